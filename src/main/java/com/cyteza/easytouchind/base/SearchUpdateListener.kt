@@ -1,0 +1,8 @@
+package com.cyteza.easytouchind.base
+
+/**
+ * Passes the two search terms, company name then contact name.
+ */
+interface SearchUpdateListener {
+    fun onSearchUpdate(companyname1: String, contactName: String)
+}

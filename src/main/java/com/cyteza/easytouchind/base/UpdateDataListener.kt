@@ -1,0 +1,8 @@
+package com.cyteza.easytouchind.base
+
+/**
+ * data is untyped, so the receiver must know which model the caller sends.
+ */
+interface UpdateDataListener {
+    fun onUpdate(data: Any, position: Int = 0)
+}

@@ -1,0 +1,8 @@
+package com.cyteza.easytouchind.base
+
+/**
+ * Same form as UpdateDataListener, kept separate so one class can take both callbacks.
+ */
+interface UpdateDataTrailListener {
+    fun onUpdateTrail(data: Any, position: Int = 0)
+}

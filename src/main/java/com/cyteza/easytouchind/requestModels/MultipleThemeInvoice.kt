@@ -1,0 +1,6 @@
+package com.cyteza.easytouchind.requestModels
+
+class MultipleThemeInvoice {
+    var Id = ""
+    var AuthenticationCode = ""
+}

@@ -1,0 +1,5 @@
+package com.cyteza.easytouchind.responseModels
+
+data class Data(
+    val PdfUrl: String
+)

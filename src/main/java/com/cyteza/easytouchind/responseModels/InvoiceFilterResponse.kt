@@ -1,0 +1,13 @@
+package com.cyteza.easytouchind.responseModels
+
+import com.cyteza.easytouchind.base.BaseData
+
+import java.io.Serializable
+
+/**
+ * Defaults mean the filter starts hidden with an empty name until set.
+ */
+class InvoiceFilterResponse : Serializable, BaseData {
+    var isShowFilter : Boolean = false
+    var filterName : String = ""
+}

@@ -1,0 +1,19 @@
+package com.cyteza.easytouchind.responseModels.inventoryList
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every parameter has a default, so a missing key keeps its default. An explicit JSON null still
+ * yields null.
+ */
+data class InventoryListData(
+    @SerializedName("PageNumber")
+    val pageNumber: Int? = 0,
+    @SerializedName("PageSize")
+    val pageSize: Int? = 0,
+    @SerializedName("Permission")
+    val permission: Permission? = null,
+    @SerializedName("RecordCount")
+    val recordCount: Int? = 0,
+    @SerializedName("RecordList") val recordList: List<InventoryListRecord> = emptyList()
+)

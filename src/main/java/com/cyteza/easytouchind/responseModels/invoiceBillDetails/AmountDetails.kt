@@ -1,0 +1,38 @@
+package com.cyteza.easytouchind.responseModels.invoiceBillDetails
+
+import com.google.gson.annotations.SerializedName
+
+import java.io.Serializable
+
+data class AmountDetails(
+    @SerializedName("CessAmount")
+    val cessAmount: String,
+    @SerializedName("CurrencySymbol")
+    val currencySymbol: String,
+    @SerializedName("DiscountAmount")
+    val discountAmount: String,
+    @SerializedName("DiscountPercentage")
+    val discountPercentage: String,
+    @SerializedName("NetAmount")
+    val netAmount: String,
+    @SerializedName("OutstandingAmount")
+    val outstandingAmount: String,
+    @SerializedName("PaymentAmount")
+    val paymentAmount: String,
+    @SerializedName("TDSAmount")
+    val tDSAmount: String,
+    @SerializedName("TaxAmount")
+    val taxAmount: String,
+    @SerializedName("TotalAmount")
+    val totalAmount: String,
+    @SerializedName("WrittenOffAmount")
+    val writtenOffAmount: String,
+    @SerializedName("TotalDiscount")
+    val totalDiscount: String,
+    @SerializedName("TDSPercentage")
+    val TDSPercentage: String,
+    @SerializedName("RoundOff")
+    val RoundOff: String,
+    @SerializedName("ChargeAmount")
+    val ChargeAmount: String
+) : Serializable

@@ -1,0 +1,15 @@
+package com.cyteza.easytouchind.responseModels.invoicebillList
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every field has a default, so missing keys keep these values.
+ */
+data class InvoiceBillListResponse(
+    @SerializedName("Data")
+    val data: InvoiceBillListData? = null,
+    @SerializedName("IsSuccess")
+    val isSuccess: Boolean = false,
+    @SerializedName("Message")
+    val message: String = ""
+)

@@ -1,0 +1,19 @@
+package com.cyteza.easytouchind.responseModels.quotesPoDetail
+
+import com.google.gson.annotations.SerializedName
+import com.cyteza.easytouchind.base.BaseData
+import java.io.Serializable
+
+/**
+ * Amounts and rate are kept as strings, so callers must parse them before doing arithmetic.
+ */
+data class TaxAmountDetail(
+    @SerializedName("Amount")
+    val amount: String,
+    @SerializedName("MultiCurrencyAmount")
+    val multiCurrencyAmount: String,
+    @SerializedName("Rate")
+    val rate: String,
+    @SerializedName("TaxName")
+    val taxName: String
+) : BaseData, Serializable

@@ -1,0 +1,10 @@
+package com.cyteza.easytouchind.ui.InvoiceBill
+
+/**
+ * OK pops the fragment back stack; which is ignored.
+ */
+class ConnectionDialogOkHandler(val fragment: InvoiceBillDetailFragment) : (Int)-> Unit {
+    override fun invoke(which: Int) {
+        fragment.activity!!.supportFragmentManager.popBackStack()
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyteza.easytouchind.ui.InvoiceBill
+
+// this is Unknown retry
+class InvoiceBillRetryOnUnknownHost (private val fragment: InvoiceBillListingFragment,
+                                     private val invoiceBillId: Int,
+                                     private val position: Int,
+                                     private val saleInvoice: Boolean,
+                                     private val creditNote: Boolean,
+                                     private val salePurchaseReturn: Boolean,
+                                     private val challan: Boolean) : (Int) -> Unit {
+    /**
+     * p1 is ignored. OK resends the delete with the id, row position and all four type flags
+     * unchanged.
+     */
+    override fun invoke(p1: Int) {
+        fragment.callDeleteInvoiceBill(invoiceBillId,position,saleInvoice,creditNote,salePurchaseReturn,challan)
+    }
+}

@@ -1,0 +1,15 @@
+package com.cyteza.easytouchind.ui.InvoiceBill
+
+class RetryAfterOtherErrorListener(
+    private val fragment : InvoiceBillDetailFragment,
+    private val invoiceBillId: String
+) : (Int) -> Unit {
+
+    /**
+     * Ignores the button index. Every press repeats the delete request.
+     */
+    override operator fun invoke(p1: Int) {
+        fragment.callDeleteInvoiceBill(invoiceBillId)
+    }
+
+}

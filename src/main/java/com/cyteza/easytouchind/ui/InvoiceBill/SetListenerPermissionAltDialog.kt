@@ -1,0 +1,20 @@
+package com.cyteza.easytouchind.ui.InvoiceBill
+
+import androidx.appcompat.app.AlertDialog
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.utils.positiveButton
+
+/**
+ * Same content as SetListenerPermissionDialog; editing the message in one does not change the
+ * other.
+ */
+class SetListenerPermissionAltDialog(val fragment: InvoiceBillListingFragment) : (AlertDialog.Builder) -> Unit {
+    override fun invoke(showDialog: AlertDialog.Builder) {
+        showDialog.setTitle(fragment.resources.getString(R.string.str_alert))
+        showDialog.setMessage(fragment.resources.getString(R.string.str_permission_to_perform_action))
+        showDialog.positiveButton(fragment.getString(R.string.str_ok)) {
+
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.cyteza.easytouchind.ui.InvoiceBill.createBill
+
+/**
+ * Stateless shared object; the button index is ignored and tapping OK runs no action.
+ */
+internal object AllocateSuccessOkHandler : (Int) -> Unit {
+    override fun invoke(which: Int) { }
+}

@@ -1,0 +1,22 @@
+package com.cyteza.easytouchind.ui.InvoiceBill.createBill
+
+import androidx.appcompat.app.AlertDialog
+import com.cyteza.easytouchind.R as coreR
+import com.cyteza.easytouchind.utils.positiveButton
+
+/**
+ * Connection-error message whose single OK button retries callChangeDateDetails on the activity
+ * passed in.
+ */
+internal class ChangeDateConnectionDialog(
+    private val activity: CreateBillActivity
+) : (AlertDialog.Builder) -> Unit {
+
+    override fun invoke(builder: AlertDialog.Builder) {
+        builder.setMessage(activity.resources.getString(coreR.string.str_connection))
+        val okText =  activity.getString(coreR.string.str_ok)
+
+        builder.apply {
+            positiveButton(okText,ChangeDateConnectionRetryHandler(activity)) }
+    }
+}

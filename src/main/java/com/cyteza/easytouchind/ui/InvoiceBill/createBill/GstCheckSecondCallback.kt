@@ -1,0 +1,9 @@
+package com.cyteza.easytouchind.ui.InvoiceBill.createBill
+
+/**
+ * Singleton () -> Unit whose invoke does nothing, however many times it is called.
+ */
+internal object GstCheckSecondCallback : () -> Unit {
+    override fun invoke() {
+    }
+}

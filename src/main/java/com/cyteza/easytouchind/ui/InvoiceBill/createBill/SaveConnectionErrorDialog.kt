@@ -1,0 +1,20 @@
+package com.cyteza.easytouchind.ui.InvoiceBill.createBill
+
+import androidx.appcompat.app.AlertDialog
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.utils.positiveButton
+
+/**
+ * Connection error on save; OK retries callCreateInvoiceBill. Matches
+ * SaveConnectionErrorDialogAgain except for its retry class.
+ */
+class SaveConnectionErrorDialog(private val activity:CreateBillActivity):
+    (AlertDialog.Builder)-> Unit {
+    override fun invoke(builder: AlertDialog.Builder) {
+        builder.setMessage(activity.resources.getString(R.string.str_connection))
+        builder.positiveButton(activity.getString(R.string.str_ok),
+            SaveConnectionErrorRetry(activity)
+        )
+    }
+
+}

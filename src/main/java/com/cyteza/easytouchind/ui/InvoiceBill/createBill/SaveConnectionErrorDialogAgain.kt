@@ -1,0 +1,18 @@
+package com.cyteza.easytouchind.ui.InvoiceBill.createBill
+
+import androidx.appcompat.app.AlertDialog
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.utils.positiveButton
+
+/**
+ * Same message and retry as SaveConnectionErrorDialog; only the button action class differs.
+ */
+class SaveConnectionErrorDialogAgain(private val activity:CreateBillActivity): (AlertDialog.Builder) -> Unit {
+    override fun invoke(builder: AlertDialog.Builder) {
+        builder.setMessage(activity.resources.getString(R.string.str_connection))
+        builder.positiveButton(activity.getString(R.string.str_ok),
+            SaveConnectionErrorRetryAgain(activity)
+        )
+    }
+
+}

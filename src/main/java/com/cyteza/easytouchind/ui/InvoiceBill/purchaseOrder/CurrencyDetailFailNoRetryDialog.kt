@@ -1,0 +1,19 @@
+package com.cyteza.easytouchind.ui.InvoiceBill.purchaseOrder
+
+import androidx.appcompat.app.AlertDialog
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.utils.positiveButton
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Failure dialog without retry: it needs no currencyId, and its OK handler does nothing, so the
+ * activity stays open.
+ */
+class CurrencyDetailFailNoRetryDialog(private val activity: CreatePurchaseOrderActivity) :
+    Lambda<Unit>(1), Function1<AlertDialog.Builder, Unit> {
+    override fun invoke(alertDialog: AlertDialog.Builder) {
+        alertDialog.setMessage(activity.resources.getString(R.string.str_fail))
+        alertDialog.positiveButton(activity.getString(R.string.str_ok),
+            CurrencyDetailFailNoRetryOkClick)
+    }
+}

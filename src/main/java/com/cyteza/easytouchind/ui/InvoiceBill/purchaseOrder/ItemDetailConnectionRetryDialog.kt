@@ -1,0 +1,16 @@
+package com.cyteza.easytouchind.ui.InvoiceBill.purchaseOrder
+
+import androidx.appcompat.app.AlertDialog
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.utils.positiveButton
+
+/**
+ * Shows the same message and OK action as ItemDetailConnectionDialog: confirming calls
+ * callItemDetailById again with itemId.
+ */
+internal class ItemDetailConnectionRetryDialog(private val fragment: AddLinePOFragment, private val itemId : String) : (AlertDialog.Builder) -> Unit {
+    override fun invoke(builder: AlertDialog.Builder) {
+        builder.setMessage(fragment.resources.getString(R.string.str_connection))
+        builder.positiveButton(fragment.getString(R.string.str_ok), ItemDetailConnectionRetry(fragment,itemId))
+    }
+}

@@ -1,0 +1,16 @@
+package com.cyteza.easytouchind.ui.InvoiceBill.purchaseOrder
+
+import androidx.appcompat.app.AlertDialog
+
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.utils.positiveButton
+
+/**
+ * Same failure text as SaveInvoiceBillFailureDialog, but OK sends no second save request.
+ */
+class SaveInvoiceBillFailureNoRetryDialog(private val activity: CreatePurchaseOrderActivity) : (AlertDialog.Builder) -> Unit {
+    override fun invoke(builder: AlertDialog.Builder) {
+        builder.setMessage(activity.resources.getString(R.string.str_fail))
+        builder.positiveButton(activity.getString(R.string.str_ok), SaveInvoiceBillDismissFailure)
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyteza.easytouchind.ui.inventory
+
+import androidx.appcompat.app.AlertDialog
+
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.utils.positiveButton
+
+/**
+ * Same title and message as PermissionDialogFirst, but OK is wired to PermissionDialogSecondOk,
+ * which takes no further action.
+ */
+class PermissionDialogSecond(private val fragment: InventoryListFragment) :
+    (AlertDialog.Builder) -> Unit {
+
+    override fun invoke(showDialog: AlertDialog.Builder) {
+        showDialog.setTitle(fragment.resources.getString(R.string.str_alert))
+        showDialog.setMessage(fragment.resources.getString(R.string.str_permission_to_perform_action))
+        showDialog.positiveButton(
+            fragment.getString(R.string.str_ok),
+            PermissionDialogSecondOk
+        )
+    }
+}

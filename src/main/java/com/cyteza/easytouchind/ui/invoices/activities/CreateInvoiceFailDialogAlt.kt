@@ -1,0 +1,21 @@
+package com.cyteza.easytouchind.ui.invoices.activities
+
+import androidx.appcompat.app.AlertDialog
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.utils.positiveButton
+
+/**
+ * Same failure text and OK behaviour as CreateInvoiceFailDialog, wired to its own
+ * CreateInvoiceFailFinishAlt handler.
+ */
+class CreateInvoiceFailDialogAlt(private val activity: CreateInvoiceActivity) :
+    (AlertDialog.Builder) -> Unit {
+    override fun invoke(builder: AlertDialog.Builder) {
+        builder.setMessage(
+            activity?.resources?.getString(R.string.str_fail)
+        )
+        builder.positiveButton(
+            activity.getString(R.string.str_ok), CreateInvoiceFailFinishAlt(activity)
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.cyteza.easytouchind.ui.invoices.activities
+
+internal class CurrencyConnectionRetryActionAlt(
+    private val activity: CreateInvoiceActivity,
+    private val projectId: String
+) : (Int) -> Unit {
+    /**
+     * The argument is unused, and the currency details request is sent again for projectId.
+     */
+    override fun invoke(dummy: Int) {
+        activity.callProjectCurrencyDetails(projectId)
+    }
+}

@@ -1,0 +1,21 @@
+package com.cyteza.easytouchind.ui.invoices.fragments
+
+import androidx.appcompat.app.AlertDialog
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.utils.positiveButton
+
+/**
+ * Connection-error alert for warehouse details. The captured itemId makes the retry target the
+ * same item.
+ */
+class WarehouseDetailConnectionDialog(
+    private val fragment: AddLineItemInvoiceFragment,
+    private val itemId: String
+) : (AlertDialog.Builder)-> Unit {
+    override fun invoke(alertDialog: AlertDialog.Builder) {
+        alertDialog.setMessage(fragment.resources.getString(R.string.str_connection))
+        alertDialog.positiveButton(
+            fragment.getString(R.string.str_ok),
+            WarehouseDetailConnectionRetryAction(fragment, itemId))
+    }
+}

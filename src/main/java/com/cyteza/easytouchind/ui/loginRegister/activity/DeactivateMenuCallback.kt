@@ -1,0 +1,14 @@
+package com.cyteza.easytouchind.ui.loginRegister.activity
+
+import com.cyteza.easytouchind.utils.showDialog
+
+internal class DeactivateMenuCallback(private val activity: CompanyListActivity) : Function0<Unit> {
+    /**
+     * A fresh DeactivateConfirmDialog is built on every menu click and applied to the dialog
+     * builder.
+     */
+    override fun invoke(): Unit {
+        activity.showDialog { DeactivateConfirmDialog(activity).invoke(this) }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.cyteza.easytouchind.ui.quotesPo
+
+import androidx.appcompat.app.AlertDialog
+
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.utils.positiveButton
+
+class ChangeQuotesPoTypeConnectionDialog(
+    private val fragment: QuotesPoListingFragment,
+    private val isInvoiced: Boolean,
+    private val isBilled: Boolean,
+    private val quoteId: Int,
+    private val position: Int,
+    private val isSaleQuote: Boolean
+) : (AlertDialog.Builder) -> Unit {
+    /**
+     * Shows the connection message. OK repeats callChangeQuotesPoType with the stored arguments,
+     * so the same quote, position and flags are sent again.
+     */
+    override fun invoke(builder: AlertDialog.Builder) {
+        builder.setMessage(fragment.resources.getString(R.string.str_connection))
+        builder.positiveButton(fragment.getString(R.string.str_ok)) {
+            fragment.callChangeQuotesPoType(
+                isInvoiced,
+                isBilled,
+                quoteId,
+                position,
+                isSaleQuote
+            )
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.cyteza.easytouchind.ui.quotesPo
+
+import androidx.appcompat.app.AlertDialog
+
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.utils.positiveButton
+
+class ChangeQuotesPoTypeConnectionRetryDialog(
+    private val fragment: QuotesPoListingFragment,
+    private val isInvoiced: Boolean,
+    private val isBilled: Boolean,
+    private val quoteId: Int,
+    private val position: Int,
+    private val isSaleQuote: Boolean
+) : (AlertDialog.Builder) -> Unit {
+
+    /**
+     * Uses the same str_connection text as ChangeQuotesPoTypeConnectionDialog. OK resends the type
+     * change with the identical stored arguments.
+     */
+    override fun invoke(builder: AlertDialog.Builder) {
+        builder.setMessage(fragment.resources.getString(R.string.str_connection))
+        builder.positiveButton(fragment.getString(R.string.str_ok)) {
+            fragment.callChangeQuotesPoType(
+                isInvoiced,
+                isBilled,
+                quoteId,
+                position,
+                isSaleQuote
+            )
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.cyteza.easytouchind.ui.quotesPo
+
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.utils.positiveButton
+import com.cyteza.easytouchind.utils.showAuthCodeDialog
+import com.cyteza.easytouchind.utils.showDialog
+import com.cyteza.easytouchind.utils.hideProgress
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import retrofit2.HttpException
+
+/**
+ * isInvoiced and isBilled are kept only so a retry can repeat the same call with the same flags.
+ */
+class ChangeQuotesPoTypeErrorHandler(
+    private val chngQuoPoTYpe: QuotesPoDetailFragment,
+    private val isInvoiced: Boolean,
+    private val isBilled: Boolean
+) : (Throwable) -> Unit{
+
+    override fun invoke(error: Throwable) {
+        val activity = chngQuoPoTYpe.activity
+        // This sits outside the try, so a detached fragment throws here instead of being caught
+        // below.
+        activity!!.hideProgress()
+        try {
+            // A 401 asks for the auth code and does not retry.
+            if (error is HttpException && error.code() == 401) {
+                chngQuoPoTYpe.showAuthCodeDialog()
+            } else if (error is SocketTimeoutException) {
+                activity.showDialog {
+                    setMessage(chngQuoPoTYpe.resources.getString(R.string.str_timeout))
+                    positiveButton(chngQuoPoTYpe.getString(R.string.str_ok)) {
+                        chngQuoPoTYpe.callChangeQuotesPoType(isInvoiced, isBilled)
+                    }
+                }
+            } else if (error is UnknownHostException) {
+                activity.showDialog {
+                    setMessage(chngQuoPoTYpe.resources.getString(R.string.str_connection))
+                    positiveButton(chngQuoPoTYpe.getString(R.string.str_ok)) {
+                        chngQuoPoTYpe.callChangeQuotesPoType(isInvoiced, isBilled)
+                    }
+                }
+            } else if (error is ConnectException) {
+                activity.showDialog {
+                    setMessage(chngQuoPoTYpe.resources.getString(R.string.str_connection))
+                    positiveButton(chngQuoPoTYpe.getString(R.string.str_ok)) {
+                        chngQuoPoTYpe.callChangeQuotesPoType(isInvoiced, isBilled)
+                    }
+                }
+            } else {
+                activity.showDialog {
+                    setMessage(chngQuoPoTYpe.resources.getString(R.string.str_fail))
+                    positiveButton(chngQuoPoTYpe.getString(R.string.str_ok)) {
+                        chngQuoPoTYpe.callChangeQuotesPoType(isInvoiced, isBilled)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+}

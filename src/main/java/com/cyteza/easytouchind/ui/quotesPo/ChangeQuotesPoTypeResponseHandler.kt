@@ -1,0 +1,70 @@
+package com.cyteza.easytouchind.ui.quotesPo
+
+import android.content.Intent
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.base.BaseResponseModel
+import com.cyteza.easytouchind.ui.InvoiceBill.createBill.CreateBillActivity
+import com.cyteza.easytouchind.utils.InvoiceBillType
+import com.cyteza.easytouchind.utils.hideProgress
+import com.cyteza.easytouchind.utils.positiveButton
+import com.cyteza.easytouchind.utils.showDialog
+import com.cyteza.easytouchind.utils.toast
+
+/**
+ * Handles the result of the change-type request. Every branch goes through the fragment's activity
+ * with !!, so the fragment must still be attached when this runs.
+ */
+class ChangeQuotesPoTypeResponseHandler(
+    private val chngTypeQuoPo: QuotesPoDetailFragment,
+    private val isFromDialog: Boolean
+) : (BaseResponseModel) -> Unit {
+
+    override fun invoke(response: BaseResponseModel) {
+        // Progress is hidden before branching, so it is dismissed on success and on failure alike.
+        chngTypeQuoPo.activity!!.hideProgress()
+        if (response.isSuccess()) {
+            chngTypeQuoPo.activity!!.toast(response.message)
+            if (isFromDialog) {
+                // Only users with add permission are sent on to create the bill; others see an
+                // alert whose OK does nothing.
+                if (chngTypeQuoPo.permission.add) {
+                    val intent = Intent(
+                        chngTypeQuoPo.activity!!,
+                        CreateBillActivity::class.java
+                    )
+                    intent.putExtra("type", InvoiceBillType.APPROVED.type)
+                    intent.putExtra("Data", chngTypeQuoPo.quoteId.toInt())
+                    intent.putExtra("isCopy", true)
+                    intent.putExtra("isCopyToInvoice", true)
+                    intent.putExtra("isFromQuotePo", true)
+                    // 1001 is the request code the result comes back with.
+                    chngTypeQuoPo.activity!!.startActivityForResult(intent, 1001)
+                } else {
+                    chngTypeQuoPo.activity!!.showDialog {
+                        setTitle(chngTypeQuoPo.resources.getString(R.string.str_alert))
+                        setMessage(chngTypeQuoPo.resources.getString(R.string.str_permission_to_perform_action))
+                        positiveButton(
+                            chngTypeQuoPo.getString(R.string.str_ok)
+                        ) {
+
+                        }
+                    }
+                }
+
+            } else {
+                // Outside the dialog flow, the list is refreshed before leaving this screen.
+                chngTypeQuoPo.activity!!.refreshListListener?.onRefreshList()
+                chngTypeQuoPo.activity!!.onBackPressed()
+            }
+        } else {
+            chngTypeQuoPo.activity!!.showDialog {
+                setMessage(response.message)
+                positiveButton(
+                    chngTypeQuoPo.getString(R.string.str_ok)
+                ) {
+
+                }
+            }
+        }
+    }
+}

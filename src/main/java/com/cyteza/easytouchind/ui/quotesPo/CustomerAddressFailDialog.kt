@@ -1,0 +1,17 @@
+package com.cyteza.easytouchind.ui.quotesPo
+
+import androidx.appcompat.app.AlertDialog
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.utils.positiveButton
+
+/**
+ * Shows the str_fail message; OK maps to the no-action CustomerAddressFailOk handler.
+ */
+class CustomerAddressFailDialog(private val activity: CreateQuotesActivity) : Function1<AlertDialog.Builder, Unit> {
+ override fun invoke(builder: AlertDialog.Builder) {
+  with(builder) {
+   setMessage(activity.resources.getString(R.string.str_fail))
+   positiveButton(activity.getString(R.string.str_ok), CustomerAddressFailOk)
+  }
+ }
+}

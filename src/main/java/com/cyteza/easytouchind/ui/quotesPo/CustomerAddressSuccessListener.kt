@@ -1,0 +1,11 @@
+package com.cyteza.easytouchind.ui.quotesPo
+
+object CustomerAddressSuccessListener: (Int) -> Unit {
+
+    /**
+     * Empty body: pressing OK triggers no further action here.
+     */
+    override fun invoke(which: Int) {
+    }
+
+}

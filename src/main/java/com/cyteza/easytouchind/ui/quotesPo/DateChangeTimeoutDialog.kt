@@ -1,0 +1,16 @@
+package com.cyteza.easytouchind.ui.quotesPo
+
+import androidx.appcompat.app.AlertDialog
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.utils.positiveButton
+
+/**
+ * Timeout message whose OK button retries through callChangeDateDetails, unlike
+ * CreatePoTimeoutDialog, which finishes the activity.
+ */
+internal class DateChangeTimeoutDialog(private val activity: CreateQuotesActivity) : (AlertDialog.Builder) -> Unit {
+    override fun invoke(builder: AlertDialog.Builder) = with(builder){
+        setMessage(activity.resources.getString(R.string.str_timeout))
+        positiveButton(activity.getString(R.string.str_ok), DateChangeTimeoutRetry(activity))
+    }
+}

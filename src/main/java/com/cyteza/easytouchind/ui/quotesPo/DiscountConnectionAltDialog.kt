@@ -1,0 +1,18 @@
+package com.cyteza.easytouchind.ui.quotesPo
+
+import androidx.appcompat.app.AlertDialog
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.utils.positiveButton
+
+/**
+ * Same connection message as DiscountConnectionDialog; OK is wired to DiscountConnectionAltOk,
+ * which also retries.
+ */
+class DiscountConnectionAltDialog(private val activity: CreateQuotesActivity) : Function1<AlertDialog.Builder, Unit> {
+ override fun invoke(builder: AlertDialog.Builder) {
+  with(builder) {
+   setMessage(activity.resources.getString(R.string.str_connection))
+   positiveButton(activity.getString(R.string.str_ok), DiscountConnectionAltOk(activity))
+  }
+ }
+}

@@ -1,0 +1,8 @@
+package com.cyteza.easytouchind.ui.quotesPo
+
+/**
+ * Stateless callback that does nothing. One shared object serves every caller.
+ */
+internal object MarkAsUnAcceptNoop4 : () -> Unit {
+    override fun invoke() {}
+}

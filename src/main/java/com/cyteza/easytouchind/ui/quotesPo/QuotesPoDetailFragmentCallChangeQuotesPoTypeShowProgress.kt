@@ -1,0 +1,12 @@
+package com.cyteza.easytouchind.ui.quotesPo
+
+import com.cyteza.easytouchind.utils.showProgress
+
+internal class QuotesPoDetailFragmentCallChangeQuotesPoTypeShowProgress(
+    private val fragment: QuotesPoDetailFragment,
+) : () -> Unit {
+    override fun invoke() {
+        // Throws if the fragment is detached, because activity is forced non-null.
+        fragment.activity!!.showProgress()
+    }
+}

@@ -1,0 +1,10 @@
+package com.cyteza.easytouchind.ui.quotesPo
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Stateless singleton, so one instance serves every show; argument ignored.
+ */
+internal object ShowPoCopyToDialog3Ok : Lambda<Unit>(1), (Int) -> Unit {
+    override operator fun invoke(it: Int) { }
+}

@@ -1,0 +1,18 @@
+package com.cyteza.easytouchind.ui.reports
+
+import androidx.appcompat.app.AlertDialog
+import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.utils.positiveButton
+
+/**
+ * Connection-message dialog for report data. OK retries getReportData through ReportData_2_2_1.
+ */
+class ReportData_2_2(
+    private val activity: ProfitLossActivity
+):(AlertDialog.Builder)->Unit {
+    override fun invoke(builder: AlertDialog.Builder) {
+        builder.setMessage(activity.resources.getString(R.string.str_connection))
+        val ok = activity.getString(R.string.str_ok)
+        builder.positiveButton(ok,nothing = ReportData_2_2_1(activity))
+    }
+}

@@ -1,0 +1,13 @@
+package com.cyteza.easytouchind.ui.reports
+
+internal class SearchConnectionRetry(
+    private val activity: BalanceActivity,
+    private val isFromFiannace: Boolean
+) : (Int) -> Unit {
+    /**
+     * Same call as SearchTimeoutRetry; only the dialog that holds it differs.
+     */
+    override fun invoke(which: Int) {
+        activity.searchBalance(isFromFiannace)
+    }
+}

@@ -1,0 +1,11 @@
+package com.cyteza.easytouchind.ui.reports
+
+internal class SearchConnectionRetryB(private val activity: BalanceActivity, private val isFromFiannace: Boolean)   :
+    (Int) -> Unit {
+    /**
+     * Same call as SearchConnectionRetry, paired with SearchConnectionDialogB.
+     */
+    override fun invoke(which: Int) {
+        activity.searchBalance(isFromFiannace)
+    }
+}
