@@ -1,0 +1,5 @@
+package com.cyteza.easytouchind.responseModels.createItem
+
+import java.io.Serializable
+
+class TypeList : Serializable
