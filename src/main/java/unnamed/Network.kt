@@ -23,7 +23,7 @@ object Network {
         doOnSubscribe: (() -> Unit)? = null,
         doOnTerminate: (() -> Unit)? = null
     ) {
-        if (context.isConnectedToInternet) {
+        if (context.isConnectedToInternet()) {
             apiCall(
                 context,
                 doOnSubscribe,
@@ -42,7 +42,7 @@ object Network {
                 this.setMessage(context.getString(R.string.str_check_internet_connection))
 
                 val yesTxt = context.getString(R.string.str_ok)
-                this.positiveButton(yesTxt, callback = {
+                this.positiveButton(yesTxt, handleClick = {
                     apiCall(
                         context,
                         doOnSubscribe,

@@ -471,7 +471,7 @@ abstract class BaseViewHolder<T : BaseData>(view: View) : RecyclerView.ViewHolde
                 itemView.tvBillDate.text = context.getFormattedDate(
                     inputFormat = "yyyy-MM-dd",
                     outputFormat = "dd-MMM-yyyy",
-                    date = data.invoiceDate
+                    inputDate = data.invoiceDate
                 )
                 // The symbol and the amount are concatenated with no space, unlike the bank and
                 // contact rows.
@@ -785,7 +785,7 @@ abstract class BaseViewHolder<T : BaseData>(view: View) : RecyclerView.ViewHolde
                     context.getFormattedDate(
                         inputFormat = "yyyy-MM-dd",
                         outputFormat = "dd-MMM-yyyy",
-                        date = data.paymentDate.split("T")[0]
+                        inputDate = data.paymentDate.split("T")[0]
                     )
                 if (data.reconcile == true) {
                     itemView.imgPaymentReconcile.setImageResource(R.drawable.ic_check_box_black_24dp)
@@ -1111,12 +1111,12 @@ abstract class BaseViewHolder<T : BaseData>(view: View) : RecyclerView.ViewHolde
                 itemView.tvDetailInvoiceDate.text = context.getFormattedDate(
                     inputFormat = "yyyy-MM-dd",
                     outputFormat = "dd-MMM-yyyy",
-                    date = data.registeredDate.split("T")[0]
+                    inputDate = data.registeredDate.split("T")[0]
                 )
                 itemView.tvDetailsExpDate.text = if(data.isFromLifetime) "-" else context.getFormattedDate(
                     inputFormat = "yyyy-MM-dd",
                     outputFormat = "dd-MMM-yyyy",
-                    date = data.renewalDate.split("T")[0]
+                    inputDate = data.renewalDate.split("T")[0]
                 )
 
                 Glide.with(context)
@@ -1145,7 +1145,7 @@ abstract class BaseViewHolder<T : BaseData>(view: View) : RecyclerView.ViewHolde
                 itemView.tvBillDate.text = context.getFormattedDate(
                     inputFormat = "yyyy-MM-dd",
                     outputFormat = "dd-MMM-yyyy",
-                    date = data.quoteDate
+                    inputDate = data.quoteDate
                 )
                 itemView.tvBillAmount.text =
                     context.loadPreferences("currency_symbol") + data.totalAmount

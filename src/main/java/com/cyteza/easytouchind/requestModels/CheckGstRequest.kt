@@ -11,5 +11,5 @@ import java.io.Serializable
 class CheckGstRequest : Serializable {
     @SerializedName("GSTIN")
     @Expose
-    var GSTIN: String = ""
+    var gSTIN: String = ""
 }

@@ -9,7 +9,7 @@ class CompanyListRequest : Serializable {
 
     @SerializedName("ApplicationName")
     @Expose
-    var ApplicationName: String = ""
+    var applicationName: String = ""
 
     @SerializedName("SortColumnName")
     @Expose

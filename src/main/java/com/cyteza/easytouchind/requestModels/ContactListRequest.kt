@@ -25,11 +25,11 @@ class ContactListRequest : Serializable {
      */
     @SerializedName("ContactPerson")
     @Expose
-    var ContactPerson: String = ""
+    var contactPerson: String = ""
 
     @SerializedName("CompanyName")
     @Expose
-    var CompanyName: String = ""
+    var companyName: String = ""
 
     /**
      * PageSize is serialized as a string, PageNumber as a number.

@@ -1,6 +1,10 @@
 package com.cyteza.easytouchind.requestModels
 
+import com.google.gson.annotations.SerializedName
+
 class DeleteCustomerRequest{
-    var CustomersId: String = ""
-    var AuthenticationCode:String=""
+    @SerializedName("CustomersId")
+    var customersId: String = ""
+    @SerializedName("AuthenticationCode")
+    var authenticationCode:String=""
 }

@@ -23,7 +23,7 @@ class DiscountTypeWiseRequest : Serializable{
 
     @SerializedName("DiscountType")
     @Expose
-    var DiscountType = ""
+    var discountType = ""
 
     @SerializedName("ClientId")
     @Expose
@@ -32,7 +32,7 @@ class DiscountTypeWiseRequest : Serializable{
 
     @SerializedName("CustomerId")
     @Expose
-    var CustomerId= ""
+    var customerId= ""
 
 
 }

@@ -21,11 +21,11 @@ class GetShippingAddressListRequest : Serializable {
 
     @SerializedName("CustomerId")
     @Expose
-     var CustomerId = ""
+     var customerId = ""
 
     @SerializedName("ShippingId")
     @Expose
-    var ShippingId = ""
+    var shippingId = ""
 
 
 }

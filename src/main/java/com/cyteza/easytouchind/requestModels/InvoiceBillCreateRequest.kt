@@ -46,7 +46,7 @@ class InvoiceBillCreateRequest : Serializable {
 
     @SerializedName("IsCreateFromSaleOrder")
     @Expose
-     var IsCreateFromSaleOrder :Boolean= false
+     var isCreateFromSaleOrder :Boolean= false
 
 
     @SerializedName("IsCopy")

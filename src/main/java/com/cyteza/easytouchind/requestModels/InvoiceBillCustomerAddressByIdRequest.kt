@@ -35,6 +35,6 @@ class InvoiceBillCustomerAddressByIdRequest : Serializable {
   */
  @SerializedName("InvoiceBillDate")
     @Expose
-    var InvoiceBillDate = ""
+    var invoiceBillDate = ""
 
 }

@@ -46,13 +46,13 @@ class InvoiceBillListRequest : Serializable , BaseData{
 
     @SerializedName("InvoiceNumber")
     @Expose
-    var InvoiceNumber = ""
+    var invoiceNumber = ""
 
     @SerializedName("CustomerName")
     @Expose
-    var CustomerName = ""
+    var customerName = ""
 
     @SerializedName("InvoiceDate")
     @Expose
-    var InvoiceDate = ""
+    var invoiceDate = ""
 }

@@ -1,6 +1,10 @@
 package com.cyteza.easytouchind.requestModels
 
+import com.google.gson.annotations.SerializedName
+
 class MultipleThemeInvoice {
-    var Id = ""
-    var AuthenticationCode = ""
+    @SerializedName("Id")
+    var id = ""
+    @SerializedName("AuthenticationCode")
+    var authenticationCode = ""
 }

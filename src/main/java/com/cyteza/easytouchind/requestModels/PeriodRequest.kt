@@ -10,5 +10,5 @@ class PeriodRequest : Serializable {
      */
     @SerializedName("Period")
     @Expose
-    var Period = ""
+    var period = ""
 }

@@ -10,7 +10,7 @@ class ReportFinancialRequest  : Serializable {
      */
     @SerializedName("FinacialPeriodID")
     @Expose
-    var FinacialPeriodID = ""
+    var finacialPeriodID = ""
 
     @SerializedName("AuthenticationCode")
     @Expose

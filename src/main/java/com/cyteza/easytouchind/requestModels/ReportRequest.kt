@@ -10,7 +10,7 @@ class ReportRequest : Serializable {
      */
     @SerializedName("ReportType")
     @Expose
-    var ReportType  = 0
+    var reportType  = 0
 
     @SerializedName("AuthenticationCode")
     @Expose

@@ -18,28 +18,28 @@ class SaveBalanceRequest : Serializable {
      */
     @SerializedName("FromDate")
     @Expose
-    var FromDate = ""
+    var fromDate = ""
 
     @SerializedName("ToDate")
     @Expose
-    var ToDate = ""
+    var toDate = ""
 
     /**
      * Key case matters: "Trackingid1" and "Trackingid2" are sent exactly as annotated.
      */
     @SerializedName("Trackingid1")
     @Expose
-    var Trackingid1 = ""
+    var trackingid1 = ""
 
     @SerializedName("Trackingid2")
     @Expose
-    var Trackingid2 = ""
+    var trackingid2 = ""
 
     @SerializedName("RemoveZero")
     @Expose
-    var RemoveZero = ""
+    var removeZero = ""
 
     @SerializedName("FinancialPeriodId")
     @Expose
-    var FinancialPeriodId = ""
+    var financialPeriodId = ""
 }

@@ -17,15 +17,15 @@ class SaveBankRequest : Serializable{
 
     @SerializedName("AccountId")
     @Expose
-    var AccountId: Int=0
+    var accountId: Int=0
 
     @SerializedName("AccountName")
     @Expose
-    var AccountName: String=""
+    var accountName: String=""
 
     @SerializedName("AccountNumber")
     @Expose
-    var AccountNumber: String=""
+    var accountNumber: String=""
 
     @SerializedName("BACSPayableTo")
     @Expose
@@ -33,7 +33,7 @@ class SaveBankRequest : Serializable{
 
     @SerializedName("BankId")
     @Expose
-    var BankId: String=""
+    var bankId: String=""
 
     @SerializedName("ChequesPayableTo")
     @Expose

@@ -101,10 +101,10 @@ class SaveContactRequest{
     var firstName: String=""
 
     @SerializedName("GSTIN")
-    var GSTIN: Any?=null
+    var gSTIN: Any?=null
 
     @SerializedName("IECCode")
-    var IECCode: Any?=null
+    var iECCode: Any?=null
 
     @SerializedName("IsCisSubcontractor")
     var isCisSubcontractor: Any?=null
@@ -116,7 +116,7 @@ class SaveContactRequest{
     var otherDetail: String=""
 
     @SerializedName("PANNumber")
-    var PANNumber: Any?=null
+    var pANNumber: Any?=null
 
     @SerializedName("PrimaryPhone")
     var primaryPhone: String=""
@@ -140,7 +140,7 @@ class SaveContactRequest{
     var userId: String =""
 
     @SerializedName("VatNumber")
-    var VatNumber: String=""
+    var vatNumber: String=""
 
     @SerializedName("VatOrGSTRate")
     var vatOrGSTRate: String=""
@@ -149,7 +149,7 @@ class SaveContactRequest{
     var website: String=""
 
     @SerializedName("CustomerDiscount")
-    var CustomerDiscount: String=""
+    var customerDiscount: String=""
 
     /**
      * The key starts in lowercase, unlike the others. It must match the server's name exactly.

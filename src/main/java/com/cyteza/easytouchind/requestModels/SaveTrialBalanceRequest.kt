@@ -16,22 +16,22 @@ class SaveTrialBalanceRequest : Serializable {
 
     @Expose
     @SerializedName("SelectedMonth")
-    var SelectedMonth: String = ""
+    var selectedMonth: String = ""
 
     @Expose
     @SerializedName("SelectedCompareTo")
-    var SelectedCompareTo: String = ""
+    var selectedCompareTo: String = ""
 
     @Expose
     @SerializedName("Trackingid1")
-    var Trackingid1: String = ""
+    var trackingid1: String = ""
 
     @Expose
     @SerializedName("Trackingid2")
-    var Trackingid2: String = ""
+    var trackingid2: String = ""
 
     @Expose
     @SerializedName("SelectedPeriods")
-    var SelectedPeriods: String = ""
+    var selectedPeriods: String = ""
 
 }

@@ -29,12 +29,12 @@ class SendlInvoiceEmaiRequest : Serializable {
 
     @Expose
     @SerializedName("CC")
-    var cC: String = ""
+    var cc: String = ""
 
 
     @Expose
     @SerializedName("BCC")
-    var bCC: String = ""
+    var bcc: String = ""
 
 
     @Expose

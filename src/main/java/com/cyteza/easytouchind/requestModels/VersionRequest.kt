@@ -12,5 +12,5 @@ class VersionRequest : Serializable {
 
 
     @SerializedName("CountryId")
-    var CountryId: String = ""
+    var countryId: String = ""
 }

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.cyteza.easytouchind.utils
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
@@ -51,6 +54,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.base.DialogAction
 import com.cyteza.easytouchind.ui.loginRegister.activity.LoginActivity
 
 import io.reactivex.Completable
@@ -66,6 +70,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import kotlin.internal.LowPriorityInOverloadResolution
 
 import okhttp3.ResponseBody
 
@@ -74,10 +79,23 @@ import org.json.JSONObject
 fun Context.toast(msg: CharSequence, duration: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(this, msg, duration).show()
 }
+fun alertToast(context: Context, msg: CharSequence) = context.toast(msg, Toast.LENGTH_LONG)
+
+/**
+ * A toast that shows the given layout instead of a text.
+ */
+fun customToast(context: Context, layoutId: Int) {
+    val customToast = Toast(context)
+    customToast.view = LayoutInflater.from(context).inflate(layoutId, null)
+    customToast.duration = Toast.LENGTH_LONG
+    customToast.show()
+}
+fun toast(context: Context, msg: CharSequence, duration: Int = Toast.LENGTH_SHORT) = context.toast(msg, duration)
 
 fun Context.loge(tag: String = resources.getString(R.string.app_name), msg: String?) {
     Log.e(tag, msg!!)
 }
+fun loge(context: Context, tag: String = context.resources.getString(R.string.app_name), msg: String?) = context.loge(tag, msg)
 
 fun Context.logd(tag: String = resources.getString(R.string.app_name), msg: String) {
     Log.e(tag, msg)
@@ -115,6 +133,7 @@ fun Context.savePreferences(key: String, value: String) {
         e.printStackTrace()
     }
 }
+fun savePreferences(context: Context, key: String, value: String) = context.savePreferences(key, value)
 
 // Save Boolean Preferences
 
@@ -144,6 +163,7 @@ fun Context.savePreferencesBool(key: String, value: Boolean) {
     }
     return pref
 }
+fun loadPreferences(context: Context, key: String?): String = context.loadPreferences(key)
 
 // Load Boolean Preferences
  fun Context.loadPreferencesBool(key: String?): Boolean {
@@ -157,6 +177,7 @@ fun Context.savePreferencesBool(key: String, value: Boolean) {
     }
     return pref
 }
+fun loadPreferencesBool(context: Context, key: String?): Boolean = context.loadPreferencesBool(key)
 
 // Clear complete Preferences
  fun Context.clearAllPreference() {
@@ -177,6 +198,7 @@ fun Context.savePreferencesBool(key: String, value: Boolean) {
         e.printStackTrace()
     }
 }
+fun removePreferences(context: Context, key: String) = context.removePreferences(key)
 
 // is Connected to the Internet
  fun Context.isConnectedToInternet(): Boolean {
@@ -249,6 +271,7 @@ private var progressDialog: ProgressDialog? = null
         e.printStackTrace()
     }
 }
+fun showProgress(context: Context, name: String = "Loading") = context.showProgress(name)
  fun Context.hideProgress() {
     try {
         if (progressDialog != null) {
@@ -258,6 +281,7 @@ private var progressDialog: ProgressDialog? = null
         e.printStackTrace()
     }
 }
+fun hideProgress(context: Context) = context.hideProgress()
 
 // alert dialog
 var dialog: AlertDialog? = null
@@ -268,7 +292,10 @@ inline fun Context.showDialog(
 ) {
     try {
         val builder = AlertDialog.Builder(this)
-        builder.builderFunction()
+        when (val model = builder.builderFunction()) {
+            is DialogueModel -> model.applyTo(builder)
+            is DialogAction -> model.applyTo(builder)
+        }
         dialog = builder.create()
         dialog!!.setCancelable(cancelable)
         dialog!!.setCanceledOnTouchOutside(cancelableTouchOutside)
@@ -281,6 +308,35 @@ inline fun Context.showDialog(
         e.printStackTrace()
     }
 }
+inline fun showDialog(
+    context: Context,
+    cancelable: Boolean = false, cancelableTouchOutside: Boolean = false, builderFunction: (AlertDialog.Builder.() -> Any)
+) = context.showDialog(cancelable, cancelableTouchOutside, builderFunction)
+
+/**
+ * The form whose block takes the builder as its parameter: `showDialog(action = { builder -> })`.
+ */
+@LowPriorityInOverloadResolution
+inline fun Context.showDialog(
+    cancelable: Boolean = false, cancelableTouchOutside: Boolean = false, action: (AlertDialog.Builder) -> Unit
+) = showDialog(cancelable, cancelableTouchOutside) { action(this) }
+
+/**
+ * Shows the custom dialog layout (tvTitle, tvMsgTitle, tvYes, tvCancel) after block has filled it.
+ */
+@LowPriorityInOverloadResolution
+fun showDialog(context: Context, block: (Dialog?) -> Unit) {
+    try {
+        val customDialog = Dialog(context)
+        customDialog.setContentView(R.layout.dialog_custom)
+        block(customDialog)
+        customDialog.show()
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+fun getDialog(): AlertDialog? = dialog
 
 fun AlertDialog.Builder.positiveButton(text: String = "Ok", handleClick: (Int) -> Unit = {}) {
     this.setPositiveButton(text) { dialog, which ->
@@ -288,12 +344,32 @@ fun AlertDialog.Builder.positiveButton(text: String = "Ok", handleClick: (Int) -
         dialog.dismiss()
     }
 }
+fun positiveButton(builder: AlertDialog.Builder, text: String = "Ok", handleClick: (Int) -> Unit = {}) =
+    builder.positiveButton(text, handleClick)
+
+/**
+ * The form whose block also takes the dialog: `positiveButton(text) { dialog, which -> }`.
+ */
+@LowPriorityInOverloadResolution
+fun AlertDialog.Builder.positiveButton(text: String = "Ok", onDialogButtonClick: (AlertDialog, Int) -> Unit) {
+    this.setPositiveButton(text) { dialog, which -> onDialogButtonClick(dialog as AlertDialog, which) }
+}
 
 fun AlertDialog.Builder.negativeButton(text: String = "Cancel", handleClick: (Int) -> Unit = {}) {
     this.setNegativeButton(text) { dialog, which ->
         handleClick(which)
         dialog.dismiss()
     }
+}
+fun negativeButton(builder: AlertDialog.Builder, text: String = "Cancel", handleClick: (Int) -> Unit = {}) =
+    builder.negativeButton(text, handleClick)
+
+/**
+ * The form whose block also takes the dialog: `negativeButton(text) { dialog, which -> }`.
+ */
+@LowPriorityInOverloadResolution
+fun AlertDialog.Builder.negativeButton(text: String = "Cancel", onDialogButtonClick: (AlertDialog, Int) -> Unit) {
+    this.setNegativeButton(text) { dialog, which -> onDialogButtonClick(dialog as AlertDialog, which) }
 }
 
 public fun hideDialog() {
@@ -377,6 +453,13 @@ fun Context.getFormattedDate(
 
     return parsedDate.toEditable()
 }
+fun getFormattedDate(
+    context: Context,
+    inputFormat: String = "yyyy-MM-dd",
+    outputFormat: String,
+    inputDate: String,
+    locale: Locale = Locale.US
+): Editable = context.getFormattedDate(inputFormat, outputFormat, inputDate, locale)
 
 fun RecyclerView.smoothSnapToPosition(position: Int, snapMode: Int = LinearSmoothScroller.SNAP_TO_START) {
     val smoothScroller = object : LinearSmoothScroller(this.context) {
@@ -396,6 +479,7 @@ fun RecyclerView.smoothSnapToPosition(position: Int, snapMode: Int = LinearSmoot
         e.printStackTrace()
     }
 }
+fun showKeyBoard(context: Context, edt: EditText) = context.showKeyBoard(edt)
 
 public fun Fragment.hideKeyboard() {
     // If the view or activity is null, nothing happens.
@@ -406,6 +490,7 @@ fun Context.hideKeyboard(view: View) {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.hideSoftInputFromWindow(view.windowToken, 0)
 }
+fun hideKeyboard(context: Context, view: View) = context.hideKeyboard(view)
 
 inline fun EditText.afterTextChanged(crossinline afterTextChanged: (String) -> Unit) {
     this.addTextChangedListener(object : TextWatcher {
@@ -427,10 +512,12 @@ inline fun EditText.afterTextChanged(crossinline afterTextChanged: (String) -> U
     var json = JSONObject(filterList)
     return json
 }
+fun returnJsonObject(body: ResponseBody): JSONObject = body.returnJsonObject()
 
 fun EditText.validEmail(email: String): Boolean {
     return (!TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches())
 }
+fun validEmail(editText: EditText, email: String): Boolean = editText.validEmail(email)
 
 fun EditText.togglePassWord(imageView: ImageView) {
     // The view's tag holds the toggle state. A null tag counts as false, so the first call stores
@@ -466,6 +553,7 @@ inline operator fun <reified T> SharedPreferences.get(key: String, defaultValue:
  * the default locale.
  */
 fun Double.round(decimals: Int = 2): Double = "%.${decimals}f".format(this).toDouble()
+fun round(value: Double, decimals: Int = 2): Double = value.round(decimals)
 
 inline fun <reified T> SharedPreferences.put(key: String, value: T){
     val editor = edit()
@@ -537,6 +625,8 @@ fun Fragment.replaceFragment(tag: String?, id: Int, fragmentManager: FragmentMan
     }
 
 }
+fun replaceFragment(fragment: Fragment, tag: String?, id: Int, fragmentManager: FragmentManager) =
+    fragment.replaceFragment(tag, id, fragmentManager)
 
 fun Fragment.replaceAnimFragment(tag: String?, id: Int, fragmentManager: FragmentManager) {
     try {
@@ -556,6 +646,8 @@ fun Fragment.replaceAnimFragment(tag: String?, id: Int, fragmentManager: Fragmen
     }
 
 }
+fun replaceAnimFragment(fragment: Fragment, tag: String?, id: Int, fragmentManager: FragmentManager) =
+    fragment.replaceAnimFragment(tag, id, fragmentManager)
 
 fun Fragment.addFragment(tag: String?, id: Int, fragmentManager: FragmentManager) {
     try {
@@ -574,6 +666,8 @@ fun Fragment.addFragment(tag: String?, id: Int, fragmentManager: FragmentManager
         e.printStackTrace()
     }
 }
+fun addFragment(fragment: Fragment, tag: String?, id: Int, fragmentManager: FragmentManager) =
+    fragment.addFragment(tag, id, fragmentManager)
 
 fun <T : Fragment> T.withArgs(argsBuilder: Bundle.() -> Unit): T =
     this.apply {
@@ -662,6 +756,9 @@ fun Fragment.showAuthCodeDialog() {
         e.printStackTrace()
     }
 }
+fun showAuthCodeDialog(activity: AppCompatActivity) = activity.showAuthCodeDialog()
+fun showAuthCodeDialog(context: Context) = context.showAuthCodeDialog()
+fun showAuthCodeDialog(fragment: Fragment) = fragment.showAuthCodeDialog()
 
 fun Date.toMillis(): Long {
     val calendar = Calendar.getInstance()
@@ -694,6 +791,7 @@ fun String.addDaysToDate(format: String="MM-dd-yyyy", days: Int): String {
 
     return dateAsStr
 }
+fun addDaysToDate(date: String, format: String = "MM-dd-yyyy", days: Int): String = date.addDaysToDate(format, days)
 fun String.toDate(dateFormat: String): Date {
     return SimpleDateFormat(dateFormat).parse(this)
 }
@@ -721,11 +819,14 @@ fun Context.setWithCurrencySymbol(value:String):String
     // A missing symbol leaves a leading space. With "$" and "10", this gives "$ 10".
     return "${loadPreferences("currency_symbol")} $value"
 }
+fun setWithCurrencySymbol(context: Context, value: String): String = context.setWithCurrencySymbol(value)
 fun Context.setWithMultiCurrencySymbol(symbol:String,value:String):String
 {
 
     return "$symbol $value"
 }
+fun setWithMultiCurrencySymbol(context: Context, symbol: String, value: String): String =
+    context.setWithMultiCurrencySymbol(symbol, value)
 fun Context.setWithCurrencySymbolNeg(value:String):String
 {
 
@@ -752,6 +853,7 @@ fun tintButton(
     btn.setBackground(wrappedDrawable)
 }
 fun String.toEditable(): Editable = Editable.Factory.getInstance().newEditable(this)
+fun toEditable(text: String): Editable = text.toEditable()
 
 fun TextView.toMultiCurrency(companyValue: String="0.0", companySymbol: String="",currentValue:String="",currentSymbol:String="",isChanged:Boolean=false) {
     if(isChanged)
@@ -839,6 +941,7 @@ fun String.isValidGSTIN():Boolean
             return this.matches(REGEX_GSTIN.toRegex())
         }
     }
+fun isValidGSTIN(gstin: String): Boolean = gstin.isValidGSTIN()
 
 fun Context.isShouldHideKeyboard(v: View?, event: MotionEvent): Boolean {
     if (v != null && v is EditText) {
@@ -857,6 +960,7 @@ fun Context.isShouldHideKeyboard(v: View?, event: MotionEvent): Boolean {
     }
     return false
 }
+fun isShouldHideKeyboard(context: Context, v: View?, event: MotionEvent): Boolean = context.isShouldHideKeyboard(v, event)
 
 
 @SuppressLint("Range")
@@ -904,6 +1008,7 @@ public fun Spinner.disable() {
     isEnabled = false
     isClickable = false
 }
+fun disable(spinner: Spinner) = spinner.disable()
 
 public fun Spinner.enable() {
     isEnabled = true

@@ -199,8 +199,8 @@ class HSNCodeBottomSheet:BottomSheetDialogFragment() {
             val request = HSNCodeRequest()
             // Every search sends the stored auth_code with the request.
             request.authenticationCode = activity!!.loadPreferences("auth_code")
-            request.setHSNCode(hsnCode)
-            val deferred = ApiProvider.provideApi().getHSNCodeAsync(request)
+            request.hSNCode = hsnCode
+            val deferred = ApiProvider.provideApi().getHSNCodeAsync(request = request)
             Network.request(activity!!, deferred, {
                 // Clearing before adding replaces the previous search's results instead of
                 // appending to them.

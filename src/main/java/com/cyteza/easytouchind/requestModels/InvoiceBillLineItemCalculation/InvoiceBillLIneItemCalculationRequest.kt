@@ -1,40 +1,62 @@
 package com.cyteza.easytouchind.requestModels.InvoiceBillLineItemCalculation
 
+import com.google.gson.annotations.SerializedName
+
 import com.cyteza.easytouchind.base.BaseData
 import com.cyteza.easytouchind.responseModels.invoiceBillLineItemCalculation.LineItemDetail
 
 import java.io.Serializable
 
 class InvoiceBillLIneItemCalculationRequest : Serializable, BaseData {
-    var AuthenticationCode: String = ""
+    @SerializedName("AuthenticationCode")
+    var authenticationCode: String = ""
     var ClientId: String = ""
-    var CurrencyClientId: String = ""
-    var CurrencyRate: Any? = null
-    var CustomerGSTIN: String = ""
-    var ExclusiveInclusiveTypeId: String = ""
+    @SerializedName("CurrencyClientId")
+    var currencyClientId: String = ""
+    @SerializedName("CurrencyRate")
+    var currencyRate: Any? = null
+    @SerializedName("CustomerGSTIN")
+    var customerGSTIN: String = ""
+    @SerializedName("ExclusiveInclusiveTypeId")
+    var exclusiveInclusiveTypeId: String = ""
     var IsCopyToBill = false
-    var InvoiceDate: String = ""
+    @SerializedName("InvoiceDate")
+    var invoiceDate: String = ""
     var IsReverseCharge = false
     /**
      * Java serialization needs each LineItemDetail, and any CurrencyRate or TaxRateId value, to be
      * Serializable too.
      */
-    var LineItemDetails = emptyList<LineItemDetail>()
-    var PageMode = 0
-    var PlaceOfSupply: String = ""
-    var IsTDS = 0
-    var TaxRateId: Any? = null
-    var TdsPercentage: String = ""
-    var IsVatEnable = true
+    @SerializedName("LineItemDetails")
+    var lineItemDetails = emptyList<LineItemDetail>()
+    @SerializedName("PageMode")
+    var pageMode = 0
+    @SerializedName("PlaceOfSupply")
+    var placeOfSupply: String = ""
+    @SerializedName("IsTDS")
+    var isTDS = 0
+    @SerializedName("TaxRateId")
+    var taxRateId: Any? = null
+    @SerializedName("TdsPercentage")
+    var tdsPercentage: String = ""
+    @SerializedName("IsVatEnable")
+    var isVatEnable = true
     var isEditInvoice = false
     var onCustomerVatChange = false
-    var IsItemWIseDiscount: Boolean? = false
+    @SerializedName("IsItemWIseDiscount")
+    var isItemWIseDiscount: Boolean? = false
     var TdsAccountNameId: String? = ""
     var invoiceType: Int = 0
 
-    var InvoiceDiscountPercentage: String? = ""
-    var InvoiceDiscountType: String? = ""
-    var RoundOff: String = ""
-    var ChargeAmount: String = ""
-    var ChargeType: String = ""
+    @SerializedName("InvoiceDiscountPercentage")
+
+    var invoiceDiscountPercentage: String? = ""
+    @SerializedName("InvoiceDiscountType")
+    var invoiceDiscountType: String? = ""
+    @SerializedName("RoundOff")
+    var roundOff: String = ""
+    @SerializedName("ChargeAmount")
+    var chargeAmount: String = ""
+    @SerializedName("ChargeType")
+    var chargeType: String = ""
 }

@@ -51,7 +51,7 @@ class QuotesPolListRequest : Serializable, BaseData {
 
     @SerializedName("QuoteNumber")
     @Expose
-    var QuoteNumber: String = ""
+    var quoteNumber: String = ""
 
     @SerializedName("CustomerName")
     @Expose
@@ -59,5 +59,5 @@ class QuotesPolListRequest : Serializable, BaseData {
 
     @SerializedName("QuoteDate")
     @Expose
-    var QuoteDate: String = ""
+    var quoteDate: String = ""
 }

@@ -9,6 +9,6 @@ import java.io.Serializable
  */
 data class HSNCodeListData(
     @SerializedName("HSNCodeList")
-    val hSNCodeList: List<HSNCode>
+    val hsnCodeList: List<HSNCode>
 ) : BaseData , Serializable{
 }

@@ -1,13 +1,18 @@
 package com.cyteza.easytouchind.responseModels.InvoiceBillDateChangeDetails
 
+import com.google.gson.annotations.SerializedName
+
 data class InvoiceBillDateChangeDetailsData(
-    val AddDueDays: Int,
+    @SerializedName("AddDueDays")
+    val addDueDays: Int,
     val ClientInvoiceNumber: String,
     val IsPlaceOfSupplyDisable: Boolean,
     val IsReverseCharge: Boolean,
-    val IsVatEnable: Boolean,
+    @SerializedName("IsVatEnable")
+    val isVatEnable: Boolean,
     val IsVatMarginEnable: Boolean,
     val PlaceOfSupply: Int,
     val ShowIsReverseCharge: Boolean,
-    val TaxRateId: Int
+    @SerializedName("TaxRateId")
+    val taxRateId: Int
 )

@@ -1,10 +1,15 @@
 package com.cyteza.easytouchind.responseModels.InvoiceBillDateChangeDetails
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Unlike the HSN responses, this implements neither BaseData nor Serializable.
  */
 data class InvoiceBillDateChangeDetailsResponse(
-    val Data: InvoiceBillDateChangeDetailsData,
-    val IsSuccess: Boolean,
-    val Message: String
+    @SerializedName("Data")
+    val data: InvoiceBillDateChangeDetailsData,
+    @SerializedName("IsSuccess")
+    val isSuccess: Boolean,
+    @SerializedName("Message")
+    val message: String
 )

@@ -38,9 +38,9 @@ data class CompanyRecord(
     @SerializedName("RoleType")
     val roleType: String,
     @SerializedName("ApplicationKey")
-    val ApplicationKey: String,
+    val applicationKey: String,
     @SerializedName("ClientKey")
-    val ClientKey: String,
+    val clientKey: String,
     @SerializedName("ModuleId")
-    val ModuleId: String,
+    val moduleId: String,
 ): Serializable, BaseData

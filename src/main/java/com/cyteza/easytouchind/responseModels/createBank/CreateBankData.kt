@@ -20,7 +20,7 @@ data class CreateBankData(
     @SerializedName("AuthenticationCode")
     val authenticationCode: String,
     @SerializedName("BACSPayableTo")
-    val bACSPayableTo: Any,
+    val BACSPayableTo: Any,
     @SerializedName("BankId")
     val bankId: Int,
     @SerializedName("BankList")
@@ -35,13 +35,13 @@ data class CreateBankData(
     val currencyList: ArrayList<CommonModel>,
 
     @SerializedName("IBANCode")
-    val iBANCode: Any,
+    val IBANCode: Any,
     @SerializedName("IFSCCode")
-    val iFSCCode: Any,
+    val IFSCCode: Any,
     @SerializedName("PayableToAddress")
     val payableToAddress: Any,
     @SerializedName("SWIFTCode")
-    val sWIFTCode: Any,
+    val SWIFTCode: Any,
     @SerializedName("SortCode")
     val sortCode: String,
     @SerializedName("OverDraft")

@@ -44,7 +44,7 @@ class ItemDetails : Serializable {
     var description: String? = ""
 
     @SerializedName("HSNCode")
-    var hSNCode: String? = ""
+    var hsnCode: String? = ""
 
     @SerializedName("InventoryAssetAccountId")
     var inventoryAssetAccountId: Int = 0
@@ -152,22 +152,22 @@ class ItemDetails : Serializable {
     var unit: String? = ""
 
     @SerializedName("ItemDiscount")
-    var ItemDiscount: String = ""
+    var itemDiscount: String = ""
 
     @SerializedName("SalesUOM")
-    var SalesUOM : String? = ""
+    var salesUOM : String? = ""
 
     @SerializedName("PurchaseUOM")
-    var PurchaseUOM : String? = ""
+    var purchaseUOM : String? = ""
 
     @SerializedName("MultiUnitQty")
-    var MultiUnitQty : String? = ""
+    var multiUnitQty : String? = ""
 
     /**
      * This is nullable, unlike the other flags, so a JSON null stays null.
      */
     @SerializedName("IsEnableMultiUnit")
-    var IsEnableMultiUnit : Boolean? = false
+    var isEnableMultiUnit : Boolean? = false
 
 
 }

@@ -54,7 +54,7 @@ class QuoteDetails {
     var isCurruncydiscount: Int? = 0
 
     @SerializedName("IsCustomer")
-    var IsCustomer = false
+    var isCustomer = false
 
     @SerializedName("IsLockedByAccountant")
     var isLockedByAccountant: Boolean? = false
@@ -107,7 +107,7 @@ class QuoteDetails {
 
 
     @SerializedName("Roundoff")
-    var Roundoff: String? = "0.0"
+    var roundoff: String? = "0.0"
 
     @SerializedName("SupplyCountryId")
     var supplyCountryId: Any? = ""
@@ -128,12 +128,16 @@ class QuoteDetails {
     var vatReturnId: Int? = 0
 
     @SerializedName("POFkCustomerId")
-    var POFkCustomerId: String? = ""
-    var TdsPercentage: String? = "0.0"
-    var IsPOTDS: Boolean? = false
+    var pOFkCustomerId: String? = ""
+    @SerializedName("TdsPercentage")
+    var tdsPercentage: String? = "0.0"
+    @SerializedName("IsPOTDS")
+    var isPOTDS: Boolean? = false
     var IsQuoteTDS: Boolean? = false
-    var IsTDS: Int? = 0
-    var ProjectId: String? = ""
+    @SerializedName("IsTDS")
+    var isTDS: Int? = 0
+    @SerializedName("ProjectId")
+    var projectId: String? = ""
 
     /*Discount Type*/
     @SerializedName("DiscountTypeList")
@@ -145,13 +149,15 @@ class QuoteDetails {
 
 
     /*Invoice Discount Type*/
-    var InvoiceDiscountTypeList: List<CommonModel>? = emptyList()
+    @SerializedName("InvoiceDiscountTypeList")
+    var invoiceDiscountTypeList: List<CommonModel>? = emptyList()
 
     /**
      * Declared non-null, but a JSON null is still written in by Gson through reflection, so reads
      * can throw despite the type.
      */
-    var InvoiceDiscountType: String = ""
+    @SerializedName("InvoiceDiscountType")
+    var invoiceDiscountType: String = ""
 
 
 
@@ -162,7 +168,8 @@ class QuoteDetails {
     var TdsAccountNameId: String? = ""
 
     /*Invoice TDS TCS List*/
-    var InvoiceTDSTCSList: List<CommonModel>? = emptyList()
+    @SerializedName("InvoiceTDSTCSList")
+    var invoiceTDSTCSList: List<CommonModel>? = emptyList()
 
 
 
@@ -170,31 +177,39 @@ class QuoteDetails {
     /*Charge Type*/
 
     @SerializedName("ChargeType")
-    var ChargeType: String? = ""
+    var chargeType: String? = ""
 
     @SerializedName("ChargeAmount")
-    var ChargeAmount: String? = ""
+    var chargeAmount: String? = ""
 
     /**
      * The same applies here: a JSON null leaves this non-null list null.
      */
     @SerializedName("ChargeTypeList")
-    var ChargeTypeList: List<CommonModel> = emptyList()
+    var chargeTypeList: List<CommonModel> = emptyList()
 
 
 
 
     /*Project Expense Details*/
-    var ProjectExpenseType: String? = null
+    @SerializedName("ProjectExpenseType")
+    var projectExpenseType: String? = null
     var IsIncludeExpenses: Boolean? = false
     var IsIncludeTimeslips: Boolean? = false
-    var ProjectExpenseAmount: String? = ""
-    var ProjectExpenseId: String? = ""
-    var IsProjectExpense: Boolean? = false
-    var IsReimburseProjectExpense: Boolean? = false
+    @SerializedName("ProjectExpenseAmount")
+    var projectExpenseAmount: String? = ""
+    @SerializedName("ProjectExpenseId")
+    var projectExpenseId: String? = ""
+    @SerializedName("IsProjectExpense")
+    var isProjectExpense: Boolean? = false
+    @SerializedName("IsReimburseProjectExpense")
+    var isReimburseProjectExpense: Boolean? = false
 
 
-    var  ShippingId :String? = null
+    @SerializedName("ShippingId")
+
+
+    var  shippingId :String? = null
 
 
 

@@ -49,7 +49,7 @@ data class QuoteDetailsData(
     @SerializedName("master_branch_name2")
     var masterBranchName2: String,
     @SerializedName("ProjectList")
-    var ProjectList: ArrayList<CommonModel>,
+    var projectList: ArrayList<CommonModel>,
     @SerializedName("SchemeName")
     var schemeName: String,
     @SerializedName("SchemeRate")
@@ -70,5 +70,6 @@ data class QuoteDetailsData(
     var vATTreatmentList: Any ,
     @SerializedName("POcustomerlist")
     var POcustomerlist: List<CommonModel>,
-    val ReimburseProjectExpenselist:List<CommonModel>
+    @SerializedName("ReimburseProjectExpenselist")
+    val reimburseProjectExpenselist:List<CommonModel>
 )

@@ -1,10 +1,14 @@
 package com.cyteza.easytouchind.responseModels.discountTypeWise
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is non-null, unlike the other response wrappers in these packages.
  */
 data class DiscountTypeWiseResponse(
-    val Data: Data,
-    val IsSuccess: Boolean,
+    @SerializedName("Data")
+    val data: Data,
+    @SerializedName("IsSuccess")
+    val isSuccess: Boolean,
     val Message: String
 )

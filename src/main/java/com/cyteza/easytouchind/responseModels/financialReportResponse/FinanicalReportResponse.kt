@@ -1,10 +1,15 @@
 package com.cyteza.easytouchind.responseModels.financialReportResponse
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields are nullable, so IsSuccess can be null as well as false.
  */
 data class FinanicalReportResponse(
-    val Data: Data?,
-    val IsSuccess: Boolean?,
-    val Message: String?
+    @SerializedName("Data")
+    val data: Data?,
+    @SerializedName("IsSuccess")
+    val isSuccess: Boolean?,
+    @SerializedName("Message")
+    val message: String?
 )

@@ -1,10 +1,15 @@
 package com.cyteza.easytouchind.responseModels.getShippingAddressbyId
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Wraps a single address, unlike GetShippingAddressResponse, which returns a list.
  */
 data class GetShippingAddressByIdResponse(
-    val Data: Data?,
-    val IsSuccess: Boolean?,
-    val Message: String?
+    @SerializedName("Data")
+    val data: Data?,
+    @SerializedName("IsSuccess")
+    val isSuccess: Boolean?,
+    @SerializedName("Message")
+    val message: String?
 )

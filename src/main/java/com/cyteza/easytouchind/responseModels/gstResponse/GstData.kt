@@ -1,13 +1,19 @@
 package com.cyteza.easytouchind.responseModels.gstResponse
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Property names double as JSON keys here, so renaming one breaks parsing.
+ * Properties without @SerializedName use their own names as JSON keys.
  */
 data class GstData(
-    val CompanyName: String,
-    val DeactiveMessage: String,
+    @SerializedName("CompanyName")
+    val companyName: String,
+    @SerializedName("DeactiveMessage")
+    val deactiveMessage: String,
     val GSTIN: String,
     val GSTType: String,
-    val StateId: Int,
-    val Status: String
+    @SerializedName("StateId")
+    val stateId: Int,
+    @SerializedName("Status")
+    val status: String
 )

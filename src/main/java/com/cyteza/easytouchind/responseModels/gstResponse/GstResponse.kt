@@ -1,10 +1,15 @@
 package com.cyteza.easytouchind.responseModels.gstResponse
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Keys match property names; a reflective parser can still leave Data null.
  */
 data class GstResponse(
-    val Data: GstData,
-    val IsSuccess: Boolean,
-    val Message: String
+    @SerializedName("Data")
+    val data: GstData,
+    @SerializedName("IsSuccess")
+    val isSuccess: Boolean,
+    @SerializedName("Message")
+    val message: String
 )

@@ -9,11 +9,15 @@ import com.cyteza.easytouchind.responseModels.invoiceBillLineItemCalculation.Lin
  */
 data class InvoiceBillAllocateData(val InvoiceLineItemDetails : List<LineItemDetail>,
                                    @SerializedName("DiscountType")
-                                   var DiscountType : String? = "1",
-                                   var DiscountPercentage : String = "",
+                                   var discountType : String? = "1",
+                                   @SerializedName("DiscountPercentage")
+                                   var discountPercentage : String = "",
                                    var DiscountAmount : String? = "",
-                                   var IsTDS : Int? = 0,
+                                   @SerializedName("IsTDS")
+                                   var isTDS : Int? = 0,
                                    var TdsAccountNameId : String? = "",
-                                   var TDSPercentage : String? = "",
+                                   @SerializedName("TDSPercentage")
+                                   var tdsPercentage : String? = "",
                                    var TDSAmount : String? = "",
-                                   var Roundoff : String? = "")
+                                   @SerializedName("Roundoff")
+                                   var roundoff : String? = "")

@@ -1,8 +1,12 @@
 package com.cyteza.easytouchind.responseModels.invoiceBillAllocate
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Envelope: Data carries the allocation payload; IsSuccess and Message report the outcome.
  */
 data class InvoiceBillAllocateResponse(val Data : InvoiceBillAllocateData,
-                                       val IsSuccess : Boolean,
-                                       val Message : String)
+                                       @SerializedName("IsSuccess")
+                                       val isSuccess : Boolean,
+                                       @SerializedName("Message")
+                                       val message : String)

@@ -10,39 +10,56 @@ import java.io.Serializable
  * for missing keys, and Gson fills even val and private-set properties by reflection.
  */
 class InvoiceBillCreateData : BaseData, Serializable {
-    var InvoiceDetailsData: InvoiceDetailsData? = null
+    @SerializedName("InvoiceDetailsData")
+    var invoiceDetailsData: InvoiceDetailsData? = null
         private set
-    var InvoiceDetails: SaveInvoiceBillRequest? = null
+    @SerializedName("InvoiceDetails")
+    var invoiceDetails: SaveInvoiceBillRequest? = null
         private set
-    var InvoiceAmountDetails: InvoiceBillAmountDetails? = null
+    @SerializedName("InvoiceAmountDetails")
+    var invoiceAmountDetails: InvoiceBillAmountDetails? = null
         private set
-    var InvoiceMultyCurrencyAmountDetails: InvoiceMultyCurrencyAmountDetails? = null
+    @SerializedName("InvoiceMultyCurrencyAmountDetails")
+    var invoiceMultyCurrencyAmountDetails: InvoiceMultyCurrencyAmountDetails? = null
         private set
 
     /**
      * The explicit key keeps the JSON name fixed if the property is renamed.
      */
     @SerializedName("ShowCess")
-    var ShowCess = false
+    var showCess = false
 
-    var TaxName: String? = null
+    @SerializedName("TaxName")
+
+    var taxName: String? = null
         private set
 
-    val DefaultTaxRateId: Int? = 0
-    val TaxRateId: Int? = 0
+    @SerializedName("DefaultTaxRateId")
+
+    val defaultTaxRateId: Int? = 0
+    @SerializedName("TaxRateId")
+    val taxRateId: Int? = 0
     val IsReverseCharge: Boolean? = false
-    val IsTaxEnable: Boolean? = false
+    @SerializedName("IsTaxEnable")
+    val isTaxEnable: Boolean? = false
     val IsUk: Boolean? = false
-    val ShowGSTIN: Boolean? = false
-    val ShowIsReverseCharge: Boolean? = false
-    val ShowPlaceOfSupply: Boolean? = false
+    @SerializedName("ShowGSTIN")
+    val showGSTIN: Boolean? = false
+    @SerializedName("ShowIsReverseCharge")
+    val showIsReverseCharge: Boolean? = false
+    @SerializedName("ShowPlaceOfSupply")
+    val showPlaceOfSupply: Boolean? = false
     val TaxAmountDetails: List<Any>? = emptyList()
     val ZeroTaxRateId: Int? = 0
     val AddDueDays: Int? = 0
-    val PlaceOfSupply: Int? = 0
-    val IsPlaceOfSupplyDisable: Boolean? = false
-    val ClientInvoiceNumber: String? = ""
-    val IsVatEnable: Boolean? = false
+    @SerializedName("PlaceOfSupply")
+    val placeOfSupply: Int? = 0
+    @SerializedName("IsPlaceOfSupplyDisable")
+    val isPlaceOfSupplyDisable: Boolean? = false
+    @SerializedName("ClientInvoiceNumber")
+    val clientInvoiceNumber: String? = ""
+    @SerializedName("IsVatEnable")
+    val isVatEnable: Boolean? = false
 
     @SerializedName("UserCountryId")
     var UserCountryId = ""

@@ -1,12 +1,17 @@
 package com.cyteza.easytouchind.responseModels.invoiceBillCreate
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
  * Java serialization also writes Data, so its type must be Serializable too.
  */
 data class InvoiceBillCreateResponse(
-    val Data: InvoiceBillCreateData,
-    val IsSuccess: Boolean,
-    val Message: String
+    @SerializedName("Data")
+    val data: InvoiceBillCreateData,
+    @SerializedName("IsSuccess")
+    val isSuccess: Boolean,
+    @SerializedName("Message")
+    val message: String
 ):Serializable

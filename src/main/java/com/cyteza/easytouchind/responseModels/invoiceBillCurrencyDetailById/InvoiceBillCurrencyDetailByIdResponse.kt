@@ -1,10 +1,15 @@
 package com.cyteza.easytouchind.responseModels.invoiceBillCurrencyDetailById
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Unlike the invoice create response, this wrapper is not Serializable.
  */
 data class InvoiceBillCurrencyDetailByIdResponse(
-    val Data: InvoiceBillCurrencyDetailByIdData,
-    val IsSuccess: Boolean,
-    val Message: String
+    @SerializedName("Data")
+    val data: InvoiceBillCurrencyDetailByIdData,
+    @SerializedName("IsSuccess")
+    val isSuccess: Boolean,
+    @SerializedName("Message")
+    val message: String
 )

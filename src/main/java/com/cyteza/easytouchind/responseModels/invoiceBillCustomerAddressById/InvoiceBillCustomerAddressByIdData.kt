@@ -1,5 +1,7 @@
 package com.cyteza.easytouchind.responseModels.invoiceBillCustomerAddressById
 
+import com.google.gson.annotations.SerializedName
+
 import com.cyteza.easytouchind.ui.bottomSheet.CommonModel
 
 import java.io.Serializable
@@ -12,15 +14,21 @@ class InvoiceBillCustomerAddressByIdData : Serializable {
     /**
      * Null until populated, so readers must check it before reading any address.
      */
-    val InvoiceBillAddressDetails: InvoiceBillAddressDetails? = null
-    val InvoiceBillList: List<CommonModel> = listOf()
-    val ProjectList: List<CommonModel> = listOf()
-    val CurrencyRate = 0.0
-    val CustomerCurrencyId = 0
+    @SerializedName("InvoiceBillAddressDetails")
+    val invoiceBillAddressDetails: InvoiceBillAddressDetails? = null
+    @SerializedName("InvoiceBillList")
+    val invoiceBillList: List<CommonModel> = listOf()
+    @SerializedName("ProjectList")
+    val projectList: List<CommonModel> = listOf()
+    @SerializedName("CurrencyRate")
+    val currencyRate = 0.0
+    @SerializedName("CustomerCurrencyId")
+    val customerCurrencyId = 0
     val CompanyCurrencySymbol = ""
 
     val IsCisSubcontractor = false
-    val ShowGSTIN = false
+    @SerializedName("ShowGSTIN")
+    val showGSTIN = false
     val IsReverseCharge = false
 
 
@@ -28,9 +36,12 @@ class InvoiceBillCustomerAddressByIdData : Serializable {
 
     val IsMulticurrencyEnable: Boolean = false
     val ShowIsCisSubcontractor: Boolean = false
-    val IsPlaceOfSupplyDisable: Boolean = false
-    var ShowPlaceOfSupply: Boolean = false
-    var ShowPlaceOfSupplyText: Boolean = false
+    @SerializedName("IsPlaceOfSupplyDisable")
+    val isPlaceOfSupplyDisable: Boolean = false
+    @SerializedName("ShowPlaceOfSupply")
+    var showPlaceOfSupply: Boolean = false
+    @SerializedName("ShowPlaceOfSupplyText")
+    var showPlaceOfSupplyText: Boolean = false
 
     var IsVatEnable: Boolean = false
 }

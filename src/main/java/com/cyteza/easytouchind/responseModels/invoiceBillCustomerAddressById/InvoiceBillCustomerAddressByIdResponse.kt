@@ -1,10 +1,15 @@
 package com.cyteza.easytouchind.responseModels.invoiceBillCustomerAddressById
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Declared non-null, but a reflection-based JSON parser can still leave Data null.
  */
 data class InvoiceBillCustomerAddressByIdResponse(
-    val Data: InvoiceBillCustomerAddressByIdData,
-    val IsSuccess: Boolean,
-    val Message: String
+    @SerializedName("Data")
+    val data: InvoiceBillCustomerAddressByIdData,
+    @SerializedName("IsSuccess")
+    val isSuccess: Boolean,
+    @SerializedName("Message")
+    val message: String
 )

@@ -20,7 +20,7 @@ data class AmountDetails(
     @SerializedName("PaymentAmount")
     val paymentAmount: String,
     @SerializedName("TDSAmount")
-    val tDSAmount: String,
+    val tdsAmount: String,
     @SerializedName("TaxAmount")
     val taxAmount: String,
     @SerializedName("TotalAmount")
@@ -30,9 +30,9 @@ data class AmountDetails(
     @SerializedName("TotalDiscount")
     val totalDiscount: String,
     @SerializedName("TDSPercentage")
-    val TDSPercentage: String,
+    val tdsPercentage: String,
     @SerializedName("RoundOff")
-    val RoundOff: String,
+    val roundOff: String,
     @SerializedName("ChargeAmount")
-    val ChargeAmount: String
+    val chargeAmount: String
 ) : Serializable

@@ -20,14 +20,14 @@ data class Data(
     @SerializedName("TaxName") val taxName: String,
     @SerializedName("AmountsAre") val amountsAre: String,
     @SerializedName("PdfUrl") val pdfUrl: String,
-    @SerializedName("IsInvoiceTDS") val IsInvoiceTDS: Boolean,
-    @SerializedName("IsBillTDS") val IsBillTDS: Boolean,
-    @SerializedName("HideDiscount") val HideDiscount: Boolean,
-    @SerializedName("HideTDSTCS") val HideTDSTCS: Boolean,
-    @SerializedName("HideRoundOff") val HideRoundOff: Boolean,
+    @SerializedName("IsInvoiceTDS") val isInvoiceTDS: Boolean,
+    @SerializedName("IsBillTDS") val isBillTDS: Boolean,
+    @SerializedName("HideDiscount") val hideDiscount: Boolean,
+    @SerializedName("HideTDSTCS") val hideTDSTCS: Boolean,
+    @SerializedName("HideRoundOff") val hideRoundOff: Boolean,
     @SerializedName("ShowGSTIN") val ShowGSTIN: Boolean,
     @SerializedName("ShowPlaceofSupply") val ShowPlaceofSupply: Boolean,
     @SerializedName("ShowPlaceofSupplyText") val ShowPlaceofSupplyText: Boolean,
-    @SerializedName("ShowCess") val ShowCess: Boolean,
-    @SerializedName("LblChargeType") val LblChargeType: String
+    @SerializedName("ShowCess") val showCess: Boolean,
+    @SerializedName("LblChargeType") val lblChargeType: String
 ):Serializable

@@ -75,15 +75,15 @@ data class InvoiceDetails(
     @SerializedName("master_branch_cat_name2")
     val master_branch_cat_name2: String,
     @SerializedName("DiscountTypeName")
-    val DiscountTypeName: String,
+    val discountTypeName: String,
     @SerializedName("IsTDS")
-    val IsTDS: Int,
+    val isTDS: Int,
     @SerializedName("IsSaleInvoice")
     val IsSaleInvoice: Boolean,
     @SerializedName("IsCreditNote")
-    val IsCreditNote: Boolean,
+    val isCreditNote: Boolean,
     @SerializedName("IsSalePurchaseReturn")
-    val IsSalePurchaseReturn: Boolean,
+    val isSalePurchaseReturn: Boolean,
     @SerializedName("IsChallan")
-    val IsChallan: Boolean
+    val isChallan: Boolean
 ):Serializable

@@ -95,6 +95,7 @@ data class LineItemDetails(
 	val warehouseName: String,
 	@SerializedName("ItemCategoryType")
 	val itemCategoryType: String,
-	val FreeQTY: String
+	@SerializedName("FreeQTY")
+	val freeQTY: String
 
 ) : BaseData, Serializable

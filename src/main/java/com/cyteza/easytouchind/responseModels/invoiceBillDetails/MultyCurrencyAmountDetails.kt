@@ -21,7 +21,7 @@ data class MultyCurrencyAmountDetails(
     @SerializedName("PaymentAmount")
     val paymentAmount: String,
     @SerializedName("TDSAmount")
-    val tDSAmount: String,
+    val tdsAmount: String,
     @SerializedName("TaxAmount")
     val taxAmount: String,
     @SerializedName("TotalAmount")
@@ -29,7 +29,7 @@ data class MultyCurrencyAmountDetails(
     @SerializedName("WrittenOffAmount")
     val writtenOffAmount: String,
     @SerializedName("RoundOff")
-    val RoundOff: String,
+    val roundOff: String,
     @SerializedName("ChargeAmount")
-    val ChargeAmount: String
+    val chargeAmount: String
 ) : Serializable

@@ -1,10 +1,13 @@
 package com.cyteza.easytouchind.responseModels.invoiceBillLineItemCalculation
 
+import com.google.gson.annotations.SerializedName
+
 import com.cyteza.easytouchind.base.BaseData
 
 class InvoiceBillLineItemCalculationData : BaseData {
     /**
      * Starts null, so readers must check it before use.
      */
-    var InvoiceBillLineItemCalculationDetails: InvoiceBillLineItemCalculationDetails? = null
+    @SerializedName("InvoiceBillLineItemCalculationDetails")
+    var invoiceBillLineItemCalculationDetails: InvoiceBillLineItemCalculationDetails? = null
 }

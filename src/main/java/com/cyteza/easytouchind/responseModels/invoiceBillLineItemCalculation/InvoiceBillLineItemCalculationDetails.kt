@@ -1,5 +1,7 @@
 package com.cyteza.easytouchind.responseModels.invoiceBillLineItemCalculation
 
+import com.google.gson.annotations.SerializedName
+
 import com.cyteza.easytouchind.base.BaseData
 
 /**
@@ -8,10 +10,15 @@ import com.cyteza.easytouchind.base.BaseData
  */
 data class InvoiceBillLineItemCalculationDetails(
     var LineItemDetails: ArrayList<LineItemDetail> = ArrayList(),
-    val InvoiceBillAmountDetails: InvoiceBillAmountDetails? = null,
-    val InvoiceBillMultyCurrenctAmountDetails: InvoiceBillMultyCurrenctAmountDetails? = null,
-    val InvoiceDiscountAmount: String? = "",
+    @SerializedName("InvoiceBillAmountDetails")
+    val invoiceBillAmountDetails: InvoiceBillAmountDetails? = null,
+    @SerializedName("InvoiceBillMultyCurrenctAmountDetails")
+    val invoiceBillMultyCurrenctAmountDetails: InvoiceBillMultyCurrenctAmountDetails? = null,
+    @SerializedName("InvoiceDiscountAmount")
+    val invoiceDiscountAmount: String? = "",
     var isCurrencyChange: Boolean = false,
-    var MultiCurruncyInvoiceDiscountAmount: String? = "",
-    var IsDiscountPercentageEnable: Boolean = false
+    @SerializedName("MultiCurruncyInvoiceDiscountAmount")
+    var multiCurruncyInvoiceDiscountAmount: String? = "",
+    @SerializedName("IsDiscountPercentageEnable")
+    var isDiscountPercentageEnable: Boolean = false
 ) : BaseData

@@ -1,8 +1,11 @@
 package com.cyteza.easytouchind.responseModels.invoiceBillProjectCurrencyDetails
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Unannotated, so the property name itself is the JSON key and must keep this spelling.
  */
 data class InvoiceBillProjectCurrencyDetailsData(
-    val SelectCurrencyId: Int
+    @SerializedName("SelectCurrencyId")
+    val selectCurrencyId: Int
 )

@@ -1,5 +1,7 @@
 package com.cyteza.easytouchind.responseModels.periodResponse
 
+import com.google.gson.annotations.SerializedName
+
 import com.cyteza.easytouchind.base.BaseData
 
 /**
@@ -7,6 +9,8 @@ import com.cyteza.easytouchind.base.BaseData
  * wherever that type is expected.
  */
 data class Periods(
-    val Id: Int,
-    val Period: String
+    @SerializedName("Id")
+    val id: Int,
+    @SerializedName("Period")
+    val period: String
 ) : BaseData

@@ -28,9 +28,9 @@ data class AmountDetails(
     @SerializedName("WrittenOffAmount")
     val writtenOffAmount: String,
     @SerializedName("TDSPercentage")
-    val TDSPercentage:String,
+    val tdsPercentage:String,
     @SerializedName("RoundOff")
-    val RoundOff:String,
+    val roundOff:String,
     @SerializedName("ChargeAmount")
-    val ChargeAmount:String
+    val chargeAmount:String
 )

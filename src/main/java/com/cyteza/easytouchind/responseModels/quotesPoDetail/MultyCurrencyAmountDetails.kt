@@ -28,7 +28,7 @@ data class MultyCurrencyAmountDetails(
     @SerializedName("WrittenOffAmount")
     val writtenOffAmount: String,
     @SerializedName("RoundOff")
-    val RoundOff: String,
+    val roundOff: String,
     @SerializedName("ChargeAmount")
-    val ChargeAmount: String
+    val chargeAmount: String
 )

@@ -38,6 +38,6 @@ data class QuoteDetails(
     @SerializedName("VATTreatment") val vATTreatment: String,
     @SerializedName("VatMarginMessage") val vatMarginMessage: String,
     @SerializedName("WrittenOffText") val writtenOffText: String,
-    @SerializedName("DiscountTypeName") val DiscountTypeName : String,
-    @SerializedName("IsTDS") val IsTDS : Int
+    @SerializedName("DiscountTypeName") val discountTypeName : String,
+    @SerializedName("IsTDS") val isTDS : Int
 )

@@ -36,21 +36,21 @@ data class QuotesPoDetailData(
     @SerializedName("TaxName")
     val taxName: String,
     @SerializedName("IsQuoteTDS")
-    val IsQuoteTDS: Boolean,
+    val isQuoteTDS: Boolean,
     @SerializedName("IsPOTDS")
-    val IsPOTDS: Boolean,
+    val isPOTDS: Boolean,
     @SerializedName("HideDiscount")
-    val HideDiscount: Boolean,
+    val hideDiscount: Boolean,
     @SerializedName("HideTDSTCS")
-    val HideTDSTCS: Boolean,
+    val hideTDSTCS: Boolean,
     @SerializedName("HideRoundOff")
-    val HideRoundOff: Boolean,
+    val hideRoundOff: Boolean,
     @SerializedName("HideGSTIN")
     val HideGSTIN: Boolean,
     @SerializedName("HidePlaceOfSupply")
-    val HidePlaceOfSupply: Boolean,
+    val hidePlaceOfSupply: Boolean,
     @SerializedName("HideCess")
-    val HideCess: Boolean,
+    val hideCess: Boolean,
     @SerializedName("LblChargeType")
-    val LblChargeType: String
+    val lblChargeType: String
 ) : BaseData, Serializable

@@ -1,5 +1,7 @@
 package com.cyteza.easytouchind.responseModels.reportData
 
+import com.google.gson.annotations.SerializedName
+
 import com.cyteza.easytouchind.responseModels.invoicebillList.Permission
 import com.cyteza.easytouchind.ui.bottomSheet.CommonModel
 
@@ -8,16 +10,25 @@ import com.cyteza.easytouchind.ui.bottomSheet.CommonModel
  * properties; branch names and category lists come in numbered pairs.
  */
 data class ReportData(
-    val CompareToList: List<CommonModel>,
-    val ComparisonByPeriodsList: ComparisonByPeriodsList,
+    @SerializedName("CompareToList")
+    val compareToList: List<CommonModel>,
+    @SerializedName("ComparisonByPeriodsList")
+    val comparisonByPeriodsList: ComparisonByPeriodsList,
     val FromDate: String,
-    val IsTrackingEnable: Boolean,
-    val MasterBranchName1: String,
-    val MasterBranchName2: String,
-    val Masterbranchcategorylist1: List<CommonModel>,
-    val Masterbranchcategorylist2: List<CommonModel>,
-    val MonthList: List<CommonModel>,
-    val PeriodList: List<CommonModel>,
+    @SerializedName("IsTrackingEnable")
+    val isTrackingEnable: Boolean,
+    @SerializedName("MasterBranchName1")
+    val masterBranchName1: String,
+    @SerializedName("MasterBranchName2")
+    val masterBranchName2: String,
+    @SerializedName("Masterbranchcategorylist1")
+    val masterbranchcategorylist1: List<CommonModel>,
+    @SerializedName("Masterbranchcategorylist2")
+    val masterbranchcategorylist2: List<CommonModel>,
+    @SerializedName("MonthList")
+    val monthList: List<CommonModel>,
+    @SerializedName("PeriodList")
+    val periodList: List<CommonModel>,
     val ToDate: String,
     val Permission: Permission
 )

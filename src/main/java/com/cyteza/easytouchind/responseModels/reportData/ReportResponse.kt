@@ -1,10 +1,15 @@
 package com.cyteza.easytouchind.responseModels.reportData
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Wraps ReportData with a success flag and message; all three are non-nullable types.
  */
 data class ReportResponse(
-    val Data: ReportData,
-    val IsSuccess: Boolean,
-    val Message: String
+    @SerializedName("Data")
+    val data: ReportData,
+    @SerializedName("IsSuccess")
+    val isSuccess: Boolean,
+    @SerializedName("Message")
+    val message: String
 )

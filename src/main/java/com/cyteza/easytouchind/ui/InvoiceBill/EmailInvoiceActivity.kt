@@ -90,7 +90,7 @@ class EmailInvoiceActivity : AppCompatActivity() {
             Network.request(
                 this,
                 asyncRequest,
-                onSuccess = { response ->
+                success = { response ->
                     when {
                         response.isSuccess -> {
                             // A null pdfUrl keeps the empty string, which is sent back unchanged
@@ -135,13 +135,13 @@ class EmailInvoiceActivity : AppCompatActivity() {
                         }
                     }
                 },
-                onFailed = { throwable ->
+                error = { throwable ->
                     hideProgress(this)
                 },
-                onStart = {
+                doOnSubscribe = {
                     showProgress()
                 },
-                onCompleted = {
+                doOnTerminate = {
                     hideProgress(this)
                 }
             )
@@ -175,7 +175,7 @@ class EmailInvoiceActivity : AppCompatActivity() {
             Network.request(
                 this,
                 asyncRequest,
-                onSuccess = { response ->
+                success = { response ->
                     when {
                         response.isSuccess -> {
                             toast(response.message)
@@ -191,7 +191,7 @@ class EmailInvoiceActivity : AppCompatActivity() {
                         }
                     }
                 },
-                onFailed = { throwable ->
+                error = { throwable ->
                     hideProgress(this)
                     when ((throwable as? HttpException)?.code()) {
                         // A non-HTTP failure casts to null and falls to the else branch. An HTTP
@@ -248,10 +248,10 @@ class EmailInvoiceActivity : AppCompatActivity() {
                         }
                     }
                 },
-                onStart = {
+                doOnSubscribe = {
                     showProgress()
                 },
-                onCompleted = {
+                doOnTerminate = {
                     hideProgress(this)
                 }
             )

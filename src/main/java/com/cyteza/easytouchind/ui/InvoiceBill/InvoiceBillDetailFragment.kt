@@ -184,16 +184,10 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
             model.invoiceId =invoiceId
             Network.request(activity!!,
                 ApiProvider.provideApi().invoiceBillPdfAsync(request = model),
-                getCallback1 = fun(response) {
+                success = fun(response) {
                 },
-                getCallback2 = fun(it: String?) {
+                error = fun(it: Throwable?) {
                     loge(activity!!, TAG, "error message $it")
-                },
-                getCallback3 = fun() {
-                    loge(activity!!, TAG, "getInvoiceBillList404")
-                },
-                getCallback4 = fun() {
-                    loge(activity!!, TAG, "getInvoiceBillList5xx")
                 }
             )
         }catch (e:Exception){
@@ -207,7 +201,7 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
             model.id =invoiceId
             Network.request(activity!!,
                 ApiProvider.provideApi().multipleThemeInvoicepdfAsync(request = model),
-                getCallback1 = fun(response) {
+                success = fun(response) {
                     // The server's message is shown when present. A null response or an empty
                     // message gives the generic error toast.
                     if (response != null &&
@@ -223,14 +217,8 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
                         )
                     }
                 },
-                getCallback2 = fun(it: String?) {
+                error = fun(it: Throwable?) {
                     loge( activity!!, TAG, "error message $it")
-                },
-                getCallback3 = fun() {
-                    loge( activity!!, TAG, "getMultipleThemePdf404")
-                },
-                getCallback4 = fun() {
-                    loge(activity!!, TAG, "getMultipleThemePdf5xx")
                 }
             )
         }catch (e:Exception){
@@ -538,7 +526,7 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
             Network.request(
                 activity!!,
                 ApiProvider.provideApi().getInvoicBillDetailAsync(request = model),
-                getCallback1 = fun(response: InvoiceBillDetailsResponse?) {
+                success = fun(response: InvoiceBillDetailsResponse?) {
                     if (response != null) {
                         if (response.data != null) {
                             // Inside an anonymous function `this` is the fragment, so
@@ -550,14 +538,8 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
                         }
                     }
                 },
-                getCallback2 = fun(it: String?) {
+                error = fun(it: Throwable?) {
                     loge(activity!!, TAG, "error message $it")
-                },
-                getCallback3 = fun() {
-                    loge(activity!!, TAG, "getInvoiceBillDetail404")
-                },
-                getCallback4 = fun() {
-                    loge(activity!!, TAG, "getInvoiceBillDetail5xx")
                 }
             )
         } catch (e: java.lang.Exception) {
@@ -593,7 +575,7 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
             model.isChallan = isChallan
             Network.request(activity!!,
                 ApiProvider.provideApi().deleteInvoiceBillAsync(request = model),
-                getCallback1 = fun(response) {
+                success = fun(response) {
                     if (response != null) {
                         if (response.success!!) {
                           alertToast(activity!!,activity!!.getString(R.string.bill_deleted_successfully))
@@ -608,7 +590,7 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
 
                     }
                 },
-                getCallback2 = fun(it: String?) {
+                error = fun(it: Throwable?) {
                     alertToast(
                         activity ?: return,
                         it.toString()
@@ -617,14 +599,6 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
                     // the same guard above skips the toast.
                     loge(activity ?: return, TAG, "error message $it"
                     )
-                },
-                getCallback3 = fun() {
-
-                    loge(activity ?: return, TAG, "delete 404")
-                },
-                getCallback4 = fun() {
-
-                    loge(activity ?: return, TAG, "delete 5xx")
                 }
             )
         } catch (e: Exception) {

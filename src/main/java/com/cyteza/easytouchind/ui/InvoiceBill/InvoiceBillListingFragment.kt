@@ -678,7 +678,7 @@ class InvoiceBillListingFragment : Fragment(), UpdateInvoiceFilter, RefreshListL
             rvList.addOnScrollListener(object : EndlessRecyclerViewScrollListener(
                 mLayoutManager
             ) {
-                override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+                override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 }
             })
 

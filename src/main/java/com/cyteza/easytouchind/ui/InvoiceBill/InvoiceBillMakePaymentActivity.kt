@@ -116,23 +116,23 @@ class InvoiceBillMakePaymentActivity : AppCompatActivity(), UpdateDataListener {
     fun invoiceBillMakePayment() {
         try {
             val request = InvoiceBillPaymentRequest()
-            request.setAuthenticationCode(loadPreferences("auth_code"))
-            request.setPaymentAmount(edtAmount.text.toString())
-            request.setBankAccountId(bankID)
+            request.authenticationCode = loadPreferences("auth_code")
+            request.paymentAmount = edtAmount.text.toString()
+            request.bankAccountId = bankID
             // Mode "1" marks a sale invoice and "2" every other invoice.
             if (isSaleInvoice){
-                request.setMode("1")
+                request.mode = "1"
             }else{
-                request.setMode("2")
+                request.mode = "2"
             }
-            request.setDescription(edtPaymentDesc.text.toString())
+            request.description = edtPaymentDesc.text.toString()
             // The date goes out in the displayed form built by updateDateInView.
-            request.setPaymentDate(edtPaymentDate.text.toString())
-            request.setPaymentMethodId(paymentMethodId)
-            request.setInvoiceId(invoiceId)
+            request.paymentDate = edtPaymentDate.text.toString()
+            request.paymentMethodId = paymentMethodId
+            request.invoiceId = invoiceId
 
             Network.request(this, ApiProvider.provideApi().invoiceBillPaymentAsync(request = request),
-                onSuccess = {
+                success = {
                     hideProgress()
                     if (it.isSuccess()) {
                         toast(it.message, Toast.LENGTH_LONG)
@@ -153,7 +153,7 @@ class InvoiceBillMakePaymentActivity : AppCompatActivity(), UpdateDataListener {
                             }
                         }
                     }
-                }, onFailure = {
+                }, error = {
                     hideProgress()
                     try {
                         when (it) {
@@ -195,9 +195,9 @@ class InvoiceBillMakePaymentActivity : AppCompatActivity(), UpdateDataListener {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                }, onBefore = {
+                }, doOnSubscribe = {
                     showProgress()
-                }, onAfter = {
+                }, doOnTerminate = {
                     hideProgress()
                 }
             )

@@ -154,13 +154,13 @@ class InvoiceBillPaymentHistoryActivity : AppCompatActivity() {
             val deferredResponse =
                 ApiProvider.provideApi().deleteInvoiceBillPaymentAsync(request = request)
             Network.request(this, deferredResponse,
-                onStart = {
+                doOnSubscribe = {
                     showProgress()
                 },
-                onComplete = {
+                doOnTerminate = {
                     hideProgress(this)
                 },
-                onSuccess = {
+                success = {
                     hideProgress(this)
                     if(it.isSuccess){
                         // The adapter was built on this same ArrayList, so removing by index and
@@ -188,7 +188,7 @@ class InvoiceBillPaymentHistoryActivity : AppCompatActivity() {
                         }
                     }
                 },
-                onError = {
+                error = {
                     hideProgress(this)
                     try {
                         // Each failure dialog retries the delete when confirmed

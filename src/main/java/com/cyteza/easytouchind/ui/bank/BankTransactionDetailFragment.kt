@@ -355,7 +355,7 @@ class BankTransactionDetailFragment : Fragment() {
                         }
                     }
                 },
-                failure = {
+                error = {
                     hideProgress(getCurrentActivity()!!)
                     try {
                         // Timeout gets its own message. Unknown host and refused connection share
@@ -395,14 +395,14 @@ class BankTransactionDetailFragment : Fragment() {
                         ex.printStackTrace()
                     }
                 },
-                showProgress = {
+                doOnSubscribe = {
                     if (pageNo == 1) {
                         showCustomProgress()
                     } else {
                         showBottomProgress()
                     }
                 },
-                hideProgress = {
+                doOnTerminate = {
                     if (pageNo == 1) {
                         hideCustomProgress()
                     } else {

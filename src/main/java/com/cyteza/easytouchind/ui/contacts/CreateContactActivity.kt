@@ -348,7 +348,7 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
             // Both empty trailing lambdas mean this lookup shows and hides no progress indicator.
             Network.request(this, deferred,
                 { response ->
-                    if (response.IsSuccess) {
+                    if (response.isSuccess) {
                         edtCompanyName.setText(response.data.companyName)
                         val state =
                             arrayState.singleOrNull { it.value.equals(response.data.stateId.toString(), true) }

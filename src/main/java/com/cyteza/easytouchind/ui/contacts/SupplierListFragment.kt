@@ -235,7 +235,7 @@ class SupplierListFragment : Fragment() {
 
             val getCall = ApiProvider.provideApi().activeDeactiveContactAsync(request = request)
 
-            Network.request<BaseResponseModel>(activity!!, getCall = getCall, onSuccess = {
+            Network.request<BaseResponseModel>(activity!!, call = getCall, success = {
 
                 if (it.isSuccess) {
 
@@ -250,7 +250,7 @@ class SupplierListFragment : Fragment() {
                     }
                 }
 
-            }, onError = {
+            }, error = {
                 activity!!.hideProgress()
                 // An expired authentication code comes back as HTTP 401
                 if (it is HttpException && it.code() == 401) {
@@ -288,8 +288,8 @@ class SupplierListFragment : Fragment() {
                         e.printStackTrace()
                     }
                 }
-            }, onStart = {
-            }, onStop = {
+            }, doOnSubscribe = {
+            }, doOnTerminate = {
             })
         } catch (e: Exception) {
             e.printStackTrace()
@@ -308,7 +308,7 @@ class SupplierListFragment : Fragment() {
             // without parsing.
             request.customersId = customerID
             val getCall = ApiProvider.provideApi().deleteContactAsync(request = request)
-            Network.request<BaseResponseModel>(activity!!, getCall = getCall, onSuccess = {
+            Network.request<BaseResponseModel>(activity!!, call = getCall, success = {
 
                 if (it.isSuccess) {
                     activity!!.hideProgress()
@@ -322,7 +322,7 @@ class SupplierListFragment : Fragment() {
                     }
                 }
 
-            }, onError = {
+            }, error = {
                 try {
                     if (it is SocketTimeoutException) {
                         activity!!.showDialog {
@@ -352,9 +352,9 @@ class SupplierListFragment : Fragment() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            }, onStart = {
+            }, doOnSubscribe = {
                 activity!!.showProgress()
-            }, onStop = {
+            }, doOnTerminate = {
                 activity!!.hideProgress()
             })
         } catch (e: Exception) {
@@ -385,7 +385,7 @@ class SupplierListFragment : Fragment() {
             request.companyName = companyName
 
             val getCall = ApiProvider.provideApi().contactListAsync(request = request)
-            Network.request<ContactListResponse>(activity!!, getCall = getCall, onSuccess = {
+            Network.request<ContactListResponse>(activity!!, call = getCall, success = {
                 activity!!.hideProgress()
                 if (pageNo == 1) {
                     hideCustomProgress()
@@ -446,7 +446,7 @@ class SupplierListFragment : Fragment() {
                     }
                 }
 
-            }, onError = {
+            }, error = {
                 activity!!.hideProgress()
                 if (pageNo == 1) {
                     hideCustomProgress()
@@ -490,7 +490,7 @@ class SupplierListFragment : Fragment() {
                         e.printStackTrace()
                     }
                 }
-            }, onStart = {
+            }, doOnSubscribe = {
                 activity!!.showProgress()
                 if (pageNo == 1) {
                     // Page 1 hides the whole list while loading. Later pages keep the list visible
@@ -499,7 +499,7 @@ class SupplierListFragment : Fragment() {
                 } else {
                     showBottomProgress()
                 }
-            }, onStop = {
+            }, doOnTerminate = {
                 activity!!.hideProgress()
                 if (pageNo == 1) {
                     hideCustomProgress()

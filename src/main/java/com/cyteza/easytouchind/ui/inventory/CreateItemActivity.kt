@@ -440,7 +440,7 @@ class CreateItemActivity : AppCompatActivity(), UpdateHSNCodeListener, CompoundB
             itemDetails.multiUnitQty = edtUnitQty.text.toString()
             // On success the activity closes with RESULT_OK and a "data" extra. A rejected save
             // shows the server message and keeps the form open.
-            Network.request(this, ApiProvider.provideApi().saveItemAsync(request = itemDetails), onSuccess = {
+            Network.request(this, ApiProvider.provideApi().saveItemAsync(request = itemDetails), success = {
                 if (it.isSuccess) {
                     toast(it.message)
                     val intent = Intent()
@@ -454,17 +454,17 @@ class CreateItemActivity : AppCompatActivity(), UpdateHSNCodeListener, CompoundB
                     }
                 }
             },
-                    onFailure = {
+                    error = {
                         hideProgress(this)
                         showDialog {
                             setMessage("Something went wrong, please try again.")
                             setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
                         }
                     },
-                    onProgressStart = {
+                    doOnSubscribe = {
                         showProgress()
                     },
-                    onProgressFinish = {
+                    doOnTerminate = {
                         hideProgress(this)
                     })
         } catch (e: Exception) {
@@ -482,7 +482,7 @@ class CreateItemActivity : AppCompatActivity(), UpdateHSNCodeListener, CompoundB
                 this.itemId = itemId
             }
             Network.request(this, ApiProvider.provideApi().createItemAsync(request = request),
-                onSuccess = {
+                success = {
                     if (it.isSuccess) {
                         // A null data payload keeps the previous itemData.
                         if (it.data != null) itemData = it.data!!
@@ -497,12 +497,12 @@ class CreateItemActivity : AppCompatActivity(), UpdateHSNCodeListener, CompoundB
                         setData(itemData)
                     }
                 },
-                onProgressStart = {
+                doOnSubscribe = {
                     showProgress()
                 },
-                onProgressFinish = {
+                doOnTerminate = {
                     hideProgress(this)
-                }, onFailure = {
+                }, error = {
                 hideProgress(this)
                 if (it is HttpException) {
                     // A 401 response asks for the authentication code again instead of showing an

@@ -594,11 +594,11 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
                     }else{
                         activity!!.showDialog {
                             setMessage(response.message!!)
-                            positiveButton(action = itemErrorAction(response,this@AddLineItemQuotationFragment))
+                            positiveButton(handleClick = itemErrorAction(response,this@AddLineItemQuotationFragment))
                         }
                     }
                 },
-                failure = {error->
+                error = {error->
                     activity!!.hideProgress()
                     if (error is HttpException) {
                         // A 401 asks for a new auth code instead of offering a retry.
@@ -609,22 +609,22 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
                                 if (error is SocketTimeoutException) {
                                     activity!!.showDialog {
                                         setMessage(resources.getString(R.string.internet_timeout_error))
-                                        positiveButton(action = itemTimeoutAction(this@AddLineItemQuotationFragment))
+                                        positiveButton(handleClick = itemTimeoutAction(this@AddLineItemQuotationFragment))
                                     }
                                 } else if (error is UnknownHostException) {
                                     activity!!.showDialog {
                                         setMessage(resources.getString(R.string.internet_unknown_error))
-                                        positiveButton(action = itemUnknownHostAction(this@AddLineItemQuotationFragment,itemId))
+                                        positiveButton(handleClick = itemUnknownHostAction(this@AddLineItemQuotationFragment,itemId))
                                     }
                                 } else if (error is ConnectException) {
                                     activity!!.showDialog {
                                         setMessage(resources.getString(R.string.internet_connection_error))
-                                        positiveButton(action = itemConnectAction(this@AddLineItemQuotationFragment,itemId))
+                                        positiveButton(handleClick = itemConnectAction(this@AddLineItemQuotationFragment,itemId))
                                     }
                                 } else {
                                     activity!!.showDialog {
                                         setMessage(resources.getString(R.string.api_server_error))
-                                        positiveButton(action = itemRetryAction(this@AddLineItemQuotationFragment,itemId))
+                                        positiveButton(handleClick = itemRetryAction(this@AddLineItemQuotationFragment,itemId))
                                     }
                                 }
                             } catch (e: Exception) {
@@ -634,15 +634,15 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
                     }else{
                         activity!!.showDialog {
                             setMessage(resources.getString(R.string.error_reference_message))
-                            positiveButton(action = itemFailureAction(this@AddLineItemQuotationFragment))
+                            positiveButton(handleClick = itemFailureAction(this@AddLineItemQuotationFragment))
                         }
                     }
                 },
-                before = {
+                doOnSubscribe = {
                     activity!!.hideProgress()
                     activity!!.showProgress()
                 },
-                after = {
+                doOnTerminate = {
                     activity!!.hideProgress()
                 }
             )
@@ -856,11 +856,11 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
                     } else {
                         activity!!.showDialog {
                             setMessage(response.message!!)
-                            positiveButton(action = calcResponseAction(response,this@AddLineItemQuotationFragment))
+                            positiveButton(handleClick = calcResponseAction(response,this@AddLineItemQuotationFragment))
                         }
                     }
                 },
-                failure = {error ->
+                error = {error ->
                     activity!!.hideProgress()
                     if (error is HttpException) {
                         if (error.code()==401){
@@ -870,22 +870,22 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
                                 if (error is SocketTimeoutException) {
                                     activity!!.showDialog {
                                         setMessage(resources.getString(R.string.internet_timeout_error))
-                                        positiveButton(action = calcTimeoutAction(this@AddLineItemQuotationFragment))
+                                        positiveButton(handleClick = calcTimeoutAction(this@AddLineItemQuotationFragment))
                                     }
                                 } else if (error is UnknownHostException) {
                                     activity!!.showDialog {
                                         setMessage(resources.getString(R.string.internet_unknown_error))
-                                        positiveButton(action = calcUnknownHostAction(this@AddLineItemQuotationFragment,isFrom))
+                                        positiveButton(handleClick = calcUnknownHostAction(this@AddLineItemQuotationFragment,isFrom))
                                     }
                                 } else if (error is ConnectException) {
                                     activity!!.showDialog {
                                         setMessage(resources.getString(R.string.internet_connection_error))
-                                        positiveButton(action = calcConnectAction(this@AddLineItemQuotationFragment,isFrom))
+                                        positiveButton(handleClick = calcConnectAction(this@AddLineItemQuotationFragment,isFrom))
                                     }
                                 } else {
                                     activity!!.showDialog {
                                         setMessage(resources.getString(R.string.api_server_error))
-                                        positiveButton(action = calcRetryAction(this@AddLineItemQuotationFragment,isFrom))
+                                        positiveButton(handleClick = calcRetryAction(this@AddLineItemQuotationFragment,isFrom))
                                     }
                                 }
                             } catch (e: Exception) {
@@ -895,14 +895,14 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
                     }else{
                         activity!!.showDialog {
                             setMessage(resources.getString(R.string.error_reference_message))
-                            positiveButton(action = calcFailureAction(this@AddLineItemQuotationFragment))
+                            positiveButton(handleClick = calcFailureAction(this@AddLineItemQuotationFragment))
                         }
                     }
                 },
-                before = {
+                doOnSubscribe = {
                     activity!!.showProgress()
                 },
-                after = {
+                doOnTerminate = {
                     activity!!.hideProgress()
                 }
             )

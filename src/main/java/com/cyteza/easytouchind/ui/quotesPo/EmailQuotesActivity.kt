@@ -86,7 +86,7 @@ class EmailQuotesActivity : AppCompatActivity() {
             Network.request(
                 this,
                 ApiProvider.provideApi().quoteEmailDetailsAsync(request = model),
-                onSuccess = { it: InvoiceEmailDetailsResponse ->
+                success = { it: InvoiceEmailDetailsResponse ->
                     if (it.isSuccess) {
                         // Each field is overwritten only when the server returns a value, so any
                         // existing text stays for null entries.
@@ -124,13 +124,13 @@ class EmailQuotesActivity : AppCompatActivity() {
                         }
                     }
                 },
-                onFailure = {
+                error = {
                     hideProgress()
                 },
-                onStart = {
+                doOnSubscribe = {
                     showProgress()
                 },
-                onFinish = {
+                doOnTerminate = {
                     hideProgress()
                 }
             )
@@ -159,7 +159,7 @@ class EmailQuotesActivity : AppCompatActivity() {
             Network.request(
                 this,
                 ApiProvider.provideApi().sendQuoteEmailAsync(request = model),
-                onSuccess = {
+                success = {
                     if (it.isSuccess) {
                         toast(this, it.message)
                         // The screen closes only after the server reports success. A rejected send
@@ -172,7 +172,7 @@ class EmailQuotesActivity : AppCompatActivity() {
                         }
                     }
                 },
-                onFailure = {
+                error = {
                     hideProgress()
                     val parserException = it as? HttpException
 
@@ -209,10 +209,10 @@ class EmailQuotesActivity : AppCompatActivity() {
                         }
                     }
                 },
-                onStart = {
+                doOnSubscribe = {
                     showProgress()
                 },
-                onFinish = {
+                doOnTerminate = {
                     hideProgress()
                 }
             )

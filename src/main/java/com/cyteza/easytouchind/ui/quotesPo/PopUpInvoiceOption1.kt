@@ -13,6 +13,6 @@ class PopUpInvoiceOption1 (private val fragment: QuotesPoListingFragment) : (Ale
         p.setMessage(fragment.resources.getString(R.string.str_permission_to_perform_action))
         p.positiveButton(
             text = fragment.getString(R.string.str_ok),
-            onClick = PopUpOption1Noop)
+            handleClick = PopUpOption1Noop)
     }
 }

@@ -19,9 +19,9 @@ class PopUpInvoiceOption4 (
         // The position is passed along so the fragment can tell which list row the deleted quote
         // occupied.
         p.positiveButton(text = fragment.getString(R.string.str_ok),
-            onClick = PopUpInvoiceOptionDelete(fragment, model, position))
+            handleClick = PopUpInvoiceOptionDelete(fragment, model, position))
 
         p.negativeButton(text = fragment.getString(R.string.str_cancel),
-            onClick = PopUpCancelNoop)
+            handleClick = PopUpCancelNoop)
     }
 }

@@ -13,6 +13,6 @@ class PopUpInvoiceOption5 (private val fragment: QuotesPoListingFragment) : (Ale
         p.setMessage(fragment.resources.getString(R.string.str_permission_to_perform_action))
         p.positiveButton(
             text = fragment.getString(R.string.str_ok),
-            onClick = PopUpOption5Noop)
+            handleClick = PopUpOption5Noop)
     }
 }

@@ -16,6 +16,6 @@ class FinancialPeriodDate_1_3(
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(response.message)
         val ok = activity.getString(R.string.str_ok)
-        builder.positiveButton(ok, nothing = FinancialPeriodDate_1_3_1)
+        builder.positiveButton(ok, handleClick = FinancialPeriodDate_1_3_1)
     }
 }

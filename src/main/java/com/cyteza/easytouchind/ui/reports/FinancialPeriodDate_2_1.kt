@@ -15,7 +15,7 @@ class FinancialPeriodDate_2_1(
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(activity.resources.getString(R.string.str_timeout))
         val ok = activity.getString(R.string.str_ok)
-        builder.positiveButton(ok,nothing = FinancialPeriodDate_2_1_1(
+        builder.positiveButton(ok,handleClick = FinancialPeriodDate_2_1_1(
             activity,
             financialId
         ))

@@ -14,6 +14,6 @@ class FinancialPeriodDate_2_5(
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(activity.resources.getString(R.string.str_fail))
         val ok = activity.getString(R.string.str_ok)
-        builder.positiveButton(ok,nothing = FinancialPeriodDate_2_5_1)
+        builder.positiveButton(ok,handleClick = FinancialPeriodDate_2_5_1)
     }
 }

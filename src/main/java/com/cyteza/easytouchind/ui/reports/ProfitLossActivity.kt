@@ -141,7 +141,7 @@ class ProfitLossActivity : AppCompatActivity(), UpdateDataListener {
             Network.request(
                 this,
                 ApiProvider.provideApi().getProfitLossReportDataAsync(request = saveProfitRequest),
-                result = {
+                success = {
                     hideProgress(this)
                     if (it.isSuccess) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it.data.excelUrl))
@@ -153,7 +153,7 @@ class ProfitLossActivity : AppCompatActivity(), UpdateDataListener {
                         }
                     }
                 },
-                exception = { e: Throwable ->
+                error = { e: Throwable ->
                     hideProgress(this)
                     if (e is HttpException) {
                         if (e.code() == 401) {
@@ -199,10 +199,10 @@ class ProfitLossActivity : AppCompatActivity(), UpdateDataListener {
                         }
                     }
                 },
-                started = {
+                doOnSubscribe = {
                     showProgress(this)
                 },
-                disposed = {
+                doOnTerminate = {
                     hideProgress(this)
                 })
         } catch (e: Exception) {
@@ -280,7 +280,7 @@ class ProfitLossActivity : AppCompatActivity(), UpdateDataListener {
             Network.request(
                 this,
                 ApiProvider.provideApi().getFinancialReportDataAsync(request = request),
-                result = {
+                success = {
                     hideProgress(this)
                     if (it.isSuccess!!) {
                         // The server's yyyy-MM-dd is shown as dd-MMM-yyyy. A null date sets the
@@ -315,7 +315,7 @@ class ProfitLossActivity : AppCompatActivity(), UpdateDataListener {
                         }
                     }
                 },
-                exception = { e: Throwable ->
+                error = { e: Throwable ->
                     hideProgress(this)
                     if (e is HttpException) {
                         if (e.code() == 401) {
@@ -359,10 +359,10 @@ class ProfitLossActivity : AppCompatActivity(), UpdateDataListener {
                         }
                     }
                 },
-                started = {
+                doOnSubscribe = {
                     showProgress(this)
                 },
-                disposed = {
+                doOnTerminate = {
                     hideProgress(this)
                 })
         } catch (e: Exception) {
@@ -384,7 +384,7 @@ class ProfitLossActivity : AppCompatActivity(), UpdateDataListener {
             Network.request(
                 this,
                 ApiProvider.provideApi().reportDataAsync(request = request),
-                result = {
+                success = {
                     hideProgress(this)
                     if (it.isSuccess) {
                         // The report is shown only when the view permission is granted. Otherwise
@@ -413,7 +413,7 @@ class ProfitLossActivity : AppCompatActivity(), UpdateDataListener {
                         }
                     }
                 },
-                exception = { e: Throwable ->
+                error = { e: Throwable ->
                     hideProgress(this)
                     try {
                         // This handler checks the exception type directly, so network errors that
@@ -445,10 +445,10 @@ class ProfitLossActivity : AppCompatActivity(), UpdateDataListener {
                         e.printStackTrace()
                     }
                 },
-                started = {
+                doOnSubscribe = {
                     showProgress(this)
                 },
-                disposed = {
+                doOnTerminate = {
                     hideProgress(this)
                 })
         } catch (e: Exception) {

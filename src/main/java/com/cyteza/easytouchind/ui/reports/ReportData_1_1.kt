@@ -13,6 +13,6 @@ class ReportData_1_1(private val activity: ProfitLossActivity):(AlertDialog.Buil
         builder.setTitle(activity.resources.getString(R.string.str_alert))
         builder.setMessage(activity.resources.getString(R.string.str_permission_to_perform_action))
         val ok = activity.getString(R.string.str_ok)
-        builder.positiveButton(ok,nothing = ReportData_1_1_1)
+        builder.positiveButton(ok,handleClick = ReportData_1_1_1)
     }
 }

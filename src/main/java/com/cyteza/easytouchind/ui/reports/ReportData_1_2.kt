@@ -15,6 +15,6 @@ class ReportData_1_2(
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(response.message)
         val ok = activity.getString(R.string.str_ok)
-        builder.positiveButton(ok,nothing = ReportData_1_2_1)
+        builder.positiveButton(ok,handleClick = ReportData_1_2_1)
     }
 }

@@ -13,6 +13,6 @@ class ReportData_2_1(
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(activity.resources.getString(R.string.str_timeout))
         val ok = activity.getString(R.string.str_ok)
-        builder.positiveButton(ok,nothing = ReportData_2_1_1(activity))
+        builder.positiveButton(ok,handleClick = ReportData_2_1_1(activity))
     }
 }

@@ -13,6 +13,6 @@ class ReportData_2_2(
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(activity.resources.getString(R.string.str_connection))
         val ok = activity.getString(R.string.str_ok)
-        builder.positiveButton(ok,nothing = ReportData_2_2_1(activity))
+        builder.positiveButton(ok,handleClick = ReportData_2_2_1(activity))
     }
 }

@@ -12,30 +12,48 @@ import java.io.Serializable
  * Serializable or writing fails. IsReverseCharge is a val, so it is fixed at construction.
  */
 data class  QuotePOLineItemCalculationRequest(
-    var AuthenticationCode: String? = "",
+    @SerializedName("AuthenticationCode")
+    var authenticationCode: String? = "",
     var ClientId: String? = "",
-    var CurrencyClientId: String? = "",
-    var CurrencyRate:  Any? = 0,
-    var CustomerGSTIN: String? = "",
-    var ExclusiveInclusiveTypeId: String? = "",
-    var InvoiceDate: String? = "",
+    @SerializedName("CurrencyClientId")
+    var currencyClientId: String? = "",
+    @SerializedName("CurrencyRate")
+    var currencyRate:  Any? = 0,
+    @SerializedName("CustomerGSTIN")
+    var customerGSTIN: String? = "",
+    @SerializedName("ExclusiveInclusiveTypeId")
+    var exclusiveInclusiveTypeId: String? = "",
+    @SerializedName("InvoiceDate")
+    var invoiceDate: String? = "",
     val IsReverseCharge:Boolean?=false,
-    var IsVatEnable: Boolean? = true,
-    var LineItemDetails: List<LineItemDetail> = emptyList(),
-    var PageMode: Int? = 0,
-    var PlaceOfSupply: String? = "",
-    var TdsPercentage: String? = "",
+    @SerializedName("IsVatEnable")
+    var isVatEnable: Boolean? = true,
+    @SerializedName("LineItemDetails")
+    var lineItemDetails: List<LineItemDetail> = emptyList(),
+    @SerializedName("PageMode")
+    var pageMode: Int? = 0,
+    @SerializedName("PlaceOfSupply")
+    var placeOfSupply: String? = "",
+    @SerializedName("TdsPercentage")
+    var tdsPercentage: String? = "",
     var invoiceType: Int? = 1,
-    var IsItemWIseDiscount: Boolean? = false,
-    var IsTDS:Int =0,
-    var RoundOff:String="",
+    @SerializedName("IsItemWIseDiscount")
+    var isItemWIseDiscount: Boolean? = false,
+    @SerializedName("IsTDS")
+    var isTDS:Int =0,
+    @SerializedName("RoundOff")
+    var roundOff:String="",
     @SerializedName("DiscountTypeList") var DiscountTypeList: List<CommonModel>? = emptyList(),
     @SerializedName("DiscountType") var DiscountType: String? = "1",
     var InvoiceDiscountTypeList: List<CommonModel>? = emptyList(),
-    var InvoiceDiscountType:String="",
+    @SerializedName("InvoiceDiscountType")
+    var invoiceDiscountType:String="",
     var TDSAccountList: List<CommonModel>? = emptyList(),
     var TdsAccountNameId: String? = "",
-    var InvoiceDiscountPercentage:String?="",
-    var ChargeAmount:String="",
-    var ChargeType:String=""
+    @SerializedName("InvoiceDiscountPercentage")
+    var invoiceDiscountPercentage:String?="",
+    @SerializedName("ChargeAmount")
+    var chargeAmount:String="",
+    @SerializedName("ChargeType")
+    var chargeType:String=""
 ): Serializable

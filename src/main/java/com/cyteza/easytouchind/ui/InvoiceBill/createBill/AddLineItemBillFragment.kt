@@ -672,14 +672,14 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                                                                 )
                                                                 positiveButton(
                                                                     getString(R.string.str_yes),
-                                                                    dialogInterfaceListener = createPositiveListener(
+                                                                    handleClick = createPositiveListener(
                                                                         this@AddLineItemBillFragment
                                                                     )
                                                                 )
 
                                                                 negativeButton(
                                                                     resources.getString(R.string.str_no),
-                                                                    dialogInterfaceListener = createNegativeListener(
+                                                                    handleClick = createNegativeListener(
                                                                         this@AddLineItemBillFragment
                                                                     )
                                                                 )
@@ -720,14 +720,14 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                                             )
                                             positiveButton(
                                                 getString(R.string.str_yes),
-                                                dialogInterfaceListener = createPositiveListener(
+                                                handleClick = createPositiveListener(
                                                     this@AddLineItemBillFragment
                                                 )
                                             )
 
                                             negativeButton(
                                                 resources.getString(R.string.str_no),
-                                                dialogInterfaceListener = createNegativeListener(
+                                                handleClick = createNegativeListener(
                                                     this@AddLineItemBillFragment
                                                 )
                                             )
@@ -755,14 +755,14 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                                 )
                                 positiveButton(
                                     getString(R.string.str_yes),
-                                    dialogInterfaceListener = createPositiveListener(
+                                    handleClick = createPositiveListener(
                                         this@AddLineItemBillFragment
                                     )
                                 )
 
                                 negativeButton(
                                     resources.getString(R.string.str_no),
-                                    dialogInterfaceListener = createNegativeListener(
+                                    handleClick = createNegativeListener(
                                         this@AddLineItemBillFragment
                                     )
                                 )
@@ -820,7 +820,7 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
             Network.request<InvoiceBillItemDetailByIdResponse>(
                 activity!!,
                 ApiProvider.provideApi().itemDetailByIdAsync(request = request),
-                onSuccess = {
+                success = {
                     hideProgress(activity!!)
                     if (it.isSuccess) {
                         // The response is stored on both branches below, whatever callAPI is.
@@ -868,7 +868,7 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                         }
                     }
                 },
-                onError = {
+                error = {
                     hideProgress(activity!!)
                     if (it is HttpException) {
                         // A 401 opens the auth code dialog instead of a retry dialog.
@@ -911,10 +911,10 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                         }
                     }
                 },
-                onLoading = {
+                doOnSubscribe = {
                     showProgress(activity!!)
                 },
-                onCompleted = {
+                doOnTerminate = {
                     hideProgress(activity!!)
                 }
             )
@@ -1046,7 +1046,7 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
 
             itemDetails.hsnSacCode?.let {
                 if (it.isNotEmpty()) {
-                    lineItemDetailRequest.setHSNCode(itemDetails.hsnSacCode.toString())
+                    lineItemDetailRequest.hSNCode = itemDetails.hsnSacCode.toString()
                 }
             }
             lineItemDetailRequest.isEnableBatchExpiry = itemDetails.isEnableBatchExpiry

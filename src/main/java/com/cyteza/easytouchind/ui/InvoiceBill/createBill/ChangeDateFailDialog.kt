@@ -12,6 +12,6 @@ class ChangeDateFailDialog(private val activity: CreateBillActivity) :
     (AlertDialog.Builder) -> Unit {
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(activity.resources.getString(R.string.str_fail))
-        builder.positiveButton(activity.getString(R.string.str_ok), onClicked = ChangeDateFailRetryListener(activity))
+        builder.positiveButton(activity.getString(R.string.str_ok), handleClick = ChangeDateFailRetryListener(activity))
     }
 }

@@ -911,7 +911,7 @@ class CreateBillActivity : AppCompatActivity(),
             val deferred = ApiProvider.provideApi().allocateInvoiceDetailAsync(request = request)
             // The progress indicator is shown while loading and hidden on success, on error and on
             // completion.
-            Network.request(this, deferred, onSuccess = { response ->
+            Network.request(this, deferred, success = { response ->
                 hideProgress(this)
                 if (response.isSuccess) {
                     // The held line item list is emptied first and then replaced by the allocated
@@ -924,7 +924,7 @@ class CreateBillActivity : AppCompatActivity(),
                         it.setMessage(response.message)
                     }
                 }
-            }, onError = { error ->
+            }, error = { error ->
                 hideProgress(this)
 
                 if (error is HttpException) {
@@ -950,9 +950,9 @@ class CreateBillActivity : AppCompatActivity(),
                 } else
                     showDialog { it.setMessage(getString(R.string.something_went_wrong)) }
 
-            }, onLoading = {
+            }, doOnSubscribe = {
                 showProgress()
-            }, onComplete = {
+            }, doOnTerminate = {
                 hideProgress(this)
             })
 
@@ -1137,7 +1137,7 @@ class CreateBillActivity : AppCompatActivity(),
             }
             val deferred = ApiProvider.provideApi()
                 .invoiceBillLineItemCalculationDetailsAsync(request = invoiceBillLineItemCalculationRequest)
-            Network.request(this, deferred, onSuccess = {
+            Network.request(this, deferred, success = {
 
 
                 hideProgress(this)
@@ -1167,7 +1167,7 @@ class CreateBillActivity : AppCompatActivity(),
                         setPositiveButton(getString(android.R.string.ok)) { dialog, _ -> dialog.dismiss() }
                     }
                 }
-            }, onError = {
+            }, error = {
                 hideProgress(this)
                 if (it is HttpException) {
                     // An HTTP 401 asks for an auth code instead of showing a message. The progress
@@ -1217,7 +1217,7 @@ class CreateBillActivity : AppCompatActivity(),
                     }
                 }
 
-            }, onStart = { showProgress(this) }, onCompleted = {
+            }, doOnSubscribe = { showProgress(this) }, doOnTerminate = {
                 hideProgress(this)
             })
         } catch (e: Exception) {
@@ -1685,14 +1685,14 @@ class CreateBillActivity : AppCompatActivity(),
         try {
             val createBillRequest = InvoiceBillCreateRequest()
             createBillRequest.authenticationCode = loadPreferences(this@CreateBillActivity, "auth_code")
-            // This request is always a purchase bill; the challan flag goes to setChallan, while
-            // setCreateFromChallan is always false.
-            createBillRequest.setSale(false)
-            createBillRequest.setCreditNote(isCreditNote)
+            // This request is always a purchase bill; the challan flag goes to isChallan, while
+            // isCreateFromChallan is always false.
+            createBillRequest.isSale = false
+            createBillRequest.isCreditNote = isCreditNote
             createBillRequest.isCopy = isCopy
-            createBillRequest.setCreateFromChallan(false)
-            createBillRequest.setChallan(isCreateFromChallan)
-            createBillRequest.setSalePurchaseReturn(isSalePurchaseReturn)
+            createBillRequest.isCreateFromChallan = false
+            createBillRequest.isChallan = isCreateFromChallan
+            createBillRequest.isSalePurchaseReturn = isSalePurchaseReturn
 
             // The create request always carries today's date, not the date in the bill date field.
             val strDate = format1.format(Date())

@@ -12,6 +12,6 @@ class CreateBillConnectionDialog(private val activity: CreateBillActivity) :
     (AlertDialog.Builder) -> Unit {
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(activity.resources.getString(R.string.str_connection))
-        builder.positiveButton(activity.getString(R.string.str_ok), onClicked = CreateBillConnectionFinishListener(activity))
+        builder.positiveButton(activity.getString(R.string.str_ok), handleClick = CreateBillConnectionFinishListener(activity))
     }
 }

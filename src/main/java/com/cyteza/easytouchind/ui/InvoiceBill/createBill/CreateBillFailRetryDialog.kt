@@ -12,6 +12,6 @@ class CreateBillFailRetryDialog(private val activity: CreateBillActivity) :
     (AlertDialog.Builder) -> Unit {
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(activity.resources.getString(R.string.str_fail))
-        builder.positiveButton(activity.getString(R.string.str_ok), onClicked = CreateBillFailRetryFinishListener(activity))
+        builder.positiveButton(activity.getString(R.string.str_ok), handleClick = CreateBillFailRetryFinishListener(activity))
     }
 }

@@ -13,6 +13,6 @@ class CreateBillResponseDialog(private val response: InvoiceBillCreateResponse, 
     (AlertDialog.Builder) -> Unit {
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(response.message)
-        builder.positiveButton(activity.getString(R.string.str_ok), onClicked = CreateBillResponseFinishListener(activity))
+        builder.positiveButton(activity.getString(R.string.str_ok), handleClick = CreateBillResponseFinishListener(activity))
     }
 }

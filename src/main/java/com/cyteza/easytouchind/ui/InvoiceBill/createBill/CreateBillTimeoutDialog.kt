@@ -12,6 +12,6 @@ class CreateBillTimeoutDialog(private val activity: CreateBillActivity) :
     (AlertDialog.Builder) -> Unit {
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(activity.resources.getString(R.string.str_timeout))
-        builder.positiveButton(activity.getString(R.string.str_ok), onClicked = CreateBillTimeoutFinishListener(activity))
+        builder.positiveButton(activity.getString(R.string.str_ok), handleClick = CreateBillTimeoutFinishListener(activity))
     }
 }

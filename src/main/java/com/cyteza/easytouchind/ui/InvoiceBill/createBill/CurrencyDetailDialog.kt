@@ -14,6 +14,6 @@ class CurrencyDetailDialog(private val response: InvoiceBillCurrencyDetailByIdRe
     override fun invoke(builder: AlertDialog.Builder) {
 
         builder.setMessage(response.message)
-        builder.positiveButton(activity.getString(R.string.str_ok), onClicked = CurrencyDetailDismissListener)
+        builder.positiveButton(activity.getString(R.string.str_ok), handleClick = CurrencyDetailDismissListener)
     }
 }

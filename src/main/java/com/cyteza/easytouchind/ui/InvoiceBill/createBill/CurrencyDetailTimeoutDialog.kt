@@ -13,6 +13,6 @@ class CurrencyDetailTimeoutDialog (private val activity: CreateBillActivity) :
     override fun invoke(builder: AlertDialog.Builder) {
 
         builder.setMessage(activity.resources.getString(R.string.str_timeout))
-        builder.positiveButton(activity.getString(R.string.str_ok), onClicked = CurrencyDetailRetryListener(activity))
+        builder.positiveButton(activity.getString(R.string.str_ok), handleClick = CurrencyDetailRetryListener(activity))
     }
 }

@@ -12,6 +12,6 @@ class WareHouseDetailFailDialog(private val fragment: AddLineItemBillFragment): 
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(fragment.resources.getString(R.string.str_fail))
         // The OK handler is empty, so pressing it starts no further work.
-        builder.positiveButton(btnText =  fragment.getString(R.string.str_ok)) { }
+        builder.positiveButton(text =  fragment.getString(R.string.str_ok)) { }
     }
 }

@@ -387,7 +387,7 @@ class AddLinePOFragment : Fragment(), UpdateDataListener {
                         positiveButton(getString(android.R.string.ok)) { }
                     }
                 }
-            }, failure = { error ->
+            }, error = { error ->
                 requireActivity().hideProgress()
                 if (error is HttpException) {
                     if (error.statusCode == 401) {
@@ -431,8 +431,8 @@ class AddLinePOFragment : Fragment(), UpdateDataListener {
                         positiveButton(getString(android.R.string.ok)) { }
                     }
                 }
-            }, loader = { requireActivity().showProgress() },
-                inProgress = { requireActivity().hideProgress() })
+            }, doOnSubscribe = { requireActivity().showProgress() },
+                doOnTerminate = { requireActivity().hideProgress() })
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -710,7 +710,7 @@ class AddLinePOFragment : Fragment(), UpdateDataListener {
                             positiveButton(getString(android.R.string.ok)) { }
                         }
                     }
-                }, failure = { error ->
+                }, error = { error ->
                     requireActivity().hideProgress()
 
                     if (error is retrofit2.HttpException) {
@@ -760,8 +760,8 @@ class AddLinePOFragment : Fragment(), UpdateDataListener {
                             positiveButton(getString(android.R.string.ok)) { }
                         }
                     }
-                }, loader = { requireActivity().showProgress() },
-                inProgress = { requireActivity().hideProgress() })
+                }, doOnSubscribe = { requireActivity().showProgress() },
+                doOnTerminate = { requireActivity().hideProgress() })
         } catch (e: Exception) {
             e.printStackTrace()
         }

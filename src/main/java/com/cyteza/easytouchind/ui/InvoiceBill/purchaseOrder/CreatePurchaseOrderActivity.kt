@@ -2840,7 +2840,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
       request.projectId = projectId
 
       val deferred = ApiProvider.provideApi().projectCurrencyDetailsAsync(request = request)
-      Network.request(this@CreatePurchaseOrderActivity, deferred = deferred, onSuccess = {
+      Network.request(this@CreatePurchaseOrderActivity, call = deferred, success = {
         this@CreatePurchaseOrderActivity.hideProgress()
 
         if (it.isSuccess) {
@@ -2851,7 +2851,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
           // An unsuccessful reply shows a dialog without a retry.
           this@CreatePurchaseOrderActivity.showDialog(onClickOfOk = { })
         }
-      }, onFailure = {
+      }, error = {
 
         this@CreatePurchaseOrderActivity.hideProgress()
         // Only HTTP errors carry a status code; network failures fall through to the dialogs below
@@ -2887,10 +2887,10 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
             e.printStackTrace()
           }
         }
-      }, onStart = {
+      }, doOnSubscribe = {
 
         this@CreatePurchaseOrderActivity.showProgress()
-      }, onEnd = {
+      }, doOnTerminate = {
 
         this@CreatePurchaseOrderActivity.hideProgress()
       })

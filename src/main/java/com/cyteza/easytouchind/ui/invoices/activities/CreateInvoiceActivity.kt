@@ -2916,7 +2916,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
             requestBody.customerId = customerId
 
             Network.request(this@CreateInvoiceActivity,
-                    ApiProvider.provideApi().getDiscountTypeWiseRate(requestBody = requestBody),
+                    ApiProvider.provideApi().getDiscountTypeWiseRate(request = requestBody),
                     { response ->
                         if(response.isSuccess) {
                             setDiscount(response.data, isCustomerNItem)
@@ -2976,7 +2976,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
             requestBody.pageMode = pageMode
             requestBody.projectId = projectId
             Network.request(this@CreateInvoiceActivity,
-                    ApiProvider.provideApi().timeSlipDetailByIdAsync(requestBody = requestBody),
+                    ApiProvider.provideApi().timeSlipDetailByIdAsync(request = requestBody),
                     { response ->
                         hideProgress()
                         val jsonObject = response.returnJsonObject()

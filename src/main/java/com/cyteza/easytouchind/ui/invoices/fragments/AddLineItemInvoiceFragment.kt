@@ -1059,7 +1059,7 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
             invoiceBillLineItemCalculationRequest.lineItemDetails = lineItemList
             val request: Deferred<InvoiceBillLineItemCalculationResponse> =
                 ApiProvider.provideApi().invoiceBillLineItemCalculationDetailsAsync(
-                    invoiceBillLineItemCalculationRequest = invoiceBillLineItemCalculationRequest
+                    request = invoiceBillLineItemCalculationRequest
                 )
 
             Network.request(activity!!,
@@ -1138,9 +1138,9 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
                         )
                     }
 
-                }, complete = {
+                }, doOnTerminate = {
                     hideProgress(activity!!)
-                }, start = {
+                }, doOnSubscribe = {
                     hideProgress(activity!!)
                     activity!!.showProgress()
                 })

@@ -133,19 +133,19 @@ class AddBusinessActivity : AppCompatActivity(), UpdateDataListener {
 
                 0 -> { // set state
                     edtState.setText(item.text.toEditable())
-                    saveAddNewBusinessRequest.setStateId(item.value)
+                    saveAddNewBusinessRequest.stateId = item.value
                     edtGSTNumber.clearFocus()
                 }
 
                 1 -> { // set business type
                     edtOrganization.setText(item.text.toEditable())
-                    saveAddNewBusinessRequest.setBusinessType(item.value)
+                    saveAddNewBusinessRequest.businessType = item.value
                     edtGSTNumber.clearFocus()
                 }
 
                 2 -> { // set composition percent
                     edtGSTRate.setText(item.text.toEditable())
-                    saveAddNewBusinessRequest.setCompositionGSTRateId(item.value)
+                    saveAddNewBusinessRequest.compositionGSTRateId = item.value
                     edtGSTNumber.clearFocus()
                 }
 
@@ -153,7 +153,7 @@ class AddBusinessActivity : AppCompatActivity(), UpdateDataListener {
                     edtNominalCode.setText(item.text.toEditable())
                     // A non-numeric value throws here. The catch below then leaves the nominal
                     // code text shown but its id unset on the request.
-                    saveAddNewBusinessRequest.setNominalCodeId(item.value.toInt())
+                    saveAddNewBusinessRequest.nominalCodeId = item.value.toInt()
                     edtGSTNumber.clearFocus()
                 }
 
@@ -199,7 +199,7 @@ class AddBusinessActivity : AppCompatActivity(), UpdateDataListener {
         try {
 
             val request = GetAddNewBusinessRequest()
-            request.setAuthenticationCode(loadPreferences(this, "auth_code"))
+            request.authenticationCode = loadPreferences(this, "auth_code")
             val callNewAddBusinessData =
                 ApiProvider.provideApi().getAddNewBusinessDataAsync(
                     request = request
@@ -261,7 +261,7 @@ class AddBusinessActivity : AppCompatActivity(), UpdateDataListener {
                         if (arrayCompositionPercentList.isNotEmpty()) {
                             for (item in arrayCompositionPercentList) {
                                 edtGSTRate.setText(item.text.toEditable())
-                                saveAddNewBusinessRequest.setCompositionGSTRateId(item.value)
+                                saveAddNewBusinessRequest.compositionGSTRateId = item.value
                                 break
                             }
                         }
@@ -315,12 +315,12 @@ class AddBusinessActivity : AppCompatActivity(), UpdateDataListener {
     private fun checkGstData(strGstInNumber: String) {
         try {
             val request = CheckGstRequest()
-            request.setGSTIN(strGstInNumber)
+            request.gSTIN = strGstInNumber
 
             val checkGst = ApiProvider.provideApi().CheckGSTINAsync(request = request)
 
             Network.request(this, checkGst, { response ->
-                if (response.IsSuccess) {
+                if (response.isSuccess) {
 
                     edtCompanyName.setText(response.data.companyName)
 
@@ -330,7 +330,7 @@ class AddBusinessActivity : AppCompatActivity(), UpdateDataListener {
                         arrayStateList.singleOrNull { it.value.equals(response.data.stateId.toString(), true) }
                     if (arrayStateNamesList != null) {
                         edtState.setText(arrayStateNamesList.text)
-                        saveAddNewBusinessRequest.setStateId(arrayStateNamesList.value)
+                        saveAddNewBusinessRequest.stateId = arrayStateNamesList.value
                     }
 
                     // A status other than "Active" only shows the toast. The company name and
@@ -496,8 +496,8 @@ class AddBusinessActivity : AppCompatActivity(), UpdateDataListener {
     private fun callCheckCompanyName() {
         try {
             val checkBusinessNameRequest = CheckBusinessNameRequest()
-            checkBusinessNameRequest.setAuthenticationCode(loadPreferences(this, "auth_code"))
-            checkBusinessNameRequest.setCompanyName(edtCompanyName.text.toString())
+            checkBusinessNameRequest.authenticationCode = loadPreferences(this, "auth_code")
+            checkBusinessNameRequest.companyName = edtCompanyName.text.toString()
 
             val checkCompanyName =
                 ApiProvider.provideApi().checkCompanyNameAsync(
@@ -510,10 +510,8 @@ class AddBusinessActivity : AppCompatActivity(), UpdateDataListener {
                 { response ->
                     hideProgress(this)
                     if (response.isSuccess == true) {
-                        saveAddNewBusinessRequest.setOrganisationName(edtCompanyName.text.toString())
-                        saveAddNewBusinessRequest.setAuthenticationCode(
-                            loadPreferences(this, "auth_code")
-                        )
+                        saveAddNewBusinessRequest.organisationName = edtCompanyName.text.toString()
+                        saveAddNewBusinessRequest.authenticationCode = loadPreferences(this, "auth_code")
                         callAddNewBusiness()
                     } else {
                         showDialog(this) {
@@ -611,39 +609,37 @@ class AddBusinessActivity : AppCompatActivity(), UpdateDataListener {
                     toast(this, message)
 
                 } else {
-                    saveAddNewBusinessRequest.setGstRegistered(true)
+                    saveAddNewBusinessRequest.isGstRegistered = true
                     if (edtGSTDate.text.toString().length > 0) {
-                        saveAddNewBusinessRequest.setGstRegistrationDate(edtGSTDate.text.toString())
+                        saveAddNewBusinessRequest.gstRegistrationDate = edtGSTDate.text.toString()
                     } else {
-                        saveAddNewBusinessRequest.setGstRegistrationDate(
-                            addBusinessDataResponse.data.newBusinessDetails.gstRegistrationDate
-                        )
+                        saveAddNewBusinessRequest.gstRegistrationDate = addBusinessDataResponse.data.newBusinessDetails.gstRegistrationDate
                     }
-                    saveAddNewBusinessRequest.setGstNumber(edtGSTNumber.text.toString())
-                    saveAddNewBusinessRequest.setTaxDetail(addBusinessDataResponse.data.newBusinessDetails.taxDetail)
+                    saveAddNewBusinessRequest.gstNumber = edtGSTNumber.text.toString()
+                    saveAddNewBusinessRequest.taxDetail = addBusinessDataResponse.data.newBusinessDetails.taxDetail
                     // A null countryId throws here, and the catch at the end drops the submit with
                     // no message.
-                    saveAddNewBusinessRequest.setCountryId(addBusinessDataResponse.data.newBusinessDetails.countryId!!.toInt()!!)
-                    saveAddNewBusinessRequest.setHelpLink(addBusinessDataResponse.data.newBusinessDetails.helpLink)
-                    saveAddNewBusinessRequest.setPhone(edtMobileNumber.text.toString())
-                    saveAddNewBusinessRequest.setEmail(edtEmail.text.toString())
+                    saveAddNewBusinessRequest.countryId = addBusinessDataResponse.data.newBusinessDetails.countryId!!.toInt()!!
+                    saveAddNewBusinessRequest.helpLink = addBusinessDataResponse.data.newBusinessDetails.helpLink
+                    saveAddNewBusinessRequest.phone = edtMobileNumber.text.toString()
+                    saveAddNewBusinessRequest.email = edtEmail.text.toString()
 
                     // An individual sends empty contact name and company number, whatever those
                     // fields hold.
                     if (rbBusiness.isChecked) {
-                        saveAddNewBusinessRequest.setContactName(edtContactName.text.toString())
-                        saveAddNewBusinessRequest.setCompanyNumber(edtCompanyNumber.text.toString())
+                        saveAddNewBusinessRequest.contactName = edtContactName.text.toString()
+                        saveAddNewBusinessRequest.companyNumber = edtCompanyNumber.text.toString()
                     } else {
-                        saveAddNewBusinessRequest.setContactName("")
-                        saveAddNewBusinessRequest.setCompanyNumber("")
+                        saveAddNewBusinessRequest.contactName = ""
+                        saveAddNewBusinessRequest.companyNumber = ""
                     }
 
                     // Scheme id "1" is sent for Standard and "2" otherwise. The unregistered
                     // branch always sends "1".
                     if (cbStandard.isChecked) {
-                        saveAddNewBusinessRequest.setGstSchemeId("1")
+                        saveAddNewBusinessRequest.gstSchemeId = "1"
                     } else {
-                        saveAddNewBusinessRequest.setGstSchemeId("2")
+                        saveAddNewBusinessRequest.gstSchemeId = "2"
                     }
 
                     // The request is filled before the name check. callCheckCompanyName adds the
@@ -660,21 +656,21 @@ class AddBusinessActivity : AppCompatActivity(), UpdateDataListener {
                 } else {
                     // Unregistered businesses take their registration date from the loaded
                     // response rather than the form.
-                    saveAddNewBusinessRequest.setGstRegistered(false)
-                    saveAddNewBusinessRequest.setGstSchemeId("1")
-                    saveAddNewBusinessRequest.setGstRegistrationDate(addBusinessDataResponse.data.newBusinessDetails.gstRegistrationDate)
-                    saveAddNewBusinessRequest.setTaxDetail(addBusinessDataResponse.data.newBusinessDetails.taxDetail)
-                    saveAddNewBusinessRequest.setCountryId(addBusinessDataResponse.data.newBusinessDetails.countryId!!.toInt()!!)
-                    saveAddNewBusinessRequest.setHelpLink(addBusinessDataResponse.data.newBusinessDetails.helpLink)
-                    saveAddNewBusinessRequest.setPhone(edtMobileNumber.text.toString())
-                    saveAddNewBusinessRequest.setEmail(edtEmail.text.toString())
+                    saveAddNewBusinessRequest.isGstRegistered = false
+                    saveAddNewBusinessRequest.gstSchemeId = "1"
+                    saveAddNewBusinessRequest.gstRegistrationDate = addBusinessDataResponse.data.newBusinessDetails.gstRegistrationDate
+                    saveAddNewBusinessRequest.taxDetail = addBusinessDataResponse.data.newBusinessDetails.taxDetail
+                    saveAddNewBusinessRequest.countryId = addBusinessDataResponse.data.newBusinessDetails.countryId!!.toInt()!!
+                    saveAddNewBusinessRequest.helpLink = addBusinessDataResponse.data.newBusinessDetails.helpLink
+                    saveAddNewBusinessRequest.phone = edtMobileNumber.text.toString()
+                    saveAddNewBusinessRequest.email = edtEmail.text.toString()
 
                     if (rbBusiness.isChecked) {
-                        saveAddNewBusinessRequest.setContactName(edtContactName.text.toString())
-                        saveAddNewBusinessRequest.setCompanyNumber(edtCompanyNumber.text.toString())
+                        saveAddNewBusinessRequest.contactName = edtContactName.text.toString()
+                        saveAddNewBusinessRequest.companyNumber = edtCompanyNumber.text.toString()
                     } else {
-                        saveAddNewBusinessRequest.setContactName("")
-                        saveAddNewBusinessRequest.setCompanyNumber("")
+                        saveAddNewBusinessRequest.contactName = ""
+                        saveAddNewBusinessRequest.companyNumber = ""
                     }
 
                     callCheckCompanyName()

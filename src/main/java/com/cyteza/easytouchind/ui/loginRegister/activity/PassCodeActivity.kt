@@ -169,10 +169,10 @@ class PassCodeActivity : AppCompatActivity(), OnAuthSuccessListener {
             loginRequest.userName = loadPreferences(this, "user_name")
             loginRequest.password = loadPreferences(this, "pass_word")
             loginRequest.appicationKey = "YOUR_APPLICATION_KEY"
-            val request = ApiProvider.provideApi().loginAsync(loginRequest)
+            val request = ApiProvider.provideApi().loginAsync(request = loginRequest)
             Network.request<ResponseBody>(
                 this, request,
-                onResponse = { response: ResponseBody ->
+                success = { response: ResponseBody ->
                     hideProgress(this@PassCodeActivity)
                     val json = response.returnJsonObject()
                     if (json.getBoolean("IsSuccess")) {
@@ -221,12 +221,12 @@ class PassCodeActivity : AppCompatActivity(), OnAuthSuccessListener {
                         }
                     }
                 },
-                onError = { error: Throwable ->
+                error = { error: Throwable ->
                     hideProgress(this@PassCodeActivity)
                     finish()
-                }, onStart = {
+                }, doOnSubscribe = {
                     showProgress(this@PassCodeActivity)
-                }, onComplete = {
+                }, doOnTerminate = {
                     hideProgress(this@PassCodeActivity)
                 }
             )

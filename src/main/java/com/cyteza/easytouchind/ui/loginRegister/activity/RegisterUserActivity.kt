@@ -403,7 +403,7 @@ class RegisterUserActivity : AppCompatActivity(R.layout.activity_register_user) 
                 }, {
                     this.showProgress()
                 },
-                doAfterRequest = {
+                doOnTerminate = {
                     this.hideProgress()
                 })
         } catch (e: Exception) {
@@ -451,13 +451,13 @@ class RegisterUserActivity : AppCompatActivity(R.layout.activity_register_user) 
 
                     Log.e("Response", it.toString())
                 },
-                failure = {
+                error = {
                     this.hideProgress()
                 },
-                doBeforeRequest = {
+                doOnSubscribe = {
                     this.showProgress()
                 },
-                doAfterRequest = {
+                doOnTerminate = {
                     this.hideProgress()
                 })
         } catch (e: Exception) {
@@ -485,7 +485,7 @@ class RegisterUserActivity : AppCompatActivity(R.layout.activity_register_user) 
                         showCountryDialog()
                     }
                 },
-                failure = {
+                error = {
                     this.hideProgress()
 
                     if (it is HttpException && it.code() == 401) {
@@ -518,9 +518,9 @@ class RegisterUserActivity : AppCompatActivity(R.layout.activity_register_user) 
                         }
                     }
                 },
-                doBeforeRequest = {
+                doOnSubscribe = {
                 },
-                doAfterRequest = {
+                doOnTerminate = {
                 })
         } catch (e: Exception) {
             e.printStackTrace()
@@ -538,7 +538,7 @@ class RegisterUserActivity : AppCompatActivity(R.layout.activity_register_user) 
 
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-            val arrayAdapter = ArrayAdapter<Any?>(
+            val arrayAdapter = ArrayAdapter<String>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
                 countryNameList
@@ -615,7 +615,7 @@ class RegisterUserActivity : AppCompatActivity(R.layout.activity_register_user) 
                     }
 
                 },
-                failure = {
+                error = {
                     this@RegisterUserActivity.hideProgress()
                     if (it is HttpException && it.code() == 401) {
                         showAuthCodeDialog()
@@ -648,10 +648,10 @@ class RegisterUserActivity : AppCompatActivity(R.layout.activity_register_user) 
                     }
 
                 },
-                doBeforeRequest = {
+                doOnSubscribe = {
                     this@RegisterUserActivity.showProgress()
                 },
-                doAfterRequest = {
+                doOnTerminate = {
                     this@RegisterUserActivity.hideProgress()
                 })
         } catch (e: Exception) {

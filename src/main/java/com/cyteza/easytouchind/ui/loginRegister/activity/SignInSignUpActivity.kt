@@ -191,7 +191,7 @@ class SignInSignUpActivity : AppCompatActivity(R.layout.activity_sign_in_sign_up
             // countryId is a fixed value and does not read the "country_code" preference saved
             // before this call.
             request.countryId = "98"
-            val dataFactory = ApiProvider.provideApi().versionAsync(requestModel = request)
+            val dataFactory = ApiProvider.provideApi().versionAsync(request = request)
             unnamed.Network.request(this,
                 dataFactory,
                 {

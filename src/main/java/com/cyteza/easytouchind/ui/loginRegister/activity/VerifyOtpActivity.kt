@@ -115,7 +115,7 @@ class VerifyOtpActivity : AppCompatActivity(R.layout.activity_verify_otp) {
             Network.request(
                 this@VerifyOtpActivity,
                 data,
-                onSuccess = { response ->
+                success = { response ->
                     hideProgress()
                     var result = response.string()
                     val jsonObject = JSONObject(result)
@@ -157,13 +157,13 @@ class VerifyOtpActivity : AppCompatActivity(R.layout.activity_verify_otp) {
                         }
                     }
                 },
-                onFailure = {
+                error = {
                     hideProgress()
                 },
-                onCalling = {
+                doOnSubscribe = {
                     showProgress()
                 },
-                onComplete = {
+                doOnTerminate = {
                     hideProgress()
                 }
             )
@@ -179,7 +179,7 @@ class VerifyOtpActivity : AppCompatActivity(R.layout.activity_verify_otp) {
             Network.request(
                 this@VerifyOtpActivity,
                 data,
-                onSuccess = { response ->
+                success = { response ->
                     hideProgress()
                     var result = response.string()
                     val jsonObject = JSONObject(result)
@@ -203,13 +203,13 @@ class VerifyOtpActivity : AppCompatActivity(R.layout.activity_verify_otp) {
                         }
                     }
                 },
-                onFailure = {
+                error = {
                     hideProgress()
                 },
-                onCalling = {
+                doOnSubscribe = {
                     showProgress()
                 },
-                onComplete = {
+                doOnTerminate = {
                     hideProgress()
                 }
             )

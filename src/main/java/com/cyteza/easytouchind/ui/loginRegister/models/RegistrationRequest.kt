@@ -8,15 +8,15 @@ import com.google.gson.annotations.SerializedName
 class RegistrationRequest {
 
     @SerializedName("FirstName")
-    var FirstName: String = ""
+    var firstName: String = ""
 
     @SerializedName("LastName")
-    var LastName: String = ""
+    var lastName: String = ""
 
     @SerializedName("Email")
-    var Email: String = ""
+    var email: String = ""
 
     @SerializedName("PhoneNumber")
-    var PhoneNumber: String = ""
+    var phoneNumber: String = ""
 
 }

@@ -64,13 +64,13 @@ class SaveAddNewBusinessRequest : Serializable {
     var compositionGSTRateId: String = ""
 
     @SerializedName("CompanyNumber")
-    var CompanyNumber: String = ""
+    var companyNumber: String = ""
 
     @SerializedName("ContactName")
-    var ContactName: String = ""
+    var contactName: String = ""
 
     @SerializedName("Email")
-    var Email: String = ""
+    var email: String = ""
 
     /**
      * This JSON key is lower-case "phone", unlike the other keys.

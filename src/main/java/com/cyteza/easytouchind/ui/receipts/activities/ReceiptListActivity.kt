@@ -100,7 +100,7 @@ class ReceiptListActivity : AppCompatActivity(R.layout.activity_receipt_list) {
                 authenticationCode = loadPreferences(this@ReceiptListActivity, "auth_code")
             }
             Network.request(this,
-                api = ApiProvider.provideApi().pendingDocumentListAsync(request = request),
+                call = ApiProvider.provideApi().pendingDocumentListAsync(request = request),
                 success = { response ->
                     handleError(View.VISIBLE, View.GONE)
                     hideProgress(this)
@@ -130,7 +130,7 @@ class ReceiptListActivity : AppCompatActivity(R.layout.activity_receipt_list) {
                         }
                     }
                 },
-                failure = { httpE ->
+                error = { httpE ->
                     hideProgress(this)
                     if ((httpE as HttpException).code() == 401) {
                         // A 401 response asks for the auth code instead of showing the error
@@ -142,7 +142,7 @@ class ReceiptListActivity : AppCompatActivity(R.layout.activity_receipt_list) {
                         handleError(View.GONE, View.VISIBLE, msg = httpE.message!!)
                     }
                 },
-                onStart = { showProgress() }, onComplete = { hideProgress(this) }
+                doOnSubscribe = { showProgress() }, doOnTerminate = { hideProgress(this) }
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -157,7 +157,7 @@ class ReceiptListActivity : AppCompatActivity(R.layout.activity_receipt_list) {
             }
 
             Network.request(this,
-                api = ApiProvider.provideApi().deleteDocumentAsync(request = request),
+                call = ApiProvider.provideApi().deleteDocumentAsync(request = request),
                 success = { response ->
                     hideProgress(this)
                     if (response.isSuccess) {
@@ -173,7 +173,7 @@ class ReceiptListActivity : AppCompatActivity(R.layout.activity_receipt_list) {
                         }
                     }
                 },
-                failure = { httpE ->
+                error = { httpE ->
                     hideProgress(this)
                     if ((httpE as HttpException).code() == 401) {
                         showAuthCodeDialog(this)
@@ -185,7 +185,7 @@ class ReceiptListActivity : AppCompatActivity(R.layout.activity_receipt_list) {
                         }
                     }
                 },
-                onStart = { showProgress() }, onComplete = { hideProgress(this) }
+                doOnSubscribe = { showProgress() }, doOnTerminate = { hideProgress(this) }
             )
         } catch (e: Exception) {
             e.printStackTrace()

@@ -198,7 +198,7 @@ class OrderDetailsActivity : AppCompatActivity() {
             model.packageId = data!!.moduleId.toString()
 
             val request =
-                ApiProvider.provideApi().checkReferralCodeAsync(requestModel = model)
+                ApiProvider.provideApi().checkReferralCodeAsync(request = model)
             Network.request(
                 this, request,
                 success = {
@@ -222,11 +222,11 @@ class OrderDetailsActivity : AppCompatActivity() {
                             }
                         }
                     }
-                }, failure = {
+                }, error = {
                     hideProgress(this)
-                }, loading = {
+                }, doOnSubscribe = {
                     showProgress()
-                }, complete = {
+                }, doOnTerminate = {
                     hideProgress(this)
                 })
         } catch (e: Exception) {
@@ -270,7 +270,7 @@ class OrderDetailsActivity : AppCompatActivity() {
             model.mode = "ANDROID"
 
             val request =
-                ApiProvider.provideApi().mobileSubscriptionSuccessAsync(requestModel = model)
+                ApiProvider.provideApi().mobileSubscriptionSuccessAsync(request = model)
             Network.request(this, request,
                 success = {
                     LoadingDialog.cancelLoading()
@@ -312,11 +312,11 @@ class OrderDetailsActivity : AppCompatActivity() {
                         }
                     }
 
-                }, failure = {
+                }, error = {
                     LoadingDialog.cancelLoading()
-                }, loading = {
+                }, doOnSubscribe = {
                     LoadingDialog.showLoadingDialog(this, "Loading...")
-                }, complete = {
+                }, doOnTerminate = {
                     LoadingDialog.cancelLoading()
                 })
         } catch (e: Exception) {

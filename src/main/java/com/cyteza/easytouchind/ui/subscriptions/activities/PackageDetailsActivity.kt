@@ -86,7 +86,7 @@ class PackageDetailsActivity : AppCompatActivity() {
             val apiService = ApiProvider.provideApi()
             val call = apiService.mobileSubscriptionListAsync(request = request)
             // The progress indicator appears on start and is hidden on either completion or error.
-            Network.request(this, call, onSuccess = {
+            Network.request(this, call, success = {
                 if (it.isSuccess) {
                     // An empty list swaps the recycler for the no-plan text.
                     if (it.data.mobileSubscriptionList.isNotEmpty()) {
@@ -119,9 +119,9 @@ class PackageDetailsActivity : AppCompatActivity() {
                     }
                 }
             },
-                onComplete = { hideProgress(this) },
-                onStart = { showProgress() },
-                onError = { hideProgress(this) })
+                doOnTerminate = { hideProgress(this) },
+                doOnSubscribe = { showProgress() },
+                error = { hideProgress(this) })
 
         } catch (ex: Exception) {
             ex.printStackTrace()

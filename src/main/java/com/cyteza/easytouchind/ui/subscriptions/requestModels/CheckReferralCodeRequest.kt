@@ -8,5 +8,6 @@ class CheckReferralCodeRequest {
 
     @SerializedName("ReferalCode")
     var referalCode: String = ""
-    var PackageId: String = ""
+    @SerializedName("PackageId")
+    var packageId: String = ""
 }

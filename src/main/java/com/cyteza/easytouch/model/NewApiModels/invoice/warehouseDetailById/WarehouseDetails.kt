@@ -15,5 +15,5 @@ data class WarehouseDetails(
     @SerializedName("ItemStockList")
     var itemStockList: List<CommonModel>,
     @SerializedName("IsDisableStockLList")
-    var IsDisableStockLList:Boolean
+    var isDisableStockLList:Boolean
 )

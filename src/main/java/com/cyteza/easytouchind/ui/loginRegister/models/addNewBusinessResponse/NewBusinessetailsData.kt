@@ -19,6 +19,7 @@ data class NewBusinessetailsData(
     @SerializedName("UserTypeId")
     var userTypeId: Int,
     @SerializedName("HideCompositions")
-    var HideCompositions: Boolean?,
-    var CountryList: List<CommonModel>
+    var hideCompositions: Boolean?,
+    @SerializedName("CountryList")
+    var countryList: List<CommonModel>
 ) :Serializable

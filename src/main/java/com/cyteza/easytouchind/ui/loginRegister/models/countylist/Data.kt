@@ -1,5 +1,7 @@
 package com.cyteza.easytouchind.ui.loginRegister.models.countylist
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Group is typed Any?, so it accepts any JSON value, including null.
  */
@@ -7,6 +9,8 @@ data class Data(
         val Disabled: Boolean,
         val Group: Any?,
         val Selected: Boolean,
-        val Text: String,
-        val Value: String
+        @SerializedName("Text")
+        val text: String,
+        @SerializedName("Value")
+        val value: String
 )

@@ -1,7 +1,10 @@
 package com.cyteza.easytouchind.ui.receipts.responseModels.efilePermissionModel
 
+import com.google.gson.annotations.SerializedName
+
 data class EFilePermissionModel(
     val Data: Data,
     val IsSuccess: Boolean,
-    val Message: String
+    @SerializedName("Message")
+    val message: String
 )

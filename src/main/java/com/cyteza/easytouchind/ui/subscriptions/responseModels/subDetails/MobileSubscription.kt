@@ -73,5 +73,6 @@ data class MobileSubscription(
     var transactionId: String,
     @SerializedName("YearlyRate")
     var yearlyRate: Any,
-    var IsFromLifetime: Boolean = false
+    @SerializedName("IsFromLifetime")
+    var isFromLifetime: Boolean = false
 ) : BaseData, Serializable

@@ -30,7 +30,7 @@ class CreateInvoiceData {
     var taxName:String = ""
 
     @SerializedName("ShowCess")
-    var ShowCess:Boolean = false
+    var showCess:Boolean = false
 
     @SerializedName("ZeroTaxRateId")
     var zeroTaxRateId:Int = 0
@@ -76,7 +76,7 @@ class CreateInvoiceData {
     var showPlaceOfSupply:Boolean = false
 
     @SerializedName("ShowPlaceOfSupplyText")
-    var ShowPlaceOfSupplyText:Boolean = false
+    var showPlaceOfSupplyText:Boolean = false
 
     @SerializedName("PlaceOfSupply")
     var placeOfSupply:Int = 0

@@ -103,10 +103,11 @@ data class InvoiceDetailsData(
     @SerializedName("AllocateToList")
     var allocateToList: MutableList<CommonModel>,
     @SerializedName("ChargeTypeList")
-    var ChargeTypeList: MutableList<CommonModel>,
+    var chargeTypeList: MutableList<CommonModel>,
     var TrackingId1: String? = "",
     var TrackingId2: String? = "",
-    var IsDisableTracking: Boolean?,
+    @SerializedName("IsDisableTracking")
+    var isDisableTracking: Boolean?,
     var master_branch_id1: Int?,
     var master_branch_id2: Int?,
     var master_branch_name1: String?,

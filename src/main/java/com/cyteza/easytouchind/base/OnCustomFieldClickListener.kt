@@ -1,0 +1,3 @@
+package com.cyteza.easytouchind.base
+
+interface OnCustomFieldClickListener

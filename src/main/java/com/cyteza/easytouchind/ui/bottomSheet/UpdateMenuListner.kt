@@ -1,0 +1,5 @@
+package com.cyteza.easytouchind.ui.bottomSheet
+
+interface UpdateMenuListner {
+    fun onUpdateMenu(action: String)
+}

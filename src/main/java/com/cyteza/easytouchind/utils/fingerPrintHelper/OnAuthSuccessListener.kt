@@ -1,0 +1,5 @@
+package com.cyteza.easytouchind.utils.fingerPrintHelper
+
+interface OnAuthSuccessListener {
+    fun onAuthenticationSucceeded()
+}

@@ -1,0 +1,5 @@
+package com.cyteza.easytouchind.utils.smsUtils
+
+interface SmsListener {
+    fun messageReceived(messageText: String)
+}
