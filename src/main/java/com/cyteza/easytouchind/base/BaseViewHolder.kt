@@ -587,8 +587,8 @@ abstract class BaseViewHolder<T : BaseData>(view: View) : RecyclerView.ViewHolde
             try {
 
                 itemView.tvInvoiceType.text = data.filterName
-                // The filter icon shows only when isShowFilter is exactly true. Null hides it.
-                if (data.isShowFilter == true) {
+                // The filter icon shows only when showFilter is exactly true. Null hides it.
+                if (data.showFilter == true) {
                     itemView.ivFilter.visibility = VISIBLE
                 } else {
                     itemView.ivFilter.visibility = GONE

@@ -8,6 +8,6 @@ import java.io.Serializable
  * Defaults mean the filter starts hidden with an empty name until set.
  */
 class InvoiceFilterResponse : Serializable, BaseData {
-    var isShowFilter : Boolean = false
+    var showFilter : Boolean = false
     var filterName : String = ""
 }

@@ -14,6 +14,6 @@ data class InventoryListData(
     @SerializedName("Permission")
     val permission: Permission? = null,
     @SerializedName("RecordCount")
-    val recordCount: Int? = 0,
-    @SerializedName("RecordList") val recordList: List<InventoryListRecord> = emptyList()
+    val totalRecords: Int? = 0,
+    @SerializedName("RecordList") val records: List<InventoryListRecord> = emptyList()
 )

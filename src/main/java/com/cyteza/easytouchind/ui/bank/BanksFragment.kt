@@ -121,7 +121,7 @@ class BanksFragment : Fragment() {
             rootView.swipeBank.isRefreshing = false
             val request = ActiveClientRequest()
             request.authenticationCode = activity!!.loadPreferences("auth_code")
-            request.active = false
+            request.isActive = false
             request.customerId = 0
 
             Network.request(activity!!, ApiProvider.provideApi().bankListAsync(request = request), { it: BankListResponse ->

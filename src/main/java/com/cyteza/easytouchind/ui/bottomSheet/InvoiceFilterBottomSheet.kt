@@ -121,7 +121,7 @@ class InvoiceFilterBottomSheet : BottomSheetDialogFragment {
                 // Report the first selected filter only
                 for (i in modelArrayList.indices) {
                     // If nothing is selected, nothing is reported and the sheet stays open.
-                    if (modelArrayList[i].isShowFilter) {
+                    if (modelArrayList[i].showFilter) {
                         if (isFrom == "activity") {
                             (activity as UpdateInvoiceFilter).onUpdate(
                                 i,
@@ -171,10 +171,10 @@ class InvoiceFilterBottomSheet : BottomSheetDialogFragment {
                                 // Deselects every other row first, so that after a tap only the
                                 // tapped row is selected.
                                 if (i != pos) {
-                                    modelArrayList[i].isShowFilter = false
+                                    modelArrayList[i].showFilter = false
                                 }
                             }
-                            modelArrayList[pos].isShowFilter = true
+                            modelArrayList[pos].showFilter = true
                             // Redraws the whole list, because both the old and the new selected
                             // rows change.
                             adapter!!.notifyDataSetChanged()

@@ -71,7 +71,7 @@ class ContactDetailFragment : Fragment() {
             val request = CustomerDashboardDetailRequest()
             request.authenticationCode = mainActivity!!.loadPreferences("auth_code")
             request.customerId = customerID
-            request.supplier = isSupplier
+            request.isSupplier = isSupplier
             val networkServiceCall = ApiProvider.provideApi().getCustomerDashboardDetailAsync(request = request)
             // The success and error handlers hide the progress themselves as well as the last
             // callback.

@@ -978,7 +978,7 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
                 saveContact.billingAddressLine1 = edtAddress1.text.toString()
             // The supplier flag follows the selected contact-type value "2", not isSupplier from
             // the intent.
-            saveContact.supplier = contactValue == "2"
+            saveContact.isSupplier = contactValue == "2"
             saveContact.billingPostalCode = edtZip.text.toString()
             saveContact.billingAddressLine2 = edtAddress2.text.toString()
             saveContact.billingCountry = countryValue
@@ -1018,7 +1018,7 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
             saveContact.pANNumber = edtPanNo.text.toString()
             saveContact.iECCode = edtIecCode.text.toString()
             saveContact.userId = userId
-            saveContact.cisSubcontractor = false
+            saveContact.isCisSubcontractor = false
             saveContact.clientCurrency = currencyValue
             saveContact.customerDiscount = edtDiscount.text.toString()
             // The fourth lambda hides the progress shown by the third, and the success and error

@@ -277,8 +277,8 @@ class CustomerListFragment : Fragment() {
             // A non-numeric id throws NumberFormatException here; the outer try catches it and no
             // request is sent.
             request.customerId = clientId.toInt()
-            request.supplier = false
-            request.active = active
+            request.isSupplier = false
+            request.isActive = active
 
             val login = ApiProvider.provideApi()
                 .activeDeactiveContactAsync(
@@ -460,8 +460,8 @@ class CustomerListFragment : Fragment() {
             request.authenticationCode = loadPreferences(activity!!, "auth_code")
             request.pageNumber = pageNo
             request.pageSize = "2000"
-            request.supplier = false
-            request.ascendingOrder = true
+            request.isSupplier = false
+            request.isAscendingOrder = true
             request.sortColumnName = "ModifiedDate"
             request.contactPerson = contactName
             request.companyName = companyName

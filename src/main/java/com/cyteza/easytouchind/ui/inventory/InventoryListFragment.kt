@@ -69,12 +69,12 @@ class InventoryListFragment : Fragment() {
      * This same list instance is handed to the adapter, so it is only ever changed in place.
      * Replacing it would leave the adapter showing a stale list.
      */
-    private var modelArrayList: ArrayList<InventoryListRecord> = ArrayList()
+    var modelArrayList: ArrayList<InventoryListRecord> = ArrayList()
     /**
      * Replaced on every successful list response. The add, view, update and delete checks read the
      * permission field from it.
      */
-    private var inventoryListData = InventoryListData()
+    var inventoryListData = InventoryListData()
 
 
     lateinit var rootView: View
@@ -330,7 +330,7 @@ class InventoryListFragment : Fragment() {
     }
 
 
-    private fun callDeleteInventory(itemId: String, position: Int) {
+    fun callDeleteInventory(itemId: String, position: Int) {
         try {
             val deleteInventoryItemRequest = DeleteInventoryItemRequest()
             deleteInventoryItemRequest.authenticationCode =
@@ -453,7 +453,7 @@ class InventoryListFragment : Fragment() {
         }
     }
 
-    private fun getInventoryList(pageNo: Int = 1, name: String = "") {
+    fun getInventoryList(pageNo: Int = 1, name: String = "") {
         try {
             // The swipe spinner is stopped at once, because the full-screen or bottom progress
             // takes over during the request.
@@ -461,7 +461,7 @@ class InventoryListFragment : Fragment() {
             val inventoryListRequest = InventoryListRequest()
             inventoryListRequest.authenticationCode = loadPreferences(mainActivity!!, "auth_code")
             // Newest first: descending order with an empty sort column name.
-            inventoryListRequest.ascendingOrder = false
+            inventoryListRequest.isAscendingOrder = false
             inventoryListRequest.pageNumber = pageNo
             // Page size is sent as a string.
             inventoryListRequest.pageSize = "2000"

@@ -25,6 +25,7 @@ class ItemViewModel : ViewModel() {
      * unless passed to saveItemData.
      */
     fun getItemRequest() = itemDetails.value ?: ItemDetails()
+    val itemRequest: ItemDetails? @JvmName("itemRequest") get() = getItemRequest()
 
     fun saveAddItemData(itemData: Data) {
         this.itemData.value = itemData
@@ -41,5 +42,6 @@ class ItemViewModel : ViewModel() {
     fun getClassificationData(): ClassificationData {
         return classificationData.value ?: ClassificationData()
     }
+    val classificationData_2: ClassificationData get() = getClassificationData()
 
 }

@@ -65,11 +65,11 @@ class QuotesPoDetailFragment : Fragment() {
     private var fragmentCallback: RefreshListListener? = null
     lateinit var rootView: View
     private var isSaleQuote = false
-    private var response: QuotesPoDetailResponse? = null
-    private var customTabHelper = CustomTabHelper()
-    private var quoteId = ""
+    var response: QuotesPoDetailResponse? = null
+    var customTabHelper = CustomTabHelper()
+    var quoteId = ""
     private var quoteType = ""
-    private var permission = Permission()
+    var permission = Permission()
 
     private var modelArrayList: ArrayList<LineItemDetails> = ArrayList()
     private var modelTaxAmountArrayList: ArrayList<TaxAmountDetail> = ArrayList()
@@ -777,7 +777,7 @@ class QuotesPoDetailFragment : Fragment() {
             if (isVisible) View.GONE else View.VISIBLE
     }
 
-    private fun callChangeQuotesPoType(
+    fun callChangeQuotesPoType(
         isInvoiced: Boolean = false,
         isBilled: Boolean = false,
         isFromDialog: Boolean = false
@@ -788,8 +788,8 @@ class QuotesPoDetailFragment : Fragment() {
                 authenticationCode = activity!!.loadPreferences("auth_code")
                 this.quoteId = this@QuotesPoDetailFragment.quoteId
                 this.isSaleQuote = this@QuotesPoDetailFragment.isSaleQuote
-                this.markAsInvoiced = isInvoiced
-                this.markAsBilled = isBilled
+                this.isMarkAsInvoiced = isInvoiced
+                this.isMarkAsBilled = isBilled
             }
             // The response body is ignored and the screen pops back, so the detail is not
             // refreshed in place. The second callback only shows a toast and stays on this screen.

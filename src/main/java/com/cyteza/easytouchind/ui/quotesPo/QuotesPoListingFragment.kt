@@ -74,7 +74,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
      * "quotes" or "po", taken from the arguments in onCreateView.
      */
     private var quotesPoType = ""
-    private lateinit var rootView: View
+    lateinit var rootView: View
     private var activity: MainActivity? = null
     private var isSaleQuote = false
     var arrayQuotesPoList = ArrayList<QuotesPoListRecord>()
@@ -369,7 +369,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
      * Builds the row's action menu. Every item is inflated, then hidden, shown or renamed
      * according to the row's quoteType.
      */
-    private fun popUpInvoiceOption(model: QuotesPoListRecord, v: View, position: Int = 0) {
+    fun popUpInvoiceOption(model: QuotesPoListRecord, v: View, position: Int = 0) {
 
         val popupMenu = PopupMenu(ContextThemeWrapper(activity!!, R.style.popmenustyle), v)
         popupMenu.setOnMenuItemClickListener {
@@ -781,7 +781,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
      * matching flags. isFromDialog opens the invoice screen on success instead of reloading the
      * list.
      */
-    private fun callChangeQuotesPoType(
+    fun callChangeQuotesPoType(
         isInvoiced: Boolean = false, isBilled: Boolean = false, quoteId: Int = 0, position: Int = 0,
         isSaleQuote: Boolean = false, isFromDialog: Boolean = false
     ) {
@@ -793,9 +793,9 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                     ChangeQuotePoTypeRequest().apply {
                         authenticationCode = loadPreferences(activity!!, "auth_code")
                         this.quoteId = quoteId.toString()
-                        this.saleQuote = isSaleQuote
-                        markAsInvoiced = isInvoiced
-                        markAsBilled = isBilled
+                        this.isSaleQuote = isSaleQuote
+                        isMarkAsInvoiced = isInvoiced
+                        isMarkAsBilled = isBilled
                     }),
                 {
                     if (isFromDialog) {
@@ -823,7 +823,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
     /**
      * On success, reloads page 1 with no status filter.
      */
-    private fun markAsUnAccept(quoteId: Int, position: Int, isSaleQuote: Boolean) {
+    fun markAsUnAccept(quoteId: Int, position: Int, isSaleQuote: Boolean) {
         try {
             Network.request(
                 activity!!,
@@ -832,7 +832,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                     MarkAsUnAcceptRequest().apply {
                         authenticationCode = loadPreferences(activity!!, "auth_code")
                         this.quoteId = quoteId.toString()
-                        this.saleQuote = isSaleQuote
+                        this.isSaleQuote = isSaleQuote
                     }),
                 { getQuotesPoList() },
                 { markAsUnAccept(quoteId, position, isSaleQuote) },
@@ -847,7 +847,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
     /**
      * Uses the fragment's isSaleQuote, not the row's own flag.
      */
-    private fun callDeleteQuotesPo(invoiceBillId: Int, position: Int) {
+    fun callDeleteQuotesPo(invoiceBillId: Int, position: Int) {
         try {
             Network.request(
                 activity!!,
@@ -856,8 +856,8 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                     DeleteQuotesPoRequest().apply {
                         authenticationCode = loadPreferences(activity!!, "auth_code")
                         quoteId = invoiceBillId.toString()
-                        copy = false
-                        saleQuote = isSaleQuote
+                        isCopy = false
+                        this.isSaleQuote = isSaleQuote
                         quoteDate = ""
                     }),
                 {
@@ -880,7 +880,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
      * filter. Callers that pass no arguments load page 1 with no type, whatever filterType holds.
      * The three search terms are always sent from the fields.
      */
-    private fun getQuotesPoList(pageNo: Int = 1, type: String = "") {
+    fun getQuotesPoList(pageNo: Int = 1, type: String = "") {
         try {
             // The swipe indicator is cleared as soon as the request is issued, not when it
             // completes.
@@ -891,14 +891,14 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                     request =
                     QuotesPolListRequest().apply {
                         authenticationCode = loadPreferences(activity!!, "auth_code")
-                        this.saleQuote = isSaleQuote
+                        this.isSaleQuote = isSaleQuote
                         this.type = type
                         pageNumber = pageNo
                         // Page size is fixed at 200. The scroll listener asks for page 2 and
                         // onward.
                         pageSize = 200
                         sortColumnName = ""
-                        ascendingOrder = true
+                        isAscendingOrder = true
                         quoteNumber = quotePONumber
                         customerName = this@QuotesPoListingFragment.customerName
                         quoteDate = invoiceDate
@@ -1060,7 +1060,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
 
     }
 
-    private fun showBottomProgress() {
+    fun showBottomProgress() {
         try {
             rootView.findViewById<ProgressBar>(R.id.pbBottom).visibility = View.VISIBLE
         } catch (e: Exception) {
@@ -1068,7 +1068,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
         }
     }
 
-    private fun hideBottomProgress() {
+    fun hideBottomProgress() {
         try {
             rootView.findViewById<ProgressBar>(R.id.pbBottom).visibility = View.GONE
         } catch (e: Exception) {

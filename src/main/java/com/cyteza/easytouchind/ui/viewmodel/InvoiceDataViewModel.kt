@@ -45,6 +45,7 @@ class InvoiceDataViewModel : ViewModel() {
             CreateInvoiceData()
         }
     }
+    val invoiceBillCreateResponse_2: CreateInvoiceData get() = getInvoiceBillCreateResponse()
 
     fun saveLineItemList(item: ArrayList<LineItemDetail>) {
         lineItemDetails.value = item
@@ -61,6 +62,7 @@ class InvoiceDataViewModel : ViewModel() {
             ArrayList()
         }
     }
+    val lineItemList: ArrayList<LineItemDetail>? @JvmName("lineItemList") get() = getLineItemList()
 
     fun saveInvoiceBill(item: String) {
         saveInvoiceBill.value = item
@@ -128,4 +130,5 @@ class InvoiceDataViewModel : ViewModel() {
             InvoiceBillLineItemCalculationData()
         }
     }
+    val invoiceBillLineItemCalculationResponse: InvoiceBillLineItemCalculationData get() = getLineItemCalculatonResponse()
 }

@@ -44,6 +44,7 @@ class QuotationPOViewModel : ViewModel() {
             CreateQuotePOData()
         }
     }
+    val quotePOCreateResponse_2: CreateQuotePOData get() = getQuotePOCreateResponse()
 
     /**
      * Writes quotePOCreateResponse, which getQuotePOCreateResponse never reads; that getter

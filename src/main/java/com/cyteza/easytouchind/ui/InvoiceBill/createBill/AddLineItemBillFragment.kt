@@ -371,7 +371,7 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
     }
 
     // Loads the warehouse details (stock, batch and serial numbers) of the item.
-    private fun callWareHouseDetailById(wareHouseID: String, itemId: String, isFromEdit: Boolean) {
+    fun callWareHouseDetailById(wareHouseID: String, itemId: String, isFromEdit: Boolean) {
         // Any exception while building the request, such as a null activity or missing item
         // details, is only printed, and no request is sent.
         try {

@@ -1486,7 +1486,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
      * carries the current page mode and whatever date is in edtPurchaseDate, so that field should
      * be filled before this is called.
      */
-    private fun callCustomerAddressById(customerId: String = "") {
+    fun callCustomerAddressById(customerId: String = "") {
         try {
             val request = InvoiceBillCustomerAddressByIdRequest().apply {
                 authenticationCode = this@CreatePurchaseOrderActivity.loadPreferences("auth_code")
@@ -1629,8 +1629,8 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
         try {
             val request = CreateQuotePORequest().apply {
                 authenticationCode = this@CreatePurchaseOrderActivity.loadPreferences("auth_code")
-                this.saleQuote = false
-                this.copy = this@CreatePurchaseOrderActivity.isCopy
+                this.isSaleQuote = false
+                this.isCopy = this@CreatePurchaseOrderActivity.isCopy
                 this.quoteId = quotePOId
                 // Day, three-letter month and four-digit year, separated by dashes.
                 this.quoteDate = getCurrentDate("dd-MMM-yyyy")

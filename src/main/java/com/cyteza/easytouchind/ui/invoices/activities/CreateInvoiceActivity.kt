@@ -696,7 +696,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
             val request = InvoiceBillDateChangeDetailRequest()
             request.authenticationCode = loadPreferences(this, "auth_code")
             request.clientId = loadPreferences(this, "client_id")
-            request.invoiceDate = findViewById<TextInputEditText>(R.id_2.edtBillDate).text.toString()
+            request.invoiceDate = findViewById<TextInputEditText>(R.id.edtBillDate).text.toString()
             request.pageMode = pageMode
 
             // The last two lambdas show the progress indicator at start and hide it at the end.
@@ -745,17 +745,17 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
             // Due date is the bill date moved forward by the days the server returns
             val addDueDays = data.addDueDays
             val dueDate = addDaysToDate(
-                findViewById<TextInputEditText>(R.id_2.edtBillDate).text.toString(), "dd-MMM-yyyy", addDueDays
+                findViewById<TextInputEditText>(R.id.edtBillDate).text.toString(), "dd-MMM-yyyy", addDueDays
             )
 
-            findViewById<TextInputEditText>(R.id_2.edtDueDate).setText(dueDate)
+            findViewById<TextInputEditText>(R.id.edtDueDate).setText(dueDate)
             // Keeps the day, month and year of the bill date but swaps dashes for slashes.
             // Locale.US keeps the month abbreviation in English whatever the device locale.
             invoiceBillLineItemCalculationRequest.invoiceDate = getFormattedDate(
                 this, "dd-MMM-yyyy", "dd/MMM/yyyy",
-                findViewById<TextInputEditText>(R.id_2.edtBillDate).text.toString(), Locale.US
+                findViewById<TextInputEditText>(R.id.edtBillDate).text.toString(), Locale.US
             ).toString()
-            Log.d("TAG", "setDefaultValues2: ${findViewById<TextInputEditText>(R.id_2.edtBillDate).text}")
+            Log.d("TAG", "setDefaultValues2: ${findViewById<TextInputEditText>(R.id.edtBillDate).text}")
             invoiceBillLineItemCalculationRequest.isVatEnable = data.isVatEnable
             invoiceBillLineItemCalculationRequest.taxRateId = data.taxRateId
         } catch (e: Exception) {
@@ -802,9 +802,9 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                 request.invoiceId = invoiceId
             }
             // DRAFT sets saleOrder and CD_NOTE sets creditNote. Any other type leaves both unset.
-            if (invoiceType == InvoiceBillType.DRAFT.type) request.saleOrder =
+            if (invoiceType == InvoiceBillType.DRAFT.type) request.isSaleOrder =
                 true else if (invoiceType == InvoiceBillType.CD_NOTE.type) request.creditNote = true
-            request.copy = isCopy
+            request.isCopy = isCopy
 
             request.createFromChallan = isFromCopyChallan
             request.salePurchaseReturn = isCreateFromReturn
@@ -2906,7 +2906,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
         }
     }
 
-    private fun callDiscountTypeWiseRate(isCustomerNItem: Boolean = false) {
+    fun callDiscountTypeWiseRate(isCustomerNItem: Boolean = false) {
         try {
             val requestBody = DiscountTypeWiseRequest()
             // The auth code is read from preferences on every request, so a code entered through
@@ -2972,7 +2972,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
         try {
             val requestBody = TimeSlipByProjectIDRequest()
             requestBody.authenticationCode = this.loadPreferences("auth_code")
-            requestBody.includeTimeslip = isIncludeTimeSlip
+            requestBody.isIncludeTimeslip = isIncludeTimeSlip
             requestBody.pageMode = pageMode
             requestBody.projectId = projectId
             Network.request(this@CreateInvoiceActivity,

@@ -1027,7 +1027,7 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
      * cleared (addMore) or closed. When false, only the current item is sent and the returned
      * figures are displayed.
      */
-    private fun callInvoiceBillLineItemCalculationDetails(isFrom: Boolean, addMore: Boolean) {
+    fun callInvoiceBillLineItemCalculationDetails(isFrom: Boolean, addMore: Boolean) {
         try {
             var lineItemList: ArrayList<LineItemDetail> = arrayListOf()
             // The auth code is read again on every call, so a retry after a new code is entered

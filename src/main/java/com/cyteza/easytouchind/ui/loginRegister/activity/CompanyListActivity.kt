@@ -502,7 +502,7 @@ class CompanyListActivity : AppCompatActivity(){
             val request = CompanyListRequest().apply {
                 authenticationCode = loadPreferences(this@CompanyListActivity, "auth_code")
                 this.companyName = companyName
-                ascendingOrder = false
+                isAscendingOrder = false
                 pageNumber = pageNo
                 // pageSize is sent as a string. Each page asks for up to 2000 records.
                 pageSize = "2000"

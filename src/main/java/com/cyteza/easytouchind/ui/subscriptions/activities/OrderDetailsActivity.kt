@@ -264,7 +264,7 @@ class OrderDetailsActivity : AppCompatActivity() {
             model.paidAmount = data.paidAmount
             model.transactionId = transactionId
             model.subscribedYear = data.selectedYears
-            model.upgrade = data.isFromUpgrade
+            model.isUpgrade = data.isFromUpgrade
             model.paymentRefrence = htmlResponse
             model.paymentStatus = "True"
             model.mode = "ANDROID"

@@ -21,6 +21,7 @@ class BillInvoiceViewModel  : ViewModel() {
         // are lost.
         return invoiceBillCreateResponse.value ?: InvoiceBillCreateData()
     }
+    val invoiceBillCreateResponse_2: InvoiceBillCreateData get() = getInvoiceBillCreateResponse()
 
     /**
      * Uses LiveData setValue, so call it on the main thread; observers then get the item.
@@ -38,6 +39,7 @@ class BillInvoiceViewModel  : ViewModel() {
          return if(lineItemDetails.value != null) (lineItemDetails.value as ArrayList<LineItemDetail>?)!!
                 else ArrayList()
     }
+    val lineItemList: ArrayList<LineItemDetail>? @JvmName("lineItemList") get() = getLineItemList()
 
     fun saveLineItemCalculatonResponse(item: InvoiceBillLineItemCalculationData){
         lineItemCalculationResponse.value = item
