@@ -189,12 +189,12 @@ printf -- '-classpath\n%s\n' "$(join_cp "$CLASSES" "$(cp_of "$OUT/cp-compile.txt
 # the app's sources: a tree of links to every file under src/main/java and stubs/ (but
 # stubs/server, which the tests compile) except those that left-out.txt names (a line is a file
 # or a folder ending in "/", relative to the project; "#" starts a comment); kotlin-maven-plugin
-# compiles that tree, javac its Java files
+# compiles that tree, javac its Java files (the variable LEFT_OUT may name another list)
 SOURCES="$BUILD/app-sources"
 rm -rf "$SOURCES"
 ( cd "$BASEDIR" && find src/main/java $([ -d "$BASEDIR/stubs" ] && echo stubs) -path stubs/server -prune -o \( -name '*.kt' -o -name '*.java' \) -print | sort \
     | awk 'NR == FNR { sub(/#.*/, ""); gsub(/[[:space:]]/, ""); if ($0 != "") out[$0] = 1; next }
-           { for (p = $0; p != ""; sub(/[^\/]*\/?$/, "", p)) if (p in out) next; print }' left-out.txt - \
+           { for (p = $0; p != ""; sub(/[^\/]*\/?$/, "", p)) if (p in out) next; print }' "${LEFT_OUT:-left-out.txt}" - \
     | while read -r f; do
         case $f in stubs/*) link="$SOURCES/${f#stubs/}" ;; *) link="$SOURCES/${f#src/main/java/}" ;; esac
         mkdir -p "$(dirname "$link")"; ln -s "$BASEDIR/$f" "$link"
