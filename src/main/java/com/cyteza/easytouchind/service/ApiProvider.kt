@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiProvider {
     private var BASE_URL = ""
-    private var REGISTER_URL = ""
+    var REGISTER_URL = ""
     private val okHttpClient: OkHttpClient
     private var mCompositeDisposable: CompositeDisposable
 

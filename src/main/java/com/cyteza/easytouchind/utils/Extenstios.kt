@@ -90,11 +90,13 @@ fun customToast(context: Context, layoutId: Int) {
     customToast.duration = Toast.LENGTH_LONG
     customToast.show()
 }
+@JvmName("toastOf")
 fun toast(context: Context, msg: CharSequence, duration: Int = Toast.LENGTH_SHORT) = context.toast(msg, duration)
 
 fun Context.loge(tag: String = resources.getString(R.string.app_name), msg: String?) {
     Log.e(tag, msg!!)
 }
+@JvmName("logeOf")
 fun loge(context: Context, tag: String = context.resources.getString(R.string.app_name), msg: String?) = context.loge(tag, msg)
 
 fun Context.logd(tag: String = resources.getString(R.string.app_name), msg: String) {
@@ -133,6 +135,7 @@ fun Context.savePreferences(key: String, value: String) {
         e.printStackTrace()
     }
 }
+@JvmName("savePreferencesOf")
 fun savePreferences(context: Context, key: String, value: String) = context.savePreferences(key, value)
 
 // Save Boolean Preferences
@@ -163,6 +166,7 @@ fun Context.savePreferencesBool(key: String, value: Boolean) {
     }
     return pref
 }
+@JvmName("loadPreferencesOf")
 fun loadPreferences(context: Context, key: String?): String = context.loadPreferences(key)
 
 // Load Boolean Preferences
@@ -177,6 +181,7 @@ fun loadPreferences(context: Context, key: String?): String = context.loadPrefer
     }
     return pref
 }
+@JvmName("loadPreferencesBoolOf")
 fun loadPreferencesBool(context: Context, key: String?): Boolean = context.loadPreferencesBool(key)
 
 // Clear complete Preferences
@@ -198,6 +203,7 @@ fun loadPreferencesBool(context: Context, key: String?): Boolean = context.loadP
         e.printStackTrace()
     }
 }
+@JvmName("removePreferencesOf")
 fun removePreferences(context: Context, key: String) = context.removePreferences(key)
 
 // is Connected to the Internet
@@ -271,6 +277,7 @@ private var progressDialog: ProgressDialog? = null
         e.printStackTrace()
     }
 }
+@JvmName("showProgressOf")
 fun showProgress(context: Context, name: String = "Loading") = context.showProgress(name)
  fun Context.hideProgress() {
     try {
@@ -281,6 +288,7 @@ fun showProgress(context: Context, name: String = "Loading") = context.showProgr
         e.printStackTrace()
     }
 }
+@JvmName("hideProgressOf")
 fun hideProgress(context: Context) = context.hideProgress()
 
 // alert dialog
@@ -308,6 +316,7 @@ inline fun Context.showDialog(
         e.printStackTrace()
     }
 }
+@JvmName("showDialogOf")
 inline fun showDialog(
     context: Context,
     cancelable: Boolean = false, cancelableTouchOutside: Boolean = false, builderFunction: (AlertDialog.Builder.() -> Any)
@@ -317,6 +326,7 @@ inline fun showDialog(
  * The form whose block takes the builder as its parameter: `showDialog(action = { builder -> })`.
  */
 @LowPriorityInOverloadResolution
+@JvmName("showDialogWithAction")
 inline fun Context.showDialog(
     cancelable: Boolean = false, cancelableTouchOutside: Boolean = false, action: (AlertDialog.Builder) -> Unit
 ) = showDialog(cancelable, cancelableTouchOutside) { action(this) }
@@ -336,6 +346,7 @@ fun showDialog(context: Context, block: (Dialog?) -> Unit) {
     }
 }
 
+@JvmName("lastDialog")
 fun getDialog(): AlertDialog? = dialog
 
 fun AlertDialog.Builder.positiveButton(text: String = "Ok", handleClick: (Int) -> Unit = {}) {
@@ -344,6 +355,7 @@ fun AlertDialog.Builder.positiveButton(text: String = "Ok", handleClick: (Int) -
         dialog.dismiss()
     }
 }
+@JvmName("positiveButtonOf")
 fun positiveButton(builder: AlertDialog.Builder, text: String = "Ok", handleClick: (Int) -> Unit = {}) =
     builder.positiveButton(text, handleClick)
 
@@ -361,6 +373,7 @@ fun AlertDialog.Builder.negativeButton(text: String = "Cancel", handleClick: (In
         dialog.dismiss()
     }
 }
+@JvmName("negativeButtonOf")
 fun negativeButton(builder: AlertDialog.Builder, text: String = "Cancel", handleClick: (Int) -> Unit = {}) =
     builder.negativeButton(text, handleClick)
 
@@ -453,6 +466,7 @@ fun Context.getFormattedDate(
 
     return parsedDate.toEditable()
 }
+@JvmName("getFormattedDateOf")
 fun getFormattedDate(
     context: Context,
     inputFormat: String = "yyyy-MM-dd",
@@ -479,6 +493,7 @@ fun RecyclerView.smoothSnapToPosition(position: Int, snapMode: Int = LinearSmoot
         e.printStackTrace()
     }
 }
+@JvmName("showKeyBoardOf")
 fun showKeyBoard(context: Context, edt: EditText) = context.showKeyBoard(edt)
 
 public fun Fragment.hideKeyboard() {
@@ -490,6 +505,7 @@ fun Context.hideKeyboard(view: View) {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.hideSoftInputFromWindow(view.windowToken, 0)
 }
+@JvmName("hideKeyboardOf")
 fun hideKeyboard(context: Context, view: View) = context.hideKeyboard(view)
 
 inline fun EditText.afterTextChanged(crossinline afterTextChanged: (String) -> Unit) {
@@ -512,11 +528,13 @@ inline fun EditText.afterTextChanged(crossinline afterTextChanged: (String) -> U
     var json = JSONObject(filterList)
     return json
 }
+@JvmName("returnJsonObjectOf")
 fun returnJsonObject(body: ResponseBody): JSONObject = body.returnJsonObject()
 
 fun EditText.validEmail(email: String): Boolean {
     return (!TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches())
 }
+@JvmName("validEmailOf")
 fun validEmail(editText: EditText, email: String): Boolean = editText.validEmail(email)
 
 fun EditText.togglePassWord(imageView: ImageView) {
@@ -553,6 +571,7 @@ inline operator fun <reified T> SharedPreferences.get(key: String, defaultValue:
  * the default locale.
  */
 fun Double.round(decimals: Int = 2): Double = "%.${decimals}f".format(this).toDouble()
+@JvmName("roundOf")
 fun round(value: Double, decimals: Int = 2): Double = value.round(decimals)
 
 inline fun <reified T> SharedPreferences.put(key: String, value: T){
@@ -625,6 +644,7 @@ fun Fragment.replaceFragment(tag: String?, id: Int, fragmentManager: FragmentMan
     }
 
 }
+@JvmName("replaceFragmentOf")
 fun replaceFragment(fragment: Fragment, tag: String?, id: Int, fragmentManager: FragmentManager) =
     fragment.replaceFragment(tag, id, fragmentManager)
 
@@ -646,6 +666,7 @@ fun Fragment.replaceAnimFragment(tag: String?, id: Int, fragmentManager: Fragmen
     }
 
 }
+@JvmName("replaceAnimFragmentOf")
 fun replaceAnimFragment(fragment: Fragment, tag: String?, id: Int, fragmentManager: FragmentManager) =
     fragment.replaceAnimFragment(tag, id, fragmentManager)
 
@@ -666,6 +687,7 @@ fun Fragment.addFragment(tag: String?, id: Int, fragmentManager: FragmentManager
         e.printStackTrace()
     }
 }
+@JvmName("addFragmentOf")
 fun addFragment(fragment: Fragment, tag: String?, id: Int, fragmentManager: FragmentManager) =
     fragment.addFragment(tag, id, fragmentManager)
 
@@ -756,8 +778,11 @@ fun Fragment.showAuthCodeDialog() {
         e.printStackTrace()
     }
 }
+@JvmName("showAuthCodeDialogOf")
 fun showAuthCodeDialog(activity: AppCompatActivity) = activity.showAuthCodeDialog()
+@JvmName("showAuthCodeDialogOf")
 fun showAuthCodeDialog(context: Context) = context.showAuthCodeDialog()
+@JvmName("showAuthCodeDialogOf")
 fun showAuthCodeDialog(fragment: Fragment) = fragment.showAuthCodeDialog()
 
 fun Date.toMillis(): Long {
@@ -791,6 +816,7 @@ fun String.addDaysToDate(format: String="MM-dd-yyyy", days: Int): String {
 
     return dateAsStr
 }
+@JvmName("addDaysToDateOf")
 fun addDaysToDate(date: String, format: String = "MM-dd-yyyy", days: Int): String = date.addDaysToDate(format, days)
 fun String.toDate(dateFormat: String): Date {
     return SimpleDateFormat(dateFormat).parse(this)
@@ -819,12 +845,14 @@ fun Context.setWithCurrencySymbol(value:String):String
     // A missing symbol leaves a leading space. With "$" and "10", this gives "$ 10".
     return "${loadPreferences("currency_symbol")} $value"
 }
+@JvmName("setWithCurrencySymbolOf")
 fun setWithCurrencySymbol(context: Context, value: String): String = context.setWithCurrencySymbol(value)
 fun Context.setWithMultiCurrencySymbol(symbol:String,value:String):String
 {
 
     return "$symbol $value"
 }
+@JvmName("setWithMultiCurrencySymbolOf")
 fun setWithMultiCurrencySymbol(context: Context, symbol: String, value: String): String =
     context.setWithMultiCurrencySymbol(symbol, value)
 fun Context.setWithCurrencySymbolNeg(value:String):String
@@ -853,6 +881,7 @@ fun tintButton(
     btn.setBackground(wrappedDrawable)
 }
 fun String.toEditable(): Editable = Editable.Factory.getInstance().newEditable(this)
+@JvmName("toEditableOf")
 fun toEditable(text: String): Editable = text.toEditable()
 
 fun TextView.toMultiCurrency(companyValue: String="0.0", companySymbol: String="",currentValue:String="",currentSymbol:String="",isChanged:Boolean=false) {
@@ -941,6 +970,7 @@ fun String.isValidGSTIN():Boolean
             return this.matches(REGEX_GSTIN.toRegex())
         }
     }
+@JvmName("isValidGSTINOf")
 fun isValidGSTIN(gstin: String): Boolean = gstin.isValidGSTIN()
 
 fun Context.isShouldHideKeyboard(v: View?, event: MotionEvent): Boolean {
@@ -960,6 +990,7 @@ fun Context.isShouldHideKeyboard(v: View?, event: MotionEvent): Boolean {
     }
     return false
 }
+@JvmName("isShouldHideKeyboardOf")
 fun isShouldHideKeyboard(context: Context, v: View?, event: MotionEvent): Boolean = context.isShouldHideKeyboard(v, event)
 
 
@@ -1008,6 +1039,7 @@ public fun Spinner.disable() {
     isEnabled = false
     isClickable = false
 }
+@JvmName("disableOf")
 fun disable(spinner: Spinner) = spinner.disable()
 
 public fun Spinner.enable() {

@@ -1,0 +1,144 @@
+/*
+ * Stand-in for the app's API server (no such server can be had here): an HTTP server on 127.0.0.1
+ * that answers the endpoints the app calls with the app's own request and response models through
+ * Gson. It keeps what it is sent in memory and computes every answer from that state and the
+ * request; it starts from seed.json (users and their companies). Compiled with the tests.
+ */
+package server
+
+import com.cyteza.easytouchind.requestModels.CompanyListRequest
+import com.cyteza.easytouchind.requestModels.LoginRequest
+import com.cyteza.easytouchind.responseModels.companyList.CompanyListData
+import com.cyteza.easytouchind.responseModels.companyList.CompanyListResponse
+import com.cyteza.easytouchind.responseModels.companyList.CompanyRecord
+import com.cyteza.easytouchind.responseModels.companyList.Permission
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.Collections
+import java.util.UUID
+
+class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
+    private val gson = Gson()
+    private val httpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val routes = HashMap<String, (String) -> Any>()
+
+    val store: Store = gson.fromJson(seedFile.readText(), Store::class.java)
+
+    /** Every request the server received, as (endpoint, body), oldest first. */
+    val received: MutableList<Pair<String, String>> = Collections.synchronizedList(ArrayList())
+
+    val url: String get() = "http://127.0.0.1:${httpServer.address.port}/api/"
+    val registerUrl: String get() = "http://127.0.0.1:${httpServer.address.port}/register/"
+
+    /** The HTTP status a handler answers with when the request's authentication code is unknown. */
+    class Unauthorized : RuntimeException()
+
+    init {
+        routes["LoginApplicationKey"] = ::login
+        routes["ClientList"] = ::clientList
+        httpServer.createContext("/") { exchange ->
+            val endpoint = exchange.requestURI.path.substringAfterLast('/')
+            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            received.add(endpoint to body)
+            val (status, answer) = try {
+                val handler = routes[endpoint]
+                if (handler == null) 404 to "{}" else 200 to gson.toJson(handler(body))
+            } catch (e: Unauthorized) {
+                401 to "{}"
+            }
+            val bytes = answer.toByteArray(Charsets.UTF_8)
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+    }
+
+    fun start(): ApiServer = apply { httpServer.start() }
+
+    fun stop() = httpServer.stop(0)
+
+    /** The bodies of the requests received at endpoint, oldest first. */
+    fun bodies(endpoint: String): List<String> = synchronized(received) { received.filter { it.first == endpoint }.map { it.second } }
+
+    private fun userOf(authenticationCode: String): User =
+        store.users.firstOrNull { it.authCode != null && it.authCode == authenticationCode } ?: throw Unauthorized()
+
+    private fun login(body: String): JsonObject {
+        val request = gson.fromJson(body, LoginRequest::class.java)
+        val user = store.users.firstOrNull { it.email.equals(request.userName, true) && it.password == request.password }
+        return JsonObject().apply {
+            if (user == null) {
+                addProperty("IsSuccess", false)
+                addProperty("Message", "The email or password is incorrect.")
+            } else {
+                user.authCode = UUID.randomUUID().toString()
+                addProperty("IsSuccess", true)
+                addProperty("Message", "Welcome, ${user.name}")
+                addProperty("Data", user.authCode)
+            }
+        }
+    }
+
+    private fun clientList(body: String): CompanyListResponse {
+        val request = gson.fromJson(body, CompanyListRequest::class.java)
+        val user = userOf(request.authenticationCode)
+        val own = store.companies.filter { it.owner == user.email }
+        val matching = own.filter {
+            it.organisationName.contains(request.companyName, true) && when (request.portfolioStatus) {
+                1 -> it.companyStatus
+                2 -> !it.companyStatus
+                else -> true
+            }
+        }.sortedBy { it.organisationName }.let { if (request.isAscendingOrder) it else it.reversed() }
+        val pageSize = request.pageSize.toIntOrNull() ?: matching.size.coerceAtLeast(1)
+        val page = matching.drop((request.pageNumber.coerceAtLeast(1) - 1) * pageSize).take(pageSize)
+        return CompanyListResponse(
+            CompanyListData(
+                active = own.count { it.companyStatus },
+                inActive = own.count { !it.companyStatus },
+                pageNumber = request.pageNumber,
+                pageSize = pageSize,
+                permission = Permission(add = true, approve = true, delete = true, export = true, update = true, view = true),
+                recordCount = matching.size,
+                recordList = page.map { it.record() },
+                totalCount = own.size
+            ),
+            true,
+            ""
+        )
+    }
+}
+
+class Store(val users: List<User>, val companies: List<Company>)
+
+class User(val email: String, val password: String, val name: String) {
+    var authCode: String? = null
+}
+
+class Company(
+    val clientId: Int,
+    val owner: String,
+    val organisationName: String,
+    val contactName: String,
+    val email: String,
+    val phone: String,
+    val currencyCode: String,
+    val currencySymbol: String,
+    val roleType: String,
+    val companyStatus: Boolean,
+    val subscriptionExpired: Boolean,
+    val billingMessage: String? = null,
+    val billingMessageCode: String? = null,
+    val applicationKey: String,
+    val clientKey: String,
+    val moduleId: String
+) {
+    fun record() = CompanyRecord(
+        billingMessage ?: "", billingMessageCode ?: "", clientId, companyStatus, contactName, currencyCode,
+        currencySymbol, email, false, subscriptionExpired, organisationName, phone, roleType, applicationKey,
+        clientKey, moduleId
+    )
+}
