@@ -252,5 +252,11 @@ object AppConstants {
     var PACKAGE_SITE_NAME = "package_site_name"
     var BANK_SITE_NAME = "bank_site_name"
 
+    /**
+     * The payment gateway's transaction page that CCAvenueWebViewActivity posts the order to; a
+     * var, so a run can point it at a stand-in.
+     */
+    var TRANS_URL = "https://payments.example/transaction/transaction.do?command=initiateTransaction"
+
 
 }

@@ -43,4 +43,6 @@ data class CompanyRecord(
     val clientKey: String,
     @SerializedName("ModuleId")
     val moduleId: String,
+    @SerializedName("Message")
+    val message: String,
 ): Serializable, BaseData

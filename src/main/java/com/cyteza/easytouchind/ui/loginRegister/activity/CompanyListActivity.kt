@@ -154,7 +154,7 @@ class CompanyListActivity : AppCompatActivity(){
                     ViewCompat.animate(searchLayout)
                         .alpha(0f)
                         .setDuration(150)
-                        .setListener(SearchCollapsedListener(this@CompanyListActivity))
+                        .setListener(SearchCollapseAnimationListener(this@CompanyListActivity))
                         .start()
                 }
 
@@ -166,7 +166,7 @@ class CompanyListActivity : AppCompatActivity(){
                     ViewCompat.animate(searchLayout)
                         .alpha(1f)
                         .setDuration(200)
-                        .setListener(SearchExpandedListener(this@CompanyListActivity))
+                        .setListener(SearchExpandAnimationListener(this@CompanyListActivity))
                         .start()
                 }
 
@@ -268,7 +268,7 @@ class CompanyListActivity : AppCompatActivity(){
             // every activity of this task, so none of them stays open after logout.
             positiveButton(getString(R.string.str_logout),
                 onDialogButtonClick = {d, p->
-                    startActivity(Intent(this@CompanyListActivity, SelectLoginTypeActivity::class.java))
+                    startActivity(Intent(this@CompanyListActivity, SignInSignUpActivity::class.java))
                     savePreferences(this@CompanyListActivity, "auth_code","")
                     finishAffinity()
                 })
@@ -517,10 +517,10 @@ class CompanyListActivity : AppCompatActivity(){
             // pageNo goes to every handler. The error handler also gets the name and status used.
             Network.request(this,
                 companyListAsync,
-                GetCompanyListSuccess(pageNo, this, portFolioStatus),
-                GetCompanyListError(pageNo, this, companyName, portFolioStatus),
-                GetCompanyListStart(pageNo, this),
-                GetCompanyListFinish(pageNo, this) )
+                GetCompanyListCallback(pageNo, this, portFolioStatus),
+                CompanyListGetCompanyListErrorHandler(pageNo, this, companyName, portFolioStatus),
+                CompanyListShowProgressAction(pageNo, this),
+                CompanyListHideProgressAction(pageNo, this) )
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -16,6 +16,6 @@ class CompanyListFailureDialog(
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(activity.resources.getString(R.string.str_fail))
         // OK retries the same request with the search name, page and portfolio status that failed.
-        builder.positiveButton(activity.getString(R.string.str_ok), CompanyListFailureRetryAction(activity, companyName, pageNo, portFolioStatus))
+        builder.positiveButton(activity.getString(R.string.str_ok), ConnectionRetryClickThird(activity, companyName, pageNo, portFolioStatus))
     }
 }

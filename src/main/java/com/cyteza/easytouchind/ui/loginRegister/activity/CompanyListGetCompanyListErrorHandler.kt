@@ -32,11 +32,11 @@ class CompanyListGetCompanyListErrorHandler(
                 activity.showAuthCodeDialog()
             else if (throwable is SocketTimeoutException) {
                 activity.showDialog {
-                    CompanyListTimeoutRetryAction(activity, companyName, pageNo, portFolioStatus).invoke(this)
+                    TimeoutDialog(activity, companyName, pageNo, portFolioStatus).invoke(this)
                 }
             } else if (throwable is UnknownHostException) {
                 activity.showDialog {
-                    CompanyListUnknownHostRetryAction(
+                    ConnectionDialog(
                         activity,
                         companyName,
                         pageNo,
@@ -45,7 +45,7 @@ class CompanyListGetCompanyListErrorHandler(
                 }
             } else if (throwable is ConnectException) {
                 activity.showDialog {
-                    CompanyListConnectRetryAction(activity, companyName, pageNo, portFolioStatus).invoke(this)
+                    ConnectionDialogAgain(activity, companyName, pageNo, portFolioStatus).invoke(this)
                 }
             } else
                 activity.showDialog {

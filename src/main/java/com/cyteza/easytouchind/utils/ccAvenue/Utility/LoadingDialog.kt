@@ -1,0 +1,35 @@
+package com.cyteza.easytouchind.utils.ccAvenue.Utility
+
+import android.app.ProgressDialog
+import android.content.Context
+
+/**
+ * One loading dialog at a time for the payment screens; a new one replaces the reference to the
+ * last.
+ */
+object LoadingDialog {
+
+    private var progressDialog: ProgressDialog? = null
+
+    fun showLoadingDialog(context: Context, message: String) {
+        try {
+            progressDialog = ProgressDialog(context)
+            progressDialog!!.setMessage(message)
+            progressDialog!!.setCancelable(false)
+            progressDialog!!.show()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun cancelLoading() {
+        try {
+            if (progressDialog != null && progressDialog!!.isShowing) {
+                progressDialog!!.dismiss()
+            }
+            progressDialog = null
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}
