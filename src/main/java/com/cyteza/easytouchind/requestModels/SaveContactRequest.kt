@@ -92,7 +92,7 @@ class SaveContactRequest{
     var deliveryPostalCode: String=""
 
     @SerializedName("DeliveryStateId")
-    var deliveryStateId: String=""
+    var deliveryStateId: String?=""
 
     @SerializedName("Email")
     var email: String=""

@@ -7,8 +7,5 @@ import java.io.Serializable
 
 @Keep
 class ClassificationData:Serializable, BaseData {
-    /**
-     * Entries are nullable, so callers must handle null items even in a non-empty list.
-     */
-    var listOfItemClassification:ArrayList<ListOfItemClassification?> = arrayListOf()
+    var listOfItemClassification:ArrayList<ListOfItemClassification> = arrayListOf()
 }

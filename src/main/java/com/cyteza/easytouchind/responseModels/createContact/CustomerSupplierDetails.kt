@@ -121,5 +121,5 @@ data class CustomerSupplierDetails(@SerializedName("AccountCode")
                                    @SerializedName("Website")
                                    val website: String,
                                    @SerializedName("CustomerDiscount")
-                                   var CustomerDiscount : String = ""
+                                   var customerDiscount : String = ""
                                    ) : Serializable, BaseData

@@ -10,19 +10,21 @@ import java.io.Serializable
  */
 data class InventoryListRecord(
     @SerializedName("ClientId")
-    val clientId: Int,
+    val clientId: Int = 0,
     @SerializedName("CurrentStock")
-    val currentStock: String,
+    val currentStock: String = "",
     @SerializedName("CurrentStockValue")
-    val currentStockValue: String,
+    val currentStockValue: String = "",
     @SerializedName("IsStockManage")
-    val isStockManage: Boolean,
+    val isStockManage: Boolean = false,
     @SerializedName("ItemDescription")
-    val itemDescription: String,
+    val itemDescription: String = "",
     @SerializedName("ItemId")
-    val itemId: Int,
+    val itemId: Int = 0,
     @SerializedName("ItemImage")
-    val itemImage: String,
+    val itemImage: String = "",
     @SerializedName("ItemName")
-    val itemName: String
+    val itemName: String = "",
+    // Row marker (utils APPEND/LOADMORE) that the list screen adds; the server sends no such key.
+    val type: Int = 0
 ) : Serializable, BaseData

@@ -1,14 +1,18 @@
 package com.cyteza.easytouchind.responseModels.reportData
 
 import com.cyteza.easytouchind.ui.bottomSheet.CommonModel
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the selected CompareTo, Month and Periods values alongside their CommonModel option lists.
  */
 data class ComparisonByPeriodsList(
-    val CompareTo: Int,
+    @SerializedName("CompareTo")
+    val compareTo: Int,
     val CompareToList: List<CommonModel>,
-    val Month: String,
+    @SerializedName("Month")
+    val month: String,
     val MonthList: List<CommonModel>,
-    val Periods: Int
+    @SerializedName("Periods")
+    val periods: Int
 )

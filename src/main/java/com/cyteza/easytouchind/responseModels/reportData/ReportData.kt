@@ -30,5 +30,6 @@ data class ReportData(
     @SerializedName("PeriodList")
     val periodList: List<CommonModel>,
     val ToDate: String,
-    val Permission: Permission
+    @SerializedName("Permission")
+    val permission: Permission
 )

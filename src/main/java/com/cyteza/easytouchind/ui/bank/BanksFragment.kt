@@ -46,7 +46,7 @@ class BanksFragment : Fragment() {
     lateinit var rootView: View
     var activity: MainActivity? = null
     private val modelArrayList = ArrayList<BankListRecord>()
-    var bottomNavListener: BottomNavigationViewListener? = null
+    internal var bottomNavListener: BottomNavigationViewListener? = null
     var bankListData: BankListData = BankListData()
 
     companion object {

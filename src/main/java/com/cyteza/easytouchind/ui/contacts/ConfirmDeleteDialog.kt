@@ -8,7 +8,7 @@ import com.cyteza.easytouchind.utils.positiveButton
 
 /**
  * Builds the delete prompt for one contact. OK passes this contact and its list position to
- * DeleteCustomerOk. Cancel goes through CancelDeleteDialog.
+ * PermanentDeleteOk. Cancel goes through CancelPermanentDeleteDialog.
  */
 internal class ConfirmDeleteDialog(
     private val fragment: CustomerListFragment,
@@ -19,9 +19,9 @@ internal class ConfirmDeleteDialog(
         customAlertDialog.setMessage(fragment.getString(R.string.str_delete_cust))
         customAlertDialog.positiveButton(
             fragment.getString(R.string.str_ok),
-            DeleteCustomerOk(fragment, contact, position)
+            PermanentDeleteOk(contact, fragment, position)
         )
-        customAlertDialog.negativeButton(fragment.getString(R.string.str_cancel), CancelDeleteDialog)
+        customAlertDialog.negativeButton(fragment.getString(R.string.str_cancel), CancelPermanentDeleteDialog)
 
     }
 

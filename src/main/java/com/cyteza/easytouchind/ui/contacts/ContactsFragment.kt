@@ -105,7 +105,7 @@ class ContactsFragment : Fragment(),SearchUpdateListener{
         }
     }
 
-    private fun callSearchAPI(companyName: String?, contactName: String?) {
+    private fun callSearchAPI(companyName: String, contactName: String) {
         // The customers tab is always added first, so index 0 is customers and any other index is
         // suppliers.
         val isCustomerFragment = rootView.viewPagerContact?.currentItem == 0
@@ -211,14 +211,14 @@ class ContactsFragment : Fragment(),SearchUpdateListener{
                                 rootView.viewPagerContact,
                                 rootView.viewPagerContact.currentItem
                         ) as SupplierListFragment
-                        ).getContactList(page = 1)
+                        ).getContactList(pageNo = 1)
             } else {
                 (
                         adapter.instantiateItem(
                                 rootView.viewPagerContact,
                                 rootView.viewPagerContact.currentItem
                         ) as CustomerListFragment
-                        ).getContactList(page = 1)
+                        ).getContactList(pageNo = 1)
 
             }
         }

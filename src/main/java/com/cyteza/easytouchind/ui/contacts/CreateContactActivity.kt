@@ -20,6 +20,7 @@ import com.cyteza.easytouchind.requestModels.StateListRequest
 import com.cyteza.easytouchind.responseModels.createContact.CreateContactData
 import com.cyteza.easytouchind.service.ApiProvider
 import com.cyteza.easytouchind.ui.bottomSheet.CommonModel
+import com.cyteza.easytouchind.utils.DigitsInputFilter
 import com.cyteza.easytouchind.utils.hideProgress
 import com.cyteza.easytouchind.utils.loadPreferences
 import com.cyteza.easytouchind.utils.showAuthCodeDialog
@@ -94,7 +95,7 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
         // handler triggers the visibility updates.
         setListener()
         callCreateContact()
-        var filter = DiscountFilter()
+        var filter = DigitsInputFilter(2, 2, 99.99)
         // Assigning filters replaces any filters set on edtDiscount in the layout.
         edtDiscount.filters = arrayOf<InputFilter>(filter)
     }
@@ -374,13 +375,13 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
                         if (it is HttpException && it.code() == 401) {
                             showAuthCodeDialog()
                         } else if (it is SocketTimeoutException) {
-                            showDialog { gstTimeoutDialog(this@CreateContactActivity).invoke(it) }
+                            showDialog { CreateContactGstTimeoutDialog(this@CreateContactActivity).invoke(this) }
                         } else if (it is UnknownHostException) {
-                            showDialog { gstUnknownHostDialog(this@CreateContactActivity).invoke(it) }
+                            showDialog { CreateContactGstConnectionDialog(this@CreateContactActivity).invoke(this) }
                         } else if (it is ConnectException) {
-                            showDialog { gstConnectDialog(this@CreateContactActivity).invoke(it) }
+                            showDialog { CreateContactGstConnectionDialog(this@CreateContactActivity).invoke(this) }
                         } else {
-                            showDialog { gstErrorDialog(this@CreateContactActivity).invoke(it) }
+                            showDialog { CreateContactGstFailDialog(this@CreateContactActivity).invoke(this) }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -693,7 +694,7 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
 
 
                     } else {
-                        showDialog { createContactResponseDialog(response, this@CreateContactActivity).invoke(it) }
+                        showDialog { CreateContactSuccessDialog(response, this@CreateContactActivity).invoke(this) }
                     }
 
                 },
@@ -710,22 +711,22 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
                         } else {
                             try {
                                 if (it is SocketTimeoutException) {
-                                    showDialog { createContactTimeoutDialog(this@CreateContactActivity).invoke(it) }
+                                    showDialog { CreateContactTimeoutDialog(this@CreateContactActivity).invoke(this) }
                                 } else if (it is UnknownHostException) {
 
-                                    showDialog { createContactUnknownHostDialog(this@CreateContactActivity).invoke(it) }
+                                    showDialog { CreateContactConnectionDialog(this@CreateContactActivity).invoke(this) }
                                 } else if (it is ConnectException) {
 
-                                    showDialog { createContactConnectDialog(this@CreateContactActivity).invoke(it) }
+                                    showDialog { CreateContactConnectionAltDialog(this@CreateContactActivity).invoke(this) }
                                 } else {
-                                    showDialog { createContactErrorDialog(this@CreateContactActivity).invoke(it) }
+                                    showDialog { CreateContactFailDialog(this@CreateContactActivity).invoke(this) }
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }
                     } else {
-                        showDialog { createContactFailureDialog(this@CreateContactActivity).invoke(it) }
+                        showDialog { CreateContactFailAltDialog(this@CreateContactActivity).invoke(this) }
                     }
 
 
@@ -1039,7 +1040,7 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
                         finish()
 
                     } else {
-                        showDialog { saveContactResponseDialog(response, this@CreateContactActivity).invoke(it) }
+                        showDialog { CreateContactSaveSuccessDialog(response, this@CreateContactActivity).invoke(this) }
                     }
 
                 },
@@ -1055,22 +1056,22 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
                         } else {
                             try {
                                 if (it is SocketTimeoutException) {
-                                    showDialog { saveContactTimeoutDialog(this@CreateContactActivity).invoke(it) }
+                                    showDialog { CreateContactSaveTimeoutDialog(this@CreateContactActivity).invoke(this) }
                                 } else if (it is UnknownHostException) {
 
-                                    showDialog { saveContactUnknownHostDialog(this@CreateContactActivity).invoke(it) }
+                                    showDialog { CreateContactSaveConnectionDialog(this@CreateContactActivity).invoke(this) }
                                 } else if (it is ConnectException) {
 
-                                    showDialog { saveContactConnectDialog(this@CreateContactActivity).invoke(it) }
+                                    showDialog { CreateContactSaveConnectionAltDialog(this@CreateContactActivity).invoke(this) }
                                 } else {
-                                    showDialog { saveContactErrorDialog(this@CreateContactActivity).invoke(it) }
+                                    showDialog { CreateContactSaveFailDialog(this@CreateContactActivity).invoke(this) }
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }
                     } else {
-                        showDialog { saveContactOtherDialog(this@CreateContactActivity).invoke(it) }
+                        showDialog { CreateContactSaveFailDialog(this@CreateContactActivity).invoke(this) }
                     }
 
                 },
@@ -1112,7 +1113,7 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
             request.authenticationCode = this.loadPreferences("auth_code")
             var deferred = ApiProvider.provideApi().getStateListAsync(request = request)
             Network.request(this@CreateContactActivity, deferred,
-                getStateListSuccess(isFrom, this),
+                GetStateListSuccess(isFrom, this),
 
                 {
                     // Only a 401 gets a response here. Other failures of the state lookup produce

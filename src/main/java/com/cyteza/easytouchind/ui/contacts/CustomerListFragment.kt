@@ -60,7 +60,7 @@ class CustomerListFragment : Fragment() {
      * this field.
      */
     var activity: MainActivity? = null
-    var bottomNavListener: BottomNavigationViewListener? = null
+    internal var bottomNavListener: BottomNavigationViewListener? = null
     /**
      * The adapter is built from this list, so every change to it is followed by an adapter
      * notification.

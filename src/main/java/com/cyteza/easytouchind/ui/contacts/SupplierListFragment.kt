@@ -58,7 +58,7 @@ class SupplierListFragment : Fragment() {
      * reads the MainActivity stored in onAttach, not getActivity().
      */
     var activity: MainActivity? = null
-    var bottomNavListener: BottomNavigationViewListener? = null
+    internal var bottomNavListener: BottomNavigationViewListener? = null
     var mCallback: SearchUpdateListener? = null
     private var contactListData = ContactListData()
 

@@ -18,7 +18,7 @@ internal class SupplierListFragmentOnItemClick2(
   public override fun invoke(builder: AlertDialog.Builder) {
     builder.setMessage(fragment.getString(R.string.str_delete_supp))
     val ok: String = fragment.getString(R.string.str_ok)
-    positiveButton(builder, ok, SupplierListFragmentOnItemClick2Positive(fragment, data, position))
+    positiveButton(builder, ok, SupplierListFragmentOnItemClick4Delete(data, fragment, position))
     val cancel: String = fragment.getString(R.string.str_cancel)
     negativeButton(builder, cancel, SupplierListFragmentOnItemClick2Dismiss)
   }

@@ -158,8 +158,8 @@ class AddClassificationFragment : Fragment(), UpdateDataListener {
     private fun setData(getItemData: Data, position: Int = 0) {
         try {
             if (getItemData.itemDetailsData != null) {
-                if (getItemData.itemDetailsData.listAttribute != null) {
-                    arrayAttributeList.addAll(getItemData.itemDetailsData.listAttribute)
+                if (getItemData.itemDetailsData!!.listAttribute != null) {
+                    arrayAttributeList.addAll(getItemData.itemDetailsData!!.listAttribute)
                 }
             }
             // Remember attributes already used by existing classifications

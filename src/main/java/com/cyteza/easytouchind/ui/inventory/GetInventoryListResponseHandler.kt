@@ -36,7 +36,7 @@ class GetInventoryListResponseHandler(private val pageNo: Int, private val fragm
                 } else {
                     fragment.hideBottomProgress()
                 }
-                fragment.modelArrayList.addAll(it.data.recordList)
+                fragment.modelArrayList.addAll(it.data.records)
 
                 if (fragment.modelArrayList.isEmpty()) {
                     fragment.rootView.findViewById<AppCompatTextView>(R.id.tvNoDataFound).visibility = View.VISIBLE

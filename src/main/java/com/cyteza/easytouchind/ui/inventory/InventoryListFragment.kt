@@ -59,7 +59,7 @@ class InventoryListFragment : Fragment() {
      * ClassCastException.
      */
     var mainActivity: MainActivity? = null
-    var bottomNavListener: BottomNavigationViewListener? = null
+    internal var bottomNavListener: BottomNavigationViewListener? = null
     /**
      * Last search term, lowercased. Load-more requests reuse it so later pages keep the same
      * filter.
@@ -157,7 +157,7 @@ class InventoryListFragment : Fragment() {
                         mainActivity!!.startActivityForResult(intent, 101)
                     } else {
                         mainActivity!!.showDialog(
-                            dialogueModel = {
+                            builderFunction = {
                                 DialogueModel(
                                     getString(R.string.alert),
                                     getString(R.string.you_dont_have_permission)
@@ -174,7 +174,7 @@ class InventoryListFragment : Fragment() {
                     showSearchDialog()
                 } else {
                     mainActivity!!.showDialog(
-                        dialogueModel = {
+                        builderFunction = {
                             DialogueModel(
                                 getString(R.string.alert),
                                 getString(R.string.you_dont_have_permission)
@@ -235,7 +235,7 @@ class InventoryListFragment : Fragment() {
                                                 mainActivity!!.startActivityForResult(intent, 101)
                                             } else {
                                                 mainActivity!!.showDialog(
-                                                    dialogueModel = {
+                                                    builderFunction = {
                                                         DialogueModel(
                                                             getString(R.string.alert),
                                                             getString(R.string.you_dont_have_permission)
@@ -248,7 +248,7 @@ class InventoryListFragment : Fragment() {
                                         R.id.menu_delete -> {
                                             if (inventoryListData.permission!!.delete) {
                                                 mainActivity!!.showDialog(
-                                                    dialogueModel = {
+                                                    builderFunction = {
                                                         DialogueModel(
                                                             getString(R.string.alert),
                                                             getString(R.string.do_you_want_to_delete_this_item),
@@ -266,7 +266,7 @@ class InventoryListFragment : Fragment() {
 
                                             } else {
                                                 mainActivity!!.showDialog(
-                                                    dialogueModel = {
+                                                    builderFunction = {
                                                         DialogueModel(
                                                             getString(R.string.alert),
                                                             getString(R.string.you_dont_have_permission)
@@ -355,7 +355,7 @@ class InventoryListFragment : Fragment() {
                         mainActivity!!.toast(it.message)
                     } else {
                         mainActivity!!.showDialog(
-                            dialogueModel = { _ ->
+                            builderFunction = {
                                 DialogueModel(
                                     getString(R.string.alert),
                                     it.message
@@ -376,7 +376,7 @@ class InventoryListFragment : Fragment() {
                             // the same id and position.
                             if (it is SocketTimeoutException) {
                                 mainActivity!!.showDialog(
-                                    dialogueModel = {
+                                    builderFunction = {
                                         DialogueModel(
                                             getString(R.string.alert),
                                             getString(R.string.socket_timeout),
@@ -390,7 +390,7 @@ class InventoryListFragment : Fragment() {
                                 )
                             } else if (it is UnknownHostException) {
                                 mainActivity!!.showDialog(
-                                    dialogueModel = {
+                                    builderFunction = {
                                         DialogueModel(
                                             getString(R.string.alert),
                                             getString(R.string.socket_timeout),
@@ -404,7 +404,7 @@ class InventoryListFragment : Fragment() {
                                 )
                             } else if (it is ConnectException){
                                 mainActivity!!.showDialog(
-                                    dialogueModel = {
+                                    builderFunction = {
                                         DialogueModel(
                                             getString(R.string.alert),
                                             getString(R.string.socket_timeout),
@@ -419,7 +419,7 @@ class InventoryListFragment : Fragment() {
                             } else{
                                 // Any other failure shows the generic message with the same retry.
                                 mainActivity!!.showDialog(
-                                    dialogueModel = {
+                                    builderFunction = {
                                         DialogueModel(
                                             getString(R.string.alert),
                                             getString(R.string.generic_failure),
@@ -553,7 +553,7 @@ class InventoryListFragment : Fragment() {
                         rootView.findViewById<AppCompatTextView>(R.id.tvNoData).visibility =
                             View.VISIBLE
                         mainActivity!!.showDialog(
-                            dialogueModel = {
+                            builderFunction = {
                                 DialogueModel(
                                     getString(R.string.alert),
                                     response.message
@@ -577,7 +577,7 @@ class InventoryListFragment : Fragment() {
                             // Unlike the delete path, these dialogs offer no retry.
                             if (it is SocketTimeoutException) {
                                 mainActivity!!.showDialog(
-                                    dialogueModel = {
+                                    builderFunction = {
                                         DialogueModel(
                                             getString(R.string.alert),
                                             getString(R.string.socket_timeout)
@@ -586,7 +586,7 @@ class InventoryListFragment : Fragment() {
                                 )
                             } else if (it is UnknownHostException) {
                                 mainActivity!!.showDialog(
-                                    dialogueModel = {
+                                    builderFunction = {
                                         DialogueModel(
                                             getString(R.string.alert),
                                             getString(R.string.unknow_host),
@@ -599,7 +599,7 @@ class InventoryListFragment : Fragment() {
                                 )
                             } else if (it is ConnectException) {
                                 mainActivity!!.showDialog(
-                                    dialogueModel = {
+                                    builderFunction = {
                                         DialogueModel(
                                             getString(R.string.alert),
                                             getString(R.string.no_internet_connection)
@@ -608,7 +608,7 @@ class InventoryListFragment : Fragment() {
                                 )
                             } else {
                                 mainActivity!!.showDialog(
-                                    dialogueModel = {
+                                    builderFunction = {
                                         DialogueModel(
                                             getString(R.string.alert),
                                             getString(R.string.generic_failure)

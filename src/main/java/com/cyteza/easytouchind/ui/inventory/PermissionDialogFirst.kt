@@ -7,7 +7,7 @@ import com.cyteza.easytouchind.utils.positiveButton
 
 /**
  * Fills the builder with the alert title, the permission message and an OK button wired to
- * PermissionDialogFirstOk; the caller shows it.
+ * SetListenerNoOp; the caller shows it.
  */
 class PermissionDialogFirst(private val fragment: InventoryListFragment) :
     (AlertDialog.Builder) -> Unit {
@@ -17,7 +17,7 @@ class PermissionDialogFirst(private val fragment: InventoryListFragment) :
         showDialog.setMessage(fragment.resources.getString(R.string.str_permission_to_perform_action))
         showDialog.positiveButton(
             fragment.getString(R.string.str_ok),
-            PermissionDialogFirstOk
+            SetListenerNoOp
         )
     }
 }

@@ -23,7 +23,7 @@ class ReportsFragment : Fragment() {
         const val TAG = "Reports"
     }
     var activity : MainActivity? = null
-    var bottomNavListener: BottomNavigationViewListener? = null
+    internal var bottomNavListener: BottomNavigationViewListener? = null
     /**
      * The host must be MainActivity; any other context throws ClassCastException at this cast.
      */

@@ -100,7 +100,7 @@ class TrialBalanceActivity : AppCompatActivity(), UpdateDataListener, UpdateData
             addCompanyRequest.reportType = 3
             Network.request(
                 this,
-                ApiProvider.provideApi().reportDataAsync(addCompanyRequest),
+                ApiProvider.provideApi().reportDataAsync(request = addCompanyRequest),
                 { response ->
                     hideProgress(this)
                     if (response.isSuccess) {
@@ -243,7 +243,7 @@ class TrialBalanceActivity : AppCompatActivity(), UpdateDataListener, UpdateData
             addCompanyRequest.period = period
             Network.request(
                 this,
-                ApiProvider.provideApi().periodAsync(addCompanyRequest),
+                ApiProvider.provideApi().periodAsync(request = addCompanyRequest),
                 { response ->
                     hideProgress(this)
                     if (response.isSuccess) {
@@ -312,7 +312,7 @@ class TrialBalanceActivity : AppCompatActivity(), UpdateDataListener, UpdateData
             saveTrialBalance.authenticationCode = loadPreferences(this, "auth_code")
             Network.request(
                 this,
-                ApiProvider.provideApi().getTrialBalanceReportDataAsync(saveTrialBalance),
+                ApiProvider.provideApi().getTrialBalanceReportDataAsync(request = saveTrialBalance),
                 { response ->
                     hideProgress(this)
                     if (response.isSuccess) {
