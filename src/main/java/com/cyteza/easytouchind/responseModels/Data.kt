@@ -1,5 +1,8 @@
 package com.cyteza.easytouchind.responseModels
 
+import com.google.gson.annotations.SerializedName
+
 data class Data(
-    val PdfUrl: String
+    @SerializedName("PdfUrl")
+    val pdfUrl: String
 )

@@ -128,7 +128,7 @@ class QuoteDetails {
     var vatReturnId: Int? = 0
 
     @SerializedName("POFkCustomerId")
-    var pOFkCustomerId: String? = ""
+    var pofkCustomerId: String? = ""
     @SerializedName("TdsPercentage")
     var tdsPercentage: String? = "0.0"
     @SerializedName("IsPOTDS")

@@ -12,4 +12,6 @@ data class InvoiceBillCurrencyDetailByIdResponse(
     val isSuccess: Boolean,
     @SerializedName("Message")
     val message: String
-)
+) {
+    val errorMessage: String? get() = message
+}

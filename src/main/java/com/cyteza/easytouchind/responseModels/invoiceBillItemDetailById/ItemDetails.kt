@@ -2,54 +2,89 @@ package com.cyteza.easytouchind.responseModels.invoiceBillItemDetailById
 
 import com.cyteza.easytouchind.base.BaseData
 import com.cyteza.easytouchind.ui.bottomSheet.CommonModel
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so the class can be built without arguments.
  */
 class ItemDetails:BaseData {
-    val AccountName: String = ""
-    var AccountNameId: Int? = 0
-    val BarCodeTypeId: String? = null
-    val BatchNo: Any? = null
-    val BatchNoId: Any? = null
+    @SerializedName("AccountName")
+    val accountName: String = ""
+    @SerializedName("AccountNameId")
+    var accountNameId: Int? = 0
+    @SerializedName("BarCodeTypeId")
+    val barCodeTypeId: String? = null
+    @SerializedName("BatchNo")
+    val batchNo: Any? = null
+    @SerializedName("BatchNoId")
+    val batchNoId: Any? = null
     /**
      * The lists default to empty rather than null.
      */
-    val BatchNoList: List<CommonModel> = emptyList()
-    val CessRate: String = ""
-    val ClsQty: Any? = null
-    val Description: String = ""
-    val HsnSacCode: String = ""
-    val ExpiryDate: Any? = null
-    val ExpiryMsg: Any? = null
-    val InventoryAssetId: Int? = 0
-    val IsAllowDuplicateSerialNumber: Boolean? = false
-    val IsEnableBatchExpiry: Boolean? = false
-    val IsEnableWarrantyPeriod: Boolean? = false
-    val IsNagativeAllowQty: Boolean? = false
-    val IsShowWarrantyMessage: Boolean? = false
-    val IsTrackItem: Boolean? = false
-    val IsVatMarginItem: Boolean? = false
-    val ItemCategoryType: String = ""
+    @SerializedName("BatchNoList")
+    val batchNoList: List<CommonModel> = emptyList()
+    @SerializedName("CessRate")
+    val cessRate: String = ""
+    @SerializedName("ClsQty")
+    val clsQty: Any? = null
+    @SerializedName("Description")
+    val description: String = ""
+    @SerializedName("HsnSacCode")
+    val hsnSacCode: String = ""
+    @SerializedName("ExpiryDate")
+    val expiryDate: Any? = null
+    @SerializedName("ExpiryMsg")
+    val expiryMsg: Any? = null
+    @SerializedName("InventoryAssetId")
+    val inventoryAssetId: Int? = 0
+    @SerializedName("IsAllowDuplicateSerialNumber")
+    val isAllowDuplicateSerialNumber: Boolean? = false
+    @SerializedName("IsEnableBatchExpiry")
+    val isEnableBatchExpiry: Boolean? = false
+    @SerializedName("IsEnableWarrantyPeriod")
+    val isEnableWarrantyPeriod: Boolean? = false
+    @SerializedName("IsNagativeAllowQty")
+    val isNagativeAllowQty: Boolean? = false
+    @SerializedName("IsShowWarrantyMessage")
+    val isShowWarrantyMessage: Boolean? = false
+    @SerializedName("IsTrackItem")
+    val isTrackItem: Boolean? = false
+    @SerializedName("IsVatMarginItem")
+    val isVatMarginItem: Boolean? = false
+    @SerializedName("ItemCategoryType")
+    val itemCategoryType: String = ""
     /**
-     * ItemId and AccountNameId are the only vars, so they can be reassigned after construction.
+     * itemId and accountNameId are the only vars, so they can be reassigned after construction.
      */
-    var ItemId: Int? = 0
-    val ListWarehouseByClientId: Any? = null
+    @SerializedName("ItemId")
+    var itemId: Int? = 0
+    @SerializedName("ListWarehouseByClientId")
+    val listWarehouseByClientId: Any? = null
     /**
-     * Quantity and UnitPrice are strings defaulting to empty, so they must be parsed before
+     * quantity and unitPrice are strings defaulting to empty, so they must be parsed before
      * arithmetic.
      */
-    val Quantity: String = ""
-    val SerialNo: Any? = null
-    val SerialNoId: Any? = null
-    val SerialNoList: List<CommonModel> = emptyList()
-    val TaxRateId: Int? = 0
-    val Unit: String = ""
-    val UnitPrice: String = ""
-    val WarehouseList: List<CommonModel> = emptyList()
-    val WarrantyMessage: String = ""
+    @SerializedName("Quantity")
+    val quantity: String = ""
+    @SerializedName("SerialNo")
+    val serialNo: Any? = null
+    @SerializedName("SerialNoId")
+    val serialNoId: Any? = null
+    @SerializedName("SerialNoList")
+    val serialNoList: List<CommonModel> = emptyList()
+    @SerializedName("TaxRateId")
+    val taxRateId: Int? = 0
+    @SerializedName("Unit")
+    val unit: String = ""
+    @SerializedName("UnitPrice")
+    val unitPrice: String = ""
+    @SerializedName("WarehouseList")
+    val warehouseList: List<CommonModel> = emptyList()
+    @SerializedName("WarrantyMessage")
+    val warrantyMessage: String = ""
     val classificationListItemGroups: Any? = null
-    val ItemStockList:List<CommonModel> = emptyList()
-    val ItemDiscount:String = ""
+    @SerializedName("ItemStockList")
+    val itemStockList:List<CommonModel> = emptyList()
+    @SerializedName("ItemDiscount")
+    val itemDiscount:String = ""
 }

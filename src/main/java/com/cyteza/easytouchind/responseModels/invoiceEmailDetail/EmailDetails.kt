@@ -25,4 +25,7 @@ data class EmailDetails(
     val subject: String,
     @SerializedName("ToEmail")
     val toEmail: String
-)
+) {
+    val cc: String get() = cC
+    val bcc: String get() = bCC
+}

@@ -46,4 +46,8 @@ data class InvoiceBillListRecord(
     val isChallan: Boolean,
     @SerializedName("IsSalePurchaseReturn")
     val isSalePurchaseReturn: Boolean
-    ): Serializable, BaseData
+    ): Serializable, BaseData {
+    @SerializedName("InvoicePdfUrl")
+    val invoicePdfUrl: String? = null
+    val invoiceNo get() = invoiceNumber
+}

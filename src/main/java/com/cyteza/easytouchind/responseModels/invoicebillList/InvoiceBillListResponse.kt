@@ -12,4 +12,12 @@ data class InvoiceBillListResponse(
     val isSuccess: Boolean = false,
     @SerializedName("Message")
     val message: String = ""
-)
+) {
+    @SerializedName("ResultCode")
+    val resultCode: Int = 0
+    @SerializedName("ResultMessage")
+    val resultMessage: String = ""
+    @SerializedName("RecordsCount")
+    val recordsCount: Int = 0
+    val invoiceBillListRecord get() = data?.invoiceBillListRecord
+}

@@ -1,6 +1,7 @@
 package com.cyteza.easytouchind.ui.InvoiceBill
 
 import com.cyteza.easytouchind.base.BaseResponseModel
+import com.cyteza.easytouchind.ui.dashboard.MainActivity
 import com.cyteza.easytouchind.utils.hideProgress
 import com.cyteza.easytouchind.utils.showDialog
 import com.cyteza.easytouchind.utils.toast
@@ -18,7 +19,7 @@ class DeleteInvoiceBillResultHandler(
             fragment.activity!!.toast(response.message)
             // The list is asked to refresh before this screen is left. With no listener set,
             // nothing refreshes.
-            fragment.activity!!.refreshListListener?.onRefreshList()
+            (fragment.activity as MainActivity).refreshListListener?.onRefreshList()
             fragment.activity!!.onBackPressed()
         } else {
             fragment.activity!!.showDialog { DeleteInvoiceBillErrorDialog(response, fragment)(this) }

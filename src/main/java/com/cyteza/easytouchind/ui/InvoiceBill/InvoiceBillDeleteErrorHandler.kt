@@ -34,24 +34,24 @@ class InvoiceBillDeleteErrorHandler(
                     showAuthCodeDialog(fragment)
                 }
                 //+++++Timeout
-                throwable is SocketTimeoutException -> fragment.activity!!.showDialog(callback = InvoiceBillTimeoutDialog(fragment,invoiceBillId,position,saleInvoice,creditNote, salePurchaseReturn,challan))
+                throwable is SocketTimeoutException -> fragment.activity!!.showDialog(action = InvoiceBillTimeoutDialog(fragment,invoiceBillId,position,saleInvoice,creditNote, salePurchaseReturn,challan))
                 //-----Timeout
 
                 //++++unknown host
                 throwable is UnknownHostException -> {
-                    fragment.activity!!.showDialog(callback = InvoiceBillUnknownHostDialog(fragment,invoiceBillId,position,saleInvoice,creditNote, salePurchaseReturn,challan))
+                    fragment.activity!!.showDialog(action = InvoiceBillUnknownHostDialog(fragment,invoiceBillId,position,saleInvoice,creditNote, salePurchaseReturn,challan))
                 }
                 //-----unknown host
 
                 //+++++Connection
                 throwable is ConnectException -> {
-                    fragment.activity!!.showDialog(callback = InvoiceBillConnectionDialog(fragment,invoiceBillId,position,saleInvoice,creditNote, salePurchaseReturn,challan))
+                    fragment.activity!!.showDialog(action = InvoiceBillConnectionDialog(fragment,invoiceBillId,position,saleInvoice,creditNote, salePurchaseReturn,challan))
                 }
                 //------Connection
                 else -> {
                    
                     // Any other HttpException status or other throwable ends here.
-                    fragment.activity!!.showDialog(callback = InvoiceBillFailureDialog(fragment,invoiceBillId,position,saleInvoice,creditNote, salePurchaseReturn,challan))
+                    fragment.activity!!.showDialog(action = InvoiceBillFailureDialog(fragment,invoiceBillId,position,saleInvoice,creditNote, salePurchaseReturn,challan))
                 }
             }
         }

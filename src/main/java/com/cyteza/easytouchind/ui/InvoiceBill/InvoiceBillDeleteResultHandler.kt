@@ -28,7 +28,7 @@ class InvoiceBillDeleteResultHandler(
 
         }
         else
-            fragment.activity!!.showDialog(callback = InvoiceBillDeleteFailureDialog(responseModel,fragment))
+            fragment.activity!!.showDialog(action = InvoiceBillDeleteFailureDialog(responseModel,fragment))
 
     }
 

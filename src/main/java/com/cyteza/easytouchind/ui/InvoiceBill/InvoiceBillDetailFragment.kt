@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.button.MaterialButton
 import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.base.BaseData
 import com.cyteza.easytouchind.base.RecyclerAdapter
 import com.cyteza.easytouchind.base.UpdateDataListener
 import com.cyteza.easytouchind.requestModels.DeleteInvoiceBillRequest
@@ -532,9 +533,9 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
                             // Inside an anonymous function `this` is the fragment, so
                             // this.response is the field and the bare response is the callback
                             // parameter. The field is kept only when data is present, and setData
-                            // runs only when status is also true.
+                            // runs only when isSuccess is also true.
                             this.response = response
-                            if (this.response!!.status)  setData(response.data)
+                            if (this.response!!.isSuccess)  setData(response.data)
                         }
                     }
                 },
@@ -577,7 +578,7 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
                 ApiProvider.provideApi().deleteInvoiceBillAsync(request = model),
                 success = fun(response) {
                     if (response != null) {
-                        if (response.success!!) {
+                        if (response.isSuccess) {
                           alertToast(activity!!,activity!!.getString(R.string.bill_deleted_successfully))
                             // On success the fragment pops itself first and then tells the host's
                             // list to refresh. The host reference is still held, so the refresh
@@ -652,7 +653,7 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
         }
         // Each multi-currency value shows the foreign amount with its own symbol, then a newline,
         // then the base amount from amountDetails.
-        if(data.isMultyCurrency()){
+        if(data.isMultyCurrency){
             rootView.findViewById<AppCompatTextView>(R.id.txtSubTotal).text =
                 getString(R.string.str_subtotal_includes_discount_of_0_00) + "("+data.multyCurrencyAmountDetails.currencySymbol + " " + data.amountDetails.totalDiscount + ")"
             rootView.findViewById<AppCompatTextView>(R.id.tvInvTotalMulti).isVisible=true
@@ -839,13 +840,13 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
                 layoutManager = LinearLayoutManager(activity!!, RecyclerView.VERTICAL, false)
                 adapter =
                     RecyclerAdapter(activity!!, modelArrayList, object : RecyclerAdapter.OnItemClickListener {
-                        override fun onMoreItemClick(moreCount: Int) {
+                        fun onMoreItemClick(moreCount: Int) {
 
                         }
-                        override fun onAllStockClick(stockType: String, productName: String) {
+                        fun onAllStockClick(stockType: String, productName: String) {
                             //no needed here
                         }
-                        override fun onItemClick(view: View, adapterPosition: Int) {
+                        override fun onItemClick(view: View, adapterPosition: Int, data: BaseData, text: String) {
                             //no needed here
                         }
                     })
@@ -855,13 +856,13 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
                 layoutManager = LinearLayoutManager(activity!!, RecyclerView.VERTICAL, false)
                 adapter =
                     RecyclerAdapter(activity!!, modelTaxAmountArrayList, object : RecyclerAdapter.OnItemClickListener {
-                        override fun onMoreItemClick(moreCount: Int) {
+                        fun onMoreItemClick(moreCount: Int) {
 
                         }
-                        override fun onAllStockClick(stockType: String, productName: String) {
+                        fun onAllStockClick(stockType: String, productName: String) {
                             //no needed here
                         }
-                        override fun onItemClick(view: View, adapterPosition: Int) {
+                        override fun onItemClick(view: View, adapterPosition: Int, data: BaseData, text: String) {
                             //no needed here
                         }
                     })

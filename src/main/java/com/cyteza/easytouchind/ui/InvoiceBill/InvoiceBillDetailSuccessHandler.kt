@@ -58,7 +58,7 @@ class InvoiceBillDetailSuccessHandler(val fragment: InvoiceBillDetailFragment) :
 
         } else {
             // isSuccess false: the failure dialog is built from this same response.
-            fragment.activity!!.showDialog { InvoiceBillDetailFailureHandler(it, fragment)(this) }
+            fragment.activity!!.showDialog { InvoiceBillDetailErrorDialog(it, fragment)(this) }
         }
     }
 

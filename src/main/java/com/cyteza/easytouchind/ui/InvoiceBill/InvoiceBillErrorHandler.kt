@@ -30,18 +30,18 @@ class InvoiceBillErrorHandler(private val fragment: InvoiceBillListingFragment,
                 try {
                     when (it) {
                         is SocketTimeoutException -> {
-                            fragment.activity!!.showDialog(InvoiceBillTimeoutRetry(fragment,pageNo,type))
+                            fragment.activity!!.showDialog(action = ShowTimeoutDialog(fragment,pageNo,type))
                         }
                         is UnknownHostException -> {
-                            fragment.activity!!.showDialog(InvoiceBillUnknownHostRetry(fragment,pageNo,type))
+                            fragment.activity!!.showDialog(action = ShowConnectionErrorDialog(fragment,pageNo,type))
 
                         }
                         is ConnectException -> {
-                            fragment.activity!!.showDialog(InvoiceBillConnectRetry(fragment,pageNo,type))
+                            fragment.activity!!.showDialog(action = ShowConnectionErrorRetryDialog(fragment,pageNo,type))
 
                         }
                         else -> {
-                            fragment.activity!!.showDialog(InvoiceBillGenericRetry(fragment,pageNo,type))
+                            fragment.activity!!.showDialog(action = ShowFailDialog(fragment,pageNo,type))
 
                         }
                     }
@@ -52,7 +52,7 @@ class InvoiceBillErrorHandler(private val fragment: InvoiceBillListingFragment,
             }
         } else {
             // Any error that is not an HttpException gets the plain failure dialog, with no retry.
-            fragment.activity!!.showDialog(InvoiceBillFailDialog(fragment))
+            fragment.activity!!.showDialog(action = InvoiceBillFailDialog(fragment))
         }
     }
 }

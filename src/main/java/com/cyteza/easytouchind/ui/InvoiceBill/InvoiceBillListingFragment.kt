@@ -34,6 +34,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.base.BaseData
 import com.cyteza.easytouchind.base.RecyclerAdapter
 import com.cyteza.easytouchind.base.RefreshListListener
 import com.cyteza.easytouchind.base.UpdateInvoiceFilter
@@ -553,7 +554,7 @@ class InvoiceBillListingFragment : Fragment(), UpdateInvoiceFilter, RefreshListL
                 mainActivity!!,
                 arrayListInvoiceBill,
                 object : RecyclerAdapter.OnItemClickListener {
-                    override fun setOnclick(view: View, position: Int, invoiceBill: Any) {
+                    override fun onItemClick(view: View, position: Int, invoiceBill: BaseData, text: String) {
                         val model = invoiceBill as InvoiceBillListRecord
 
                         if (view.id == R.id.ivBillInvoicePdf) {
@@ -644,6 +645,7 @@ class InvoiceBillListingFragment : Fragment(), UpdateInvoiceFilter, RefreshListL
                                     }
                                 }
                                 intent.putExtra("Data", model.invoiceId)
+                                intent.putExtra("permission", invoiceBillList.permission)
                                 mainActivity!!.startActivity(intent)
                                 mainActivity!!.overridePendingTransition(
                                     R.anim.slide_in_up,
@@ -1258,11 +1260,11 @@ class InvoiceBillListingFragment : Fragment(), UpdateInvoiceFilter, RefreshListL
                         // callback below hides it again only for later pages.
                         hideBottomProgress()
                         if (it!!.resultCode == 200) {
-                            // The whole response replaces invoiceBillList, including permission,
+                            // The response's data replaces invoiceBillList, including permission,
                             // which every view, add, update and delete check reads with !!. Until
                             // a 200 response arrives, those checks see the default
                             // InvoiceBillListData.
-                            invoiceBillList = it
+                            invoiceBillList = it.data!!
                             val adapter = rootView.findViewById<RecyclerView>(R.id.rvBillInvoiceList).adapter!!
                             when {
                                 !invoiceBillList.invoiceBillListRecord.isNullOrEmpty() -> {

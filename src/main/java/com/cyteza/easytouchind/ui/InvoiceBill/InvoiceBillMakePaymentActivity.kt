@@ -134,7 +134,7 @@ class InvoiceBillMakePaymentActivity : AppCompatActivity(), UpdateDataListener {
             Network.request(this, ApiProvider.provideApi().invoiceBillPaymentAsync(request = request),
                 success = {
                     hideProgress()
-                    if (it.isSuccess()) {
+                    if (it.isSuccess) {
                         toast(it.message, Toast.LENGTH_LONG)
                         // The caller gets RESULT_OK with these extras only after the server
                         // reports success.

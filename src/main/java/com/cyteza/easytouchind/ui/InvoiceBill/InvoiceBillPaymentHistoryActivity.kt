@@ -93,7 +93,7 @@ class InvoiceBillPaymentHistoryActivity : AppCompatActivity() {
                 LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
             val adapter = RecyclerAdapter(
                 context = this@InvoiceBillPaymentHistoryActivity,
-                items = arrayPaymentHistoryList, listener = object :
+                dataSet = arrayPaymentHistoryList, listener = object :
                     RecyclerAdapter.OnItemClickListener {
                     override fun onItemClick(
                         view: View,

@@ -13,7 +13,7 @@ class InvoiceBillPdfDialog(private val response: InvoiceBillPdfResponse, private
     : (AlertDialog.Builder) -> Unit {
     override fun invoke(p1: AlertDialog.Builder) {
         p1.setMessage(response.message)
-        p1.positiveButton(fragment.getString(R.string.str_ok), InvoiceBillPdfOkClick)
+        p1.positiveButton(fragment.getString(R.string.str_ok), InvoiceBillDetailPdfNoOpHandler)
 
     }
 }

@@ -38,6 +38,6 @@ class InvoiceBillPdfSuccessHandler(private val fragment: InvoiceBillDetailFragme
                 // opening the PDF viewer may fail; it is ignored
             }
         } else fragment.activity!!.showDialog(
-        alertDialogBody = InvoiceBillPdfDialog(it,fragment))
+        action = InvoiceBillPdfDialog(it,fragment))
     }
 }

@@ -45,6 +45,6 @@ class MultipleThemePdfSuccessHandler(private val fragment: InvoiceBillDetailFrag
             }
 
         } else fragment.activity!!.showDialog(
-            alertDialogBody = MultipleThemePdfDialog(it,fragment))
+            action = MultipleThemePdfDialog(it,fragment))
     }
 }

@@ -8,7 +8,7 @@ import com.cyteza.easytouchind.utils.positiveButton
  * Builds the connection error dialog. OK reloads the same page and type, so a failed page 3
  * retries page 3.
  */
-private class ShowConnectionErrorDialog(
+class ShowConnectionErrorDialog(
     private val fragment: InvoiceBillListingFragment,
     private val pageNo: Int,
     private val type: String

@@ -8,7 +8,7 @@ import com.cyteza.easytouchind.utils.positiveButton
  * Shows the same connection message. OK retries the same page and type instead of restarting from
  * page 1.
  */
-private class ShowConnectionErrorRetryDialog(
+class ShowConnectionErrorRetryDialog(
     private val fragment: InvoiceBillListingFragment,
     private val pageNo: Int,
     private val type: String

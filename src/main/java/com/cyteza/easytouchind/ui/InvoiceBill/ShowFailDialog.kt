@@ -7,7 +7,7 @@ import com.cyteza.easytouchind.utils.positiveButton
 /**
  * Builds the failure dialog. OK reloads the same page and type, so a failed page 3 retries page 3.
  */
-private class ShowFailDialog(
+class ShowFailDialog(
     private val fragment: InvoiceBillListingFragment,
     private val pageNo: Int,
     private val type: String

@@ -8,7 +8,7 @@ import com.cyteza.easytouchind.utils.positiveButton
  * Builds the timeout dialog. OK reloads the same page and type, so a failed page 3 retries page 3
  * rather than page 1.
  */
-private class ShowTimeoutDialog(
+class ShowTimeoutDialog(
     private val fragment: InvoiceBillListingFragment,
     private val pageNo: Int,
     private val type: String

@@ -40,7 +40,7 @@ import com.cyteza.easytouchind.utils.savePreferences
 import com.cyteza.easytouchind.utils.showDialog
 import kotlinx.android.synthetic.main.activity_main.*
 
-class MainActivity : AppCompatActivity(), BottomNavigationViewListener, UpdateMenuListner {
+open class MainActivity : AppCompatActivity(), BottomNavigationViewListener, UpdateMenuListner {
 
     var refreshListListener: RefreshListListener? = null
     private var handler: Handler? = null

@@ -375,7 +375,7 @@ class AddLinePOFragment : Fragment(), UpdateDataListener {
             request.authenticationCode = requireActivity().loadPreferences("auth_code")
             request.itemId = itemId.toInt()
             request.pageMode = pageMode
-            Network.request(requireActivity(), ApiProvider.provideApi().itemDetailByIdAsync(request), success =
+            Network.request(requireActivity(), ApiProvider.provideApi().itemDetailByIdAsync(request = request), success =
             { response ->
                 requireActivity().hideProgress()
                 if (response.isSuccess) {
@@ -514,7 +514,7 @@ class AddLinePOFragment : Fragment(), UpdateDataListener {
                 lineItemDetailRequest.barcodeType = itemDetails.barCodeTypeId
             }
             if (!itemDetails.hsnSacCode.isNullOrEmpty()) {
-                lineItemDetailRequest.HSNCode = itemDetails.hsnSacCode
+                lineItemDetailRequest.hSNCode = itemDetails.hsnSacCode
             }
             rootView.findViewById<TextInputEditText>(R.id.edtAccountType).isEnabled =
                 itemDetails.isTrackItem!!
@@ -685,7 +685,7 @@ class AddLinePOFragment : Fragment(), UpdateDataListener {
 
 
             Network.request(requireActivity(), ApiProvider.provideApi()
-                .quotePOLineItemCalculationDetailsAsync(invoiceBillLineItemCalculationRequest),
+                .quotePOLineItemCalculationDetailsAsync(request = invoiceBillLineItemCalculationRequest),
                 success = { response ->
                     requireActivity().hideProgress()
 

@@ -102,6 +102,8 @@ import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.cyteza.easytouchind.responseModels.invoiceBillProjectCurrencyDetails.InvoiceBillProjectCurrencyDetailsData
+import com.cyteza.easytouchind.responseModels.attachmentDetail.AttachmentList
+import kotlinx.android.synthetic.main.activity_create_purchase_order.*
 
 /**
  * Screen for creating a purchase order. Pickers and bottom sheets fill the form, and supplier
@@ -124,7 +126,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
     private var pageMode: Int = 0
     private var textChangedJob: Job? = null
     private var createQuotePOResponse = CreateQuotePOResponse()
-    private var invoiceBillLineItemCalculationRequest: QuotePOLineItemCalculationRequest = QuotePOLineItemCalculationRequest()
+    var invoiceBillLineItemCalculationRequest: QuotePOLineItemCalculationRequest = QuotePOLineItemCalculationRequest()
     var saveInvoiceBillRequest: QuoteDetails = QuoteDetails()
     var lineItemCalculationResponse = InvoiceBillLineItemCalculationData()
     private var invoiceBillAddressDetails: InvoiceBillAddressDetails = InvoiceBillAddressDetails()
@@ -142,9 +144,9 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
     private val arraylist_project: ArrayList<CommonModel> = ArrayList()
     private val arraylist_reimburseProjectExpense: ArrayList<CommonModel> = ArrayList()
     private var customerId: String = ""
-    private var selectedCurrencyRate: String = ""
-    private var selectedCurrencySymbol: String = ""
-    private var baseCurrencySymbol: String = ""
+    var selectedCurrencyRate: String = ""
+    var selectedCurrencySymbol: String = ""
+    var baseCurrencySymbol: String = ""
     var cal = Calendar.getInstance()
     val format1 = SimpleDateFormat("dd-MMM-yyyy")
     var buttonText1: String = ""
@@ -156,6 +158,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
         setContentView(R.layout.activity_create_purchase_order)
         setTheme(R.style.textTheme)
         model = ViewModelProvider(this)[QuotationPOViewModel::class.java]
+        viewModel = ViewModelProvider(this)[CreatePurchaseOrderViewModel::class.java]
         // Intent data must be read first, because quoteType is copied into the calculation request
         // and later decides the button modes.
         getIntentData()
@@ -215,10 +218,10 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                 // older value from being applied after a newer one.
                 textChangedJob?.cancel()
 
-                // Runs on the main dispatcher so onTextChangedJob can read and update views.
+                // Runs on the main dispatcher so SearchTextDelayedUpdate can read and update views.
                 @OptIn(DelicateCoroutinesApi::class)
                 textChangedJob = GlobalScope.launch(Dispatchers.Main) {
-                    onTextChangedJob(createFacilityRequest, this@CreatePurchaseOrderActivity)
+                    SearchTextDelayedUpdate(this@CreatePurchaseOrderActivity, createFacilityRequest).run()
                 }
 
             }
@@ -363,6 +366,8 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                     )
                 }
             }
+            // Calculations asked for through viewModel reach the screen the same way.
+            viewModel.lineItemDetail.observe(this) { model.saveLineItemCalculatonResponse(it) }
         } catch (e: Exception) {
 
         }
@@ -409,28 +414,28 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                 multiCurrencyDetails?.let { multiCurrency ->
                     //---Discount percent
                     findViewById<TextInputEditText>(R.id.edtValue).toMultiCurrency(
-                        amountDetails.discountPercentage, currencyRate = isCallCurrency
+                        amountDetails.discountPercentage, isChanged = isCallCurrency
                     )
 
                     //---Round off
                     if (isCallCurrency) findViewById<TextInputEditText>(R.id.edtRoundOff).toMultiCurrency(
-                        multiCurrency.roundOff, currencyRate = isCallCurrency
+                        multiCurrency.roundOff, isChanged = isCallCurrency
                     )
                     else findViewById<TextInputEditText>(R.id.edtRoundOff).toMultiCurrency(
-                        amountDetails.roundOff, currencyRate = isCallCurrency
+                        amountDetails.roundOff, isChanged = isCallCurrency
                     )
 
                     //---charges
                     if (isCallCurrency) findViewById<TextInputEditText>(R.id.edtcharges).toMultiCurrency(
-                        multiCurrency.chargeAmount, currencyRate = isCallCurrency
+                        multiCurrency.chargeAmount, isChanged = isCallCurrency
                     )
                     else findViewById<TextInputEditText>(R.id.edtcharges).toMultiCurrency(
-                        amountDetails.chargeAmount, currencyRate = isCallCurrency
+                        amountDetails.chargeAmount, isChanged = isCallCurrency
                     )
 
                     //---Tds percent
                     findViewById<TextInputEditText>(R.id.edtTds).toMultiCurrency(
-                        amountDetails.TDSPercentage, currencyRate = isCallCurrency
+                        amountDetails.tdsPercentage, isChanged = isCallCurrency
                     )
 
                     //---subtotal
@@ -490,9 +495,9 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
 
                     //--TDS value
                     findViewById<TextView>(R.id.txtTdsValue).toMultiCurrency(
-                        amountDetails.TDSAmount,
+                        amountDetails.tdsAmount,
                         amountDetails.currencySymbol,
-                        multiCurrency.TDSAmount,
+                        multiCurrency.tdsAmount,
                         multiCurrency.currencySymbol,
                         isCallCurrency
                     )
@@ -561,7 +566,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
             popupMenu {
                     section {
 
-                    popupSection(this@CreatePurchaseOrderActivity,lineItem)
+                    LineItemSectionBuilder(this@CreatePurchaseOrderActivity, lineItem)(this)
                 }
 
 
@@ -629,12 +634,9 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
 
         //---show DiscountType Sheet
         findViewById<ConstraintLayout>(R.id.clDiscountType).setOnClickListener {
-            // The current discount type is passed along. It is null when no calculation details
-            // are present.
             CommonBottomSheet(arrayDiscountList,
-                searchType = 4,
-                action = "activity",
-                discountType = lineItemCalculationDetails?.discountType
+                pos = 4,
+                isFrom = "activity"
             ).show(supportFragmentManager,CommonBottomSheet::class.java.name)
         }
 
@@ -882,7 +884,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
         dpd.show()
     }
 
-    private fun onDatePicked(
+    fun onDatePicked(
         activity: CreatePurchaseOrderActivity,
         type: String,
         view: DatePicker,
@@ -1039,7 +1041,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                         // The activity's currency-change flag is copied onto the result before it
                         // is stored, so whoever reads the saved response can tell the two kinds of
                         // recalculation apart.
-                        invoiceBillLineItemCalculationDetails.currencyChange = isCurrencyChange
+                        invoiceBillLineItemCalculationDetails.isCurrencyChange = isCurrencyChange
                         model.saveLineItemCalculatonResponse(it.data)
                     } else {
                         showDialog(this) {
@@ -1053,7 +1055,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                     if (it is HttpException) {
                         // A 401 means the auth code was rejected, so the auth code dialog is shown
                         // instead of offering a retry.
-                        if (it.statusCode == 401) {
+                        if (it.code() == 401) {
                             showAuthCodeDialog(this)
                         } else {
                             try {
@@ -1154,7 +1156,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                 { it2 ->
                     hideProgress()
                     // A 401 shows the auth code dialog instead of an error message.
-                    if (it2 is HttpException && it2.statusCode == 401) {
+                    if (it2 is HttpException && it2.code() == 401) {
                         showAuthCodeDialog()
                     } else {
 
@@ -1292,7 +1294,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                     // Only HTTP errors reach the retry dialogs. Any other error shows the
                     // cannot-complete message with no retry.
                     if (it is HttpException) {
-                        if (it.statusCode == 401) {
+                        if (it.code() == 401) {
                             showAuthCodeDialog()
                         } else {
                             try {
@@ -1482,6 +1484,71 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
     private lateinit var tvAddProduct : TextView
 
     /**
+     * The chosen supplier's address details; null until the supplier lookup has answered.
+     */
+    val supplierPartyDetails get() = saveInvoiceBillRequest.quotePOAddressDetails
+
+    /**
+     * The currency the order's amounts are shown in: the chosen one once set, else the company's.
+     */
+    private val supplierCurrency = object {
+        val symbol: String get() = AppConstants.CURRENCY_SYMBOL_
+    }
+
+    private val addOtherChargesAdapter by lazy { RecyclerAdapter(this, arraylist_charges) }
+    private val webAttachmentFilesAdapter by lazy { RecyclerAdapter(this, ArrayList<AttachmentList>()) }
+
+    /**
+     * Opens the list of tax types; isFromIcon tells the other-charges icon from its button.
+     */
+    private fun callItemAllTaxesData(isFromIcon: Boolean = false) {
+        CommonBottomSheet(arrayTaxTypeList, 2, "activity").show(supportFragmentManager, CommonBottomSheet::class.java.name)
+    }
+
+    /**
+     * Lets the terms of trade be typed in a dialog; OK puts them in editText.
+     */
+    private fun setTermsOfTradeDialog(editText: TextInputEditText) {
+        val input = EditText(this)
+        input.setText(editText.text)
+        showDialog {
+            setTitle(getString(R.string.str_terms_of_trade))
+            setView(input)
+            positiveButton(getString(R.string.str_ok)) { editText.setText(input.text) }
+            negativeButton(getString(R.string.str_cancel))
+        }
+    }
+
+    /**
+     * Shows MESSAGE in an alert with OK only.
+     */
+    private fun alertEdit() {
+        showDialog {
+            setTitle(getString(R.string.str_alert))
+            setMessage(MESSAGE)
+            positiveButton(getString(R.string.str_ok))
+        }
+    }
+
+    /**
+     * The calculation request with the form's discount, TDS, round-off and charges as typed and
+     * the current line items.
+     */
+    private fun updatedPurchasrOrderDetailsFromView(): QuotePOLineItemCalculationRequest {
+        invoiceBillLineItemCalculationRequest.authenticationCode = loadPreferences(this, "auth_code")
+        invoiceBillLineItemCalculationRequest.invoiceDiscountPercentage =
+            findViewById<TextInputEditText>(R.id.edtValue).text.toString()
+        invoiceBillLineItemCalculationRequest.tdsPercentage =
+            findViewById<TextInputEditText>(R.id.edtTds).text.toString()
+        invoiceBillLineItemCalculationRequest.roundOff =
+            findViewById<TextInputEditText>(R.id.edtRoundOff).text.toString()
+        invoiceBillLineItemCalculationRequest.chargeAmount =
+            findViewById<TextInputEditText>(R.id.edtcharges).text.toString()
+        invoiceBillLineItemCalculationRequest.lineItemDetails = arrayLineItemList
+        return invoiceBillLineItemCalculationRequest
+    }
+
+    /**
      * Fetches the address, currency and place-of-supply settings for a customer. The request also
      * carries the current page mode and whatever date is in edtPurchaseDate, so that field should
      * be filled before this is called.
@@ -1526,7 +1593,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                     hideProgress()
                     // A 401 asks the user for a new auth code instead of showing a network
                     // message.
-                    if (error is HttpException && error.statusCode == 401) {
+                    if (error is HttpException && error.code() == 401) {
                         showAuthCodeDialog()
                     } else {
                         // Any failure while building the dialog is only printed, so it cannot
@@ -1603,7 +1670,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
         // Kotlin's toString on null gives the text "null". If there are no address details or no
         // GSTIN, "null" is sent rather than an empty value.
         invoiceBillLineItemCalculationRequest.customerGSTIN =
-            data.invoiceBillAddressDetails?.GSTIN.toString()
+            data.invoiceBillAddressDetails?.gstin.toString()
         saveInvoiceBillRequest.quotePOAddressDetails = data.invoiceBillAddressDetails
 
         // The !! throws when the response has no address details. callCustomerAddressById's outer
@@ -1658,7 +1725,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                     // Errors that are not HTTP errors always get the generic message.
                     if (error is HttpException) {
                         val exception = error as HttpException
-                        if (exception.statusCode == 401) {
+                        if (exception.code() == 401) {
                             showAuthCodeDialog()
                         } else {
                             try {
@@ -1700,33 +1767,6 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
         }
     }
 
-    @SuppressLint("SetTextI18n")
-    private fun setData(createQuotePOData: CreateQuotePOData) {
-        try {
-            // Add product is shown only when the response has a category. Without one, no category
-            // lookup is made.
-            createQuotePOData.categoryId?.let {
-                supplierCategoryData(
-                    edtCategory,
-                    it,
-                    createQuotePOData.quoteDetails!!.customerId
-                )
-                tvAddProduct.visible()
-            }
-            edtCurrency.setText(createQuotePOData.quoteDetails!!.currencyCode)
-            edtDeliveryTerm.setText(createQuotePOData.terms!!.deliveryTermsName)
-            edtPaymentTerm.setText(createQuotePOData.terms.paymentTermsName)
-            edtOtherTerm.setText(createQuotePOData.terms.otherTermsName)
-
-            // Runs last so the fields are filled before the container is made read-only.
-            enableComponents(
-                rlComponents, false
-            )
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
-
     private fun setupAdapters() {
         rcOtherCharges.adapter = addOtherChargesAdapter
         rcWebAttachmentsData.adapter = webAttachmentFilesAdapter
@@ -1749,7 +1789,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
 
         // The keyboard is suppressed because this field is filled from the terms-of-trade dialog,
         // not typed.
-        edtTermsOfTrade.showSoftInputOnFocus(false)
+        edtTermsOfTrade.showSoftInputOnFocus = false
         edtTermsOfTrade.click {
             setTermsOfTradeDialog(edtTermsOfTrade)
         }
@@ -1799,7 +1839,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                     data = null,
                     customerId = customerId.trim()
                 )
-            ) { data: InvoiceBillAddressDetails, i ->
+            ) { data: InvoiceBillAddressDetails, i: Int ->
                 run {
                 }
             },
@@ -2198,45 +2238,45 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
             findViewById<TextView>(R.id.txtSubTotalValue).toMultiCurrency(
                 data_.defaultDecimalDigit,
                 loadPreferences(this@CreatePurchaseOrderActivity, "currency_symbol"),
-                separator = false
+                isChanged = false
             )
 
             findViewById<TextView>(R.id.txtTotalGstValue).toMultiCurrency(
                 data_.defaultDecimalDigit,
                 loadPreferences(this@CreatePurchaseOrderActivity, "currency_symbol"),
-                separator = false
+                isChanged = false
             )
             findViewById<TextView>(R.id.txtDiscFinalValue).toMultiCurrency(
                 data_.defaultDecimalDigit,
                 loadPreferences(this@CreatePurchaseOrderActivity, "currency_symbol"),
-                separator = false
+                isChanged = false
             )
 
-            findViewById<TextInputEditText>(R.id.edtValue).toMultiCurrency(data_.defaultDecimalDigit, separator = false)
+            findViewById<TextInputEditText>(R.id.edtValue).toMultiCurrency(data_.defaultDecimalDigit, isChanged = false)
 
-            findViewById<TextInputEditText>(R.id.edtValue).toMultiCurrency(data_.defaultDecimalDigit, separator = false)
+            findViewById<TextInputEditText>(R.id.edtValue).toMultiCurrency(data_.defaultDecimalDigit, isChanged = false)
 
-            findViewById<TextInputEditText>(R.id.edtRoundOff).toMultiCurrency(data_.defaultDecimalDigit, separator = false)
+            findViewById<TextInputEditText>(R.id.edtRoundOff).toMultiCurrency(data_.defaultDecimalDigit, isChanged = false)
 
             findViewById<TextView>(R.id.txtRoundOffValue).toMultiCurrency(
                 data_.defaultDecimalDigit,
                 loadPreferences(this@CreatePurchaseOrderActivity, "currency_symbol"),
-                separator = false
+                isChanged = false
             )
 
 
-            findViewById<TextInputEditText>(R.id.edtTds).toMultiCurrency(data_.defaultDecimalDigit, separator = false)
+            findViewById<TextInputEditText>(R.id.edtTds).toMultiCurrency(data_.defaultDecimalDigit, isChanged = false)
 
             findViewById<TextView>(R.id.txtTdsValue).toMultiCurrency(
                 data_.defaultDecimalDigit,
                 loadPreferences(this@CreatePurchaseOrderActivity, "currency_symbol"),
-                separator = false
+                isChanged = false
             )
 
             findViewById<TextView>(R.id.txtChagesValue).toMultiCurrency(
                 data_.defaultDecimalDigit,
                 loadPreferences(this@CreatePurchaseOrderActivity, "currency_symbol"),
-                separator = false
+                isChanged = false
             )
 
             setDiscountPercentageType(data.quoteDetails?.invoiceDiscountType)
@@ -2259,12 +2299,12 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
             findViewById<TextView>(R.id.txtCessValue).toMultiCurrency(
                 data_.defaultDecimalDigit,
                 loadPreferences(this@CreatePurchaseOrderActivity, "currency_symbol"),
-                separator = false
+                isChanged = false
             )
             findViewById<TextView>(R.id.txtGrossValue).toMultiCurrency(
                 data_.defaultDecimalDigit,
                 loadPreferences(this@CreatePurchaseOrderActivity, "currency_symbol"),
-                separator = false
+                isChanged = false
             )
             // The decimal separator parse accepts depends on the default locale.
             val nf = NumberFormat.getInstance(Locale.getDefault())
@@ -2374,7 +2414,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
         try {
             popupMenu {
                 section(
-                    saveAsOptionSection(this@CreatePurchaseOrderActivity)
+                    SaveAsSectionBuilder(this@CreatePurchaseOrderActivity)
                 )
             }.show(context = this, anchor = view)
         } catch (e: Exception) {
@@ -2481,14 +2521,14 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                     hideProgress()
                     if (success.isSuccess()) {
                         showDialog(
-                            success = saveInvoiceBillSuccess(
+                            action = SaveInvoiceBillSuccessDialog(
                                 this@CreatePurchaseOrderActivity,
                                 success
                             )
                         )
                     } else {
                         showDialog(
-                            success = saveInvoiceBillFailure(
+                            action = SaveInvoiceBillMessageDialog(
                                 success,
                                 this@CreatePurchaseOrderActivity
                             )
@@ -2502,7 +2542,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                     // instead of showing an error dialog.
                     when (error) {
                         is HttpException -> {
-                            when (error.statusCode) {
+                            when (error.code()) {
                                 401 -> {
                                     showAuthCodeDialog()
                                 }
@@ -2511,7 +2551,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                                         when (error) {
                                             is SocketTimeoutException -> {
                                                 showDialog(
-                                                    success = saveInvoiceBillTimeout(
+                                                    action = SaveInvoiceBillTimeoutDialog(
                                                         this@CreatePurchaseOrderActivity,
                                                         buttonType
                                                     )
@@ -2520,7 +2560,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                                             }
                                             is UnknownHostException -> {
                                                 showDialog(
-                                                    success = saveInvoiceBillUnknownHost(
+                                                    action = SaveInvoiceBillConnectionDialog(
                                                         this@CreatePurchaseOrderActivity,
                                                         buttonType
                                                     )
@@ -2528,7 +2568,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                                             }
                                             is ConnectException -> {
                                                 showDialog(
-                                                    success = saveInvoiceBillConnect(
+                                                    action = SaveInvoiceBillConnectionRepeatDialog(
                                                         this@CreatePurchaseOrderActivity,
                                                         buttonType
                                                     )
@@ -2537,7 +2577,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                                             }
                                             else -> {
                                                 showDialog(
-                                                    success = saveInvoiceBillOther(
+                                                    action = SaveInvoiceBillFailureDialog(
                                                         this@CreatePurchaseOrderActivity,
                                                         buttonType
                                                     )
@@ -2554,7 +2594,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                             // Any error that is not an HttpException gets the generic failure
                             // dialog.
                             showDialog(
-                                success = saveInvoiceBillGeneric(
+                                action = SaveInvoiceBillFailureNoRetryDialog(
                                     this@CreatePurchaseOrderActivity
                                 )
                             )
@@ -2683,7 +2723,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
         6 -> {
           findViewById<TextInputEditText>(R.id.edtSelectCustomer).setText(model.text)
 
-          saveInvoiceBillRequest.pOFkCustomerId = model.value
+          saveInvoiceBillRequest.pofkCustomerId = model.value
         }
 
         7 -> {
@@ -2849,7 +2889,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
 
         } else {
           // An unsuccessful reply shows a dialog without a retry.
-          this@CreatePurchaseOrderActivity.showDialog(onClickOfOk = { })
+          this@CreatePurchaseOrderActivity.showDialog(action = ProjectCurrencyMessageDialog(it, this@CreatePurchaseOrderActivity))
         }
       }, error = {
 
@@ -2860,27 +2900,27 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
         } else {
 
           try {
-            // Timeouts, unknown hosts, refused connections and every other failure all get the
-            // same dialog, whose OK repeats the call for the same projectId.
+            // Timeouts, unknown hosts, refused connections and every other failure each get their
+            // dialog, whose OK repeats the call for the same projectId.
             when (it) {
               is SocketTimeoutException -> {
                 this@CreatePurchaseOrderActivity.showDialog(
-                  onClickOfOk = { callProjectCurrencyDetails(projectId) })
+                  action = ProjectCurrencyTimeoutDialog(this@CreatePurchaseOrderActivity, projectId))
               }
 
               is UnknownHostException -> {
                 this@CreatePurchaseOrderActivity.showDialog(
-                  onClickOfOk = { callProjectCurrencyDetails(projectId) })
+                  action = ProjectCurrencyConnectionDialog(this@CreatePurchaseOrderActivity, projectId))
               }
 
               is ConnectException -> {
                 this@CreatePurchaseOrderActivity.showDialog(
-                  onClickOfOk = { callProjectCurrencyDetails(projectId) })
+                  action = ProjectCurrencyConnectionErrorDialog(this@CreatePurchaseOrderActivity, projectId))
               }
 
               else -> {
                 this@CreatePurchaseOrderActivity.showDialog(
-                  onClickOfOk = { callProjectCurrencyDetails(projectId) })
+                  action = ProjectCurrencyFailDialog(this@CreatePurchaseOrderActivity, projectId))
               }
             }
           } catch (e: Exception) {
@@ -2918,7 +2958,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
             // The amount field is reformatted only when the response carries a decimal digit
             // count, but the discount type is reset to "0" either way.
             it.defaultDecimalDigit?.let { decimalCount ->
-                findViewById<TextInputEditText>(R.id.edtValue).toMultiCurrency(defaultDigits = decimalCount, showCurrencySymbol = false)
+                findViewById<TextInputEditText>(R.id.edtValue).toMultiCurrency(companyValue = decimalCount, isChanged = false)
             }
         }
         setDiscountPercentageType("0")

@@ -13,6 +13,6 @@ class CustomerAddressResponseDialog(private val response: InvoiceBillCustomerAdd
                                     private val activity: CreatePurchaseOrderActivity) : (AlertDialog.Builder) -> Unit {
     override fun invoke(showDialog: AlertDialog.Builder) {
         showDialog.setMessage(response.message)
-        showDialog.positiveButton(activity.getString(R.string.str_ok), CustomerAddressResponseOkAction)
+        showDialog.positiveButton(activity.getString(R.string.str_ok), CustomerAddressEmptyClick)
     }
 }

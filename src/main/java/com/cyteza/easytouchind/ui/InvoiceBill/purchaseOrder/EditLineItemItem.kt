@@ -16,7 +16,7 @@ internal class EditLineItemItem(
         item.setLabel(activity.getString(R.string.str_edit))
         item.setIcon(R.drawable.ic_edit_black)
         // The callback runs only when this entry is tapped, not when the menu is built.
-        item.setCallback(EditLineItemAction(activity, lineItem))
+        item.setCallback(LoadAddLineItemAction(activity, lineItem))
     }
 
 }

@@ -14,7 +14,7 @@ class SaveInvoiceBillSuccessDialog(private val activity: CreatePurchaseOrderActi
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setTitle(activity.resources.getString(R.string.str_success))
         builder.setMessage(response.message)
-        // The message comes from the response; OK hands off to SaveInvoiceBillSuccessOk.
-        builder.positiveButton(activity.getString(R.string.str_ok), SaveInvoiceBillSuccessOk(activity))
+        // The message comes from the response; OK hands off to SaveInvoiceBillResult.
+        builder.positiveButton(activity.getString(R.string.str_ok), SaveInvoiceBillResult(activity))
     }
 }
