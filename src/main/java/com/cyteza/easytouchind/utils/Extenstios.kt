@@ -872,6 +872,12 @@ fun EditText.toMultiCurrency(companyValue: String="0.0", companySymbol: String="
         this.setText( "$companySymbol $companyValue" )
     }
 }
+/**
+ * The form callers use with isNegativeValueInBracket: when it is true, a negative value is shown
+ * in brackets.
+ */
+fun TextView.toMultiCurrency(companyValue: String, companySymbol: String = "", isNegativeValueInBracket: Boolean) =
+    toMultiCurrency(if (isNegativeValueInBracket && companyValue.startsWith("-")) "(${companyValue.removePrefix("-")})" else companyValue, companySymbol)
 public fun Group.setAllOnClickListener(listener: View.OnClickListener?) {
     referencedIds.forEach { id ->
         rootView.findViewById<View>(id).setOnClickListener(listener)

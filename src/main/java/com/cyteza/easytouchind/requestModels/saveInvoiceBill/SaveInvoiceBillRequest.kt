@@ -199,4 +199,5 @@ class SaveInvoiceBillRequest :Serializable {
    var chargeType: String? = ""
    @SerializedName("ChargeAmount")
    var chargeAmount: String? = ""
+   val isBillTDS: Boolean? get() = IsBillTDS
 }

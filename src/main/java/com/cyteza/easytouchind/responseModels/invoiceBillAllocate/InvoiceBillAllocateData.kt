@@ -20,4 +20,6 @@ data class InvoiceBillAllocateData(val InvoiceLineItemDetails : List<LineItemDet
                                    var tdsPercentage : String? = "",
                                    var TDSAmount : String? = "",
                                    @SerializedName("Roundoff")
-                                   var roundoff : String? = "")
+                                   var roundoff : String? = "") {
+    val invoiceLineItemDetails: List<LineItemDetail> @JvmName("invoiceLineItemDetails") get() = InvoiceLineItemDetails
+}

@@ -9,4 +9,6 @@ data class InvoiceBillAllocateResponse(val Data : InvoiceBillAllocateData,
                                        @SerializedName("IsSuccess")
                                        val isSuccess : Boolean,
                                        @SerializedName("Message")
-                                       val message : String)
+                                       val message : String) {
+    val data: InvoiceBillAllocateData @JvmName("data") get() = Data
+}

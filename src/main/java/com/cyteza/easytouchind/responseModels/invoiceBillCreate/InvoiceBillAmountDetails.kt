@@ -18,4 +18,8 @@ data class InvoiceBillAmountDetails(
     val TaxAmount: String,
     val TotalAmount: String,
     val WrittenOffAmount: String
-) : Serializable
+) : Serializable {
+    val totalAmount: String @JvmName("totalAmount") get() = TotalAmount
+    val discountPercentage: String @JvmName("discountPercentage") get() = DiscountPercentage
+    val currencySymbol: Any @JvmName("currencySymbol") get() = CurrencySymbol
+}

@@ -63,4 +63,5 @@ class InvoiceBillCreateData : BaseData, Serializable {
 
     @SerializedName("UserCountryId")
     var UserCountryId = ""
+    val userCountryId: String @JvmName("userCountryId") get() = UserCountryId
 }

@@ -67,4 +67,32 @@ data class InvoiceDetailsData(
     var master_branch_name2: String?,
     @SerializedName("ChargeTypeList")
     var ChargeTypeList: List<CommonModel>
-) : Serializable
+) : Serializable {
+    val isVatRegister: Boolean get() = IsVatRegister
+    val defaultDecimalDigit: String @JvmName("defaultDecimalDigit") get() = DefaultDecimalDigit
+    val schemeName: String @JvmName("schemeName") get() = SchemeName
+    val itemList: List<CommonModel> @JvmName("itemList") get() = ItemList
+    val listWarehouseByClientId: List<CommonModel> @JvmName("listWarehouseByClientId") get() = ListWarehouseByClientId
+    val taxRateList: List<CommonModel> @JvmName("taxRateList") get() = TaxRateList
+    val accountCodeList: List<CommonModel> @JvmName("accountCodeList") get() = AccountCodeList
+    val itcList: List<CommonModel> @JvmName("itcList") get() = ITCList
+    val trackingList1: List<CommonModel> @JvmName("trackingList1") get() = TrackingList1
+    val trackingList2: List<CommonModel> @JvmName("trackingList2") get() = TrackingList2
+    val defaultWarehouseId: Int @JvmName("defaultWarehouseId") get() = DefaultWarehouseId
+    val countryList: List<CommonModel> @JvmName("countryList") get() = CountryList
+    val stateList: List<CommonModel> @JvmName("stateList") get() = StateList
+    val companyCurrencySymbol: String? @JvmName("companyCurrencySymbol") get() = CompanyCurrencySymbol
+    val customerSupplierlist: List<CommonModel> @JvmName("customerSupplierlist") get() = CustomerSupplierlist
+    val taxTypeList: List<CommonModel> @JvmName("taxTypeList") get() = TaxTypeList
+    val currencyList: List<CommonModel> @JvmName("currencyList") get() = CurrencyList
+    val projectList: List<CommonModel> @JvmName("projectList") get() = ProjectList
+    val allocateToList: List<CommonModel> @JvmName("allocateToList") get() = AllocateToList
+    val chargeTypeList: List<CommonModel> @JvmName("chargeTypeList") get() = ChargeTypeList
+    val reimburseProjectExpenselist: List<CommonModel> @JvmName("reimburseProjectExpenselist") get() = ReimburseProjectExpenselist
+    val companyCurrencyId: Int @JvmName("companyCurrencyId") get() = CompanyCurrencyId
+    val isDisableTracking: Boolean? get() = IsDisableTracking
+    val isTrackingEnable: Boolean get() = IsTrackingEnable
+    val isMultyCurrenctInvoice: Boolean get() = IsMultyCurrenctInvoice
+    val isMultyCurrencyEnable: Boolean get() = IsMultyCurrencyEnable
+    val isProjectEnable: Boolean get() = IsProjectEnable
+}

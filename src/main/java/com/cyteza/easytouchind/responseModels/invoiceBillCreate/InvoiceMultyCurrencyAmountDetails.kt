@@ -16,4 +16,7 @@ data class InvoiceMultyCurrencyAmountDetails(
     val TaxAmount: String,
     val TotalAmount: String,
     val WrittenOffAmount: String
-):Serializable
+):Serializable {
+    val totalAmount: String @JvmName("totalAmount") get() = TotalAmount
+    val currencySymbol: Any @JvmName("currencySymbol") get() = CurrencySymbol
+}

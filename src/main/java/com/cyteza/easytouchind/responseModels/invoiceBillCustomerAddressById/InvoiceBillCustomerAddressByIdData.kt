@@ -44,4 +44,5 @@ class InvoiceBillCustomerAddressByIdData : Serializable {
     var showPlaceOfSupplyText: Boolean = false
 
     var IsVatEnable: Boolean = false
+    val isVatEnable: Boolean get() = IsVatEnable
 }

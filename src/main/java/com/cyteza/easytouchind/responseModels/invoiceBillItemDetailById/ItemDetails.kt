@@ -52,4 +52,20 @@ class ItemDetails:BaseData {
     val classificationListItemGroups: Any? = null
     val ItemStockList:List<CommonModel> = emptyList()
     val ItemDiscount:String = ""
+    val itemId: Int? @JvmName("itemId") get() = ItemId
+    val unit: String @JvmName("unit") get() = this.Unit
+    val barCodeTypeId: String? @JvmName("barCodeTypeId") get() = BarCodeTypeId
+    val hsnSacCode: String @JvmName("hsnSacCode") get() = HsnSacCode
+    val isEnableBatchExpiry: Boolean? get() = IsEnableBatchExpiry
+    val unitPrice: String @JvmName("unitPrice") get() = UnitPrice
+    val quantity: String @JvmName("quantity") get() = Quantity
+    val cessRate: String @JvmName("cessRate") get() = CessRate
+    val description: String @JvmName("description") get() = Description
+    val itemCategoryType: String @JvmName("itemCategoryType") get() = ItemCategoryType
+    val itemStockList: List<CommonModel> @JvmName("itemStockList") get() = ItemStockList
+    val accountNameId: Int? @JvmName("accountNameId") get() = AccountNameId
+    val taxRateId: Int? @JvmName("taxRateId") get() = TaxRateId
+    val warehouseList: List<CommonModel> @JvmName("warehouseList") get() = WarehouseList
+    val batchNoList: List<CommonModel> @JvmName("batchNoList") get() = BatchNoList
+    val serialNoList: List<CommonModel> @JvmName("serialNoList") get() = SerialNoList
 }

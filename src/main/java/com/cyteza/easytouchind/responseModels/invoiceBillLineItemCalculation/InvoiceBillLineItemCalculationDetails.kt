@@ -21,4 +21,8 @@ data class InvoiceBillLineItemCalculationDetails(
     var multiCurruncyInvoiceDiscountAmount: String? = "",
     @SerializedName("IsDiscountPercentageEnable")
     var isDiscountPercentageEnable: Boolean = false
-) : BaseData
+) : BaseData {
+    var lineItemDetails: ArrayList<LineItemDetail>
+        @JvmName("lineItemDetails") get() = LineItemDetails
+        @JvmName("lineItemDetails") set(value) { LineItemDetails = value }
+}

@@ -157,7 +157,7 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                 val data = InvoiceBillLineItemCalculationData().apply {
                     // This relies on a freshly built InvoiceBillLineItemCalculationData already
                     // holding non-null details.
-                    invoiceBillLineItemCalculationDetails!!.lineItemDetails = it as ArrayList<LineItemDetail>?
+                    invoiceBillLineItemCalculationDetails!!.lineItemDetails = it as ArrayList<LineItemDetail>
                 }
                 model.saveLineItemCalculatonResponse(data)
                 loge(activity!!, "line observer", Gson().toJson(model.lineItemList))
@@ -218,11 +218,11 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                     // rather than on the live CharSequence.
                     val textPassed = s.toString().trim()
                     // Cancelling the previous job means only the newest keystroke's job goes on to
-                    // updateOnTextChange if an earlier one has not finished yet. The job runs on
+                    // searchAfterDelay if an earlier one has not finished yet. The job runs on
                     // the main thread.
                     textChangedJob?.cancel()
                     textChangedJob = GlobalScope.launch(Dispatchers.Main) {
-                        updateOnTextChange(textPassed, this@AddLineItemBillFragment)
+                        searchAfterDelay(textPassed, this@AddLineItemBillFragment)
                     }
                 }
             }
@@ -371,7 +371,7 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
     }
 
     // Loads the warehouse details (stock, batch and serial numbers) of the item.
-    fun callWareHouseDetailById(wareHouseID: String, itemId: String, isFromEdit: Boolean) {
+    fun callWareHouseDetailById(wareHouseID: String, itemId: String = lineItemDetailRequest.itemId.toString(), isFromEdit: Boolean = false) {
         // Any exception while building the request, such as a null activity or missing item
         // details, is only printed, and no request is sent.
         try {
@@ -672,14 +672,14 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                                                                 )
                                                                 positiveButton(
                                                                     getString(R.string.str_yes),
-                                                                    handleClick = createPositiveListener(
+                                                                    handleClick = LineItemValidationTrueListener(
                                                                         this@AddLineItemBillFragment
                                                                     )
                                                                 )
 
                                                                 negativeButton(
                                                                     resources.getString(R.string.str_no),
-                                                                    handleClick = createNegativeListener(
+                                                                    handleClick = LineItemValidationFalseListener(
                                                                         this@AddLineItemBillFragment
                                                                     )
                                                                 )
@@ -720,14 +720,14 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                                             )
                                             positiveButton(
                                                 getString(R.string.str_yes),
-                                                handleClick = createPositiveListener(
+                                                handleClick = LineItemValidationTrueListener(
                                                     this@AddLineItemBillFragment
                                                 )
                                             )
 
                                             negativeButton(
                                                 resources.getString(R.string.str_no),
-                                                handleClick = createNegativeListener(
+                                                handleClick = LineItemValidationFalseListener(
                                                     this@AddLineItemBillFragment
                                                 )
                                             )
@@ -755,14 +755,14 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                                 )
                                 positiveButton(
                                     getString(R.string.str_yes),
-                                    handleClick = createPositiveListener(
+                                    handleClick = LineItemValidationTrueListener(
                                         this@AddLineItemBillFragment
                                     )
                                 )
 
                                 negativeButton(
                                     resources.getString(R.string.str_no),
-                                    handleClick = createNegativeListener(
+                                    handleClick = LineItemValidationFalseListener(
                                         this@AddLineItemBillFragment
                                     )
                                 )
@@ -834,25 +834,25 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                             arraylist_batchNo.clear()
                             arraylist_serialNo.clear()
                             arrayList_wareHouse.clear()
-                            if (it.data.itemDetails.getBatchNoList()!!.isNotEmpty()) {
-                                arraylist_batchNo.addAll(it.data.itemDetails.getBatchNoList()!!)
+                            if (it.data.itemDetails.batchNoList!!.isNotEmpty()) {
+                                arraylist_batchNo.addAll(it.data.itemDetails.batchNoList!!)
                             }
-                            if (it.data.itemDetails.getSerialNoList()!!.isNotEmpty()) {
-                                arraylist_serialNo.addAll(it.data.itemDetails.getSerialNoList()!!)
+                            if (it.data.itemDetails.serialNoList!!.isNotEmpty()) {
+                                arraylist_serialNo.addAll(it.data.itemDetails.serialNoList!!)
                             }
-                            if (it.data.itemDetails.getWarehouseList()!!.isNotEmpty()) {
-                                arrayList_wareHouse.addAll(it.data.itemDetails.getWarehouseList()!!)
+                            if (it.data.itemDetails.warehouseList!!.isNotEmpty()) {
+                                arrayList_wareHouse.addAll(it.data.itemDetails.warehouseList!!)
                             }
                             // Preselect the item's stored warehouse and load its details
-                            if (!lineItemDetailRequest.getItemCategoryType().equals("1", ignoreCase = true) && lineItemDetailRequest.getWarehouseId() != 0) {
+                            if (!lineItemDetailRequest.itemCategoryType.equals("1", ignoreCase = true) && lineItemDetailRequest.warehouseId != 0) {
                                 if (arrayList_wareHouse.isNotEmpty()) {
                                     val selectedWareHouse = arrayList_wareHouse
-                                        .singleOrNull { it.value.toInt() == lineItemDetailRequest.getWarehouseId() }
+                                        .singleOrNull { it.value.toInt() == lineItemDetailRequest.warehouseId }
                                     rootView.findViewById<TextInputEditText>(R.id.edtWareHouse)
                                         .setText(selectedWareHouse?.text)
                                     callWareHouseDetailById(
                                         selectedWareHouse!!.value,
-                                        lineItemDetailRequest.getItemId().toString(),
+                                        lineItemDetailRequest.itemId.toString(),
                                         true
                                     )
                                 }
@@ -936,7 +936,7 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
         arraylist_serialNo.clear()
         // Clearing the lists and this flag first keeps the previous item's warehouses, batches,
         // serials and allocation state out of this one.
-        lineItemDetailRequest.fromAllocate = false
+        lineItemDetailRequest.isFromAllocate = false
         if (data.itemDetails.warehouseList.isNotEmpty())
             arrayList_wareHouse.addAll(data.itemDetails.warehouseList)
         if (data.itemDetails.batchNoList!!.isNotEmpty())

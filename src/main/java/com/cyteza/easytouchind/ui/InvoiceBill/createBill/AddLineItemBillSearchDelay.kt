@@ -7,7 +7,7 @@ suspend fun searchAfterDelay(searchText: String, fragment: AddLineItemBillFragme
     delay(1000)
     // Checked after the wait, so empty text never recalculates or clears focus.
     if (searchText.isNotEmpty()) {
-        fragment.callInvoiceBillLineItemCalculationDetails(updateQuantity = false)
+        fragment.callInvoiceBillLineItemCalculationDetails(isFrom = false)
         fragment.activity!!.currentFocus?.clearFocus()
     }
 }

@@ -28,7 +28,7 @@ suspend fun CreateBillActivity.checkEditedValueAfterDelay(string: String) {
         }
 
         // Recalculates for any non-empty string, whether or not the value was reset.
-        callInvoiceBillLineItemCalculationDetails(isAdded = false)
+        callInvoiceBillLineItemCalculationDetails(isFromAllocate = false)
         currentFocus?.clearFocus()
     }
 }

@@ -205,18 +205,18 @@ class CreateBillActivity : AppCompatActivity(),
                 }
                 if (intent.hasExtra("type")) {
                     invoiceType = intent.getIntExtra("type", InvoiceBillType.DRAFT.type)
-                    invoiceBillLineItemCalculationRequest.setInvoiceType(invoiceType)
+                    invoiceBillLineItemCalculationRequest.invoiceType = invoiceType
                 }
                 if (intent.hasExtra("isEdit")) {
                     isEdit = intent.getBooleanExtra("isEdit", false)
-                    invoiceBillLineItemCalculationRequest.setEditInvoice(isEdit)
+                    invoiceBillLineItemCalculationRequest.isEditInvoice = isEdit
                 }
                 if (intent.hasExtra("isCopy")) {
                     isCopy = intent.getBooleanExtra("isCopy", false)
                 }
                 if (intent.hasExtra("copytoBill")) {
                     isCopytoBill = intent.getBooleanExtra("copytoBill", false)
-                    invoiceBillLineItemCalculationRequest.setIsCopyToBill(isCopytoBill)
+                    invoiceBillLineItemCalculationRequest.IsCopyToBill = isCopytoBill
                 }
                 if (intent.hasExtra("isChallan")) {
                     isChallan = intent.getBooleanExtra("isChallan", false)
@@ -589,7 +589,7 @@ class CreateBillActivity : AppCompatActivity(),
     private fun showMoreOptionDialog(view: View, data: LineItemDetail) {
         try {
             popupMenu {
-                section(showMoreOptionDialogPopupMenuSection(this@CreateBillActivity, data))
+                section(LineItemOptionsSection(this@CreateBillActivity, data))
             }.show(this@CreateBillActivity, view)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -667,8 +667,8 @@ class CreateBillActivity : AppCompatActivity(),
             showDialog {
                 setTitle(resources.getString(R.string.str_alert))
                 setMessage(resources.getString(R.string.str_go_back))
-                // Only the positive button runs handleBackYesAction; No just closes the alert.
-                positiveButton(resources.getString(R.string.str_yes), handleBackYesAction(this@CreateBillActivity))
+                // Only the positive button runs BackFinishAction; No just closes the alert.
+                positiveButton(resources.getString(R.string.str_yes), BackFinishAction(this@CreateBillActivity))
                 negativeButton(resources.getString(R.string.str_no))
             }
         } catch (e: Exception) {
@@ -738,13 +738,13 @@ class CreateBillActivity : AppCompatActivity(),
                 if (findViewById<TextInputEditText>(R.id.edtValue).hasFocus() || findViewById<TextInputEditText>(R.id.edtTds).hasFocus() || findViewById<TextInputEditText>(R.id.edtRoundOff).hasFocus() || findViewById<TextInputEditText>(R.id.edtcharges).hasFocus()) {
                     val text = s.toString().trim()
                     // Each edit cancels the task started by the previous one, so only the newest
-                    // text is fully processed. Cancellation only takes effect where textChangeTask
+                    // text is fully processed. Cancellation only takes effect where checkEditedValueAfterDelay
                     // suspends.
                     textChangedJob?.cancel()
-                    // Runs on the main thread because textChangeTask gets the activity.
+                    // Runs on the main thread because checkEditedValueAfterDelay works on the activity.
                     // GlobalScope is not tied to the activity's lifecycle.
                     textChangedJob = GlobalScope.launch(Dispatchers.Main) {
-                        textChangeTask(text, this@CreateBillActivity)
+                        checkEditedValueAfterDelay(text)
                     }
                 }
             }
@@ -920,8 +920,8 @@ class CreateBillActivity : AppCompatActivity(),
                     model.saveLineItemList(response.data.invoiceLineItemDetails as ArrayList<LineItemDetail>)
                     setAllocateLineItemData(response.data)
                 } else {
-                    showDialog {
-                        it.setMessage(response.message)
+                    showDialog { dialog ->
+                        dialog.setMessage(response.message)
                     }
                 }
             }, error = { error ->
@@ -935,20 +935,20 @@ class CreateBillActivity : AppCompatActivity(),
                         try {
                             when (error) {
                                 is SocketTimeoutException ->
-                                    showDialog { it.setMessage(getString(R.string.time_out)) }
+                                    showDialog { dialog -> dialog.setMessage(getString(R.string.time_out)) }
                                 is UnknownHostException ->
-                                    showDialog { it.setMessage(getString(R.string.no_internet)) }
+                                    showDialog { dialog -> dialog.setMessage(getString(R.string.no_internet)) }
                                 is ConnectException ->
-                                    showDialog { it.setMessage(getString(R.string.connection_error)) }
+                                    showDialog { dialog -> dialog.setMessage(getString(R.string.connection_error)) }
                                 else ->
-                                    showDialog { it.setMessage(getString(R.string.something_went_wrong)) }
+                                    showDialog { dialog -> dialog.setMessage(getString(R.string.something_went_wrong)) }
                             }
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
                     }
                 } else
-                    showDialog { it.setMessage(getString(R.string.something_went_wrong)) }
+                    showDialog { dialog -> dialog.setMessage(getString(R.string.something_went_wrong)) }
 
             }, doOnSubscribe = {
                 showProgress()
@@ -1011,30 +1011,30 @@ class CreateBillActivity : AppCompatActivity(),
                     // The discount and TDS percentages always come from the base amounts, whatever
                     // the flag. Round off and charges switch source with the flag.
                     findViewById<TextInputEditText>(R.id.edtValue).toMultiCurrency(
-                        invoiceBillAmountDetails.discountPercentage, isCurrencyChange = isCurrencyChange
+                        invoiceBillAmountDetails.discountPercentage, isChanged = isCurrencyChange
                     )
                     if (isCurrencyChange) {
                         findViewById<TextInputEditText>(R.id.edtRoundOff).toMultiCurrency(
-                            invoiceBillMultiCurrenctAmountDetails.roundOff, isCurrencyChange = isCurrencyChange
+                            invoiceBillMultiCurrenctAmountDetails.roundOff, isChanged = isCurrencyChange
                         )
                     } else {
                         findViewById<TextInputEditText>(R.id.edtRoundOff).toMultiCurrency(
-                            invoiceBillAmountDetails.roundOff, isCurrencyChange = isCurrencyChange
+                            invoiceBillAmountDetails.roundOff, isChanged = isCurrencyChange
                         )
                     }
 
 
                     if (isCurrencyChange) {
                         findViewById<TextInputEditText>(R.id.edtcharges).toMultiCurrency(
-                            invoiceBillMultiCurrenctAmountDetails.chargeAmount, isCurrencyChange = isCurrencyChange
+                            invoiceBillMultiCurrenctAmountDetails.chargeAmount, isChanged = isCurrencyChange
                         )
                     } else {
                         findViewById<TextInputEditText>(R.id.edtcharges).toMultiCurrency(
-                            invoiceBillAmountDetails.chargeAmount, isCurrencyChange = isCurrencyChange
+                            invoiceBillAmountDetails.chargeAmount, isChanged = isCurrencyChange
                         )
                     }
                     findViewById<TextInputEditText>(R.id.edtTds).toMultiCurrency(
-                        invoiceBillAmountDetails.tdsPercentage, isCurrencyChange = isCurrencyChange
+                        invoiceBillAmountDetails.tdsPercentage, isChanged = isCurrencyChange
                     )
 
                     // Summary views get both amounts and both symbols, and toMultiCurrency is left
@@ -1042,34 +1042,34 @@ class CreateBillActivity : AppCompatActivity(),
                     findViewById<TextView>(R.id.txtSubTotalValue).toMultiCurrency(
                         invoiceBillAmountDetails.netAmount,
                         invoiceBillAmountDetails.currencySymbol,
-                        multiCurrency = invoiceBillMultiCurrenctAmountDetails.netAmount,
-                        multiCurrencySymbol = invoiceBillMultiCurrenctAmountDetails.currencySymbol,
-                        isCurrencyChange = isCurrencyChange
+                        currentValue = invoiceBillMultiCurrenctAmountDetails.netAmount,
+                        currentSymbol = invoiceBillMultiCurrenctAmountDetails.currencySymbol,
+                        isChanged = isCurrencyChange
                     )
 
 
                     findViewById<TextView>(R.id.txtTotalGstValue).toMultiCurrency(
                         invoiceBillAmountDetails.taxAmount,
                         invoiceBillAmountDetails.currencySymbol,
-                        multiCurrency = invoiceBillMultiCurrenctAmountDetails.taxAmount,
-                        multiCurrencySymbol = invoiceBillMultiCurrenctAmountDetails.currencySymbol,
-                        isCurrencyChange = isCurrencyChange
+                        currentValue = invoiceBillMultiCurrenctAmountDetails.taxAmount,
+                        currentSymbol = invoiceBillMultiCurrenctAmountDetails.currencySymbol,
+                        isChanged = isCurrencyChange
                     )
 
                     findViewById<TextView>(R.id.txtCessValue).toMultiCurrency(
                         invoiceBillAmountDetails.cessAmount,
                         invoiceBillAmountDetails.currencySymbol,
-                        multiCurrency = invoiceBillMultiCurrenctAmountDetails.cessAmount,
-                        multiCurrencySymbol = invoiceBillMultiCurrenctAmountDetails.currencySymbol,
-                        isCurrencyChange = isCurrencyChange
+                        currentValue = invoiceBillMultiCurrenctAmountDetails.cessAmount,
+                        currentSymbol = invoiceBillMultiCurrenctAmountDetails.currencySymbol,
+                        isChanged = isCurrencyChange
                     )
 
                     findViewById<TextView>(R.id.txtGrossValue).toMultiCurrency(
                         invoiceBillAmountDetails.totalAmount,
                         invoiceBillAmountDetails.currencySymbol,
-                        multiCurrency = invoiceBillMultiCurrenctAmountDetails.totalAmount,
-                        multiCurrencySymbol = invoiceBillMultiCurrenctAmountDetails.currencySymbol,
-                        isCurrencyChange = isCurrencyChange
+                        currentValue = invoiceBillMultiCurrenctAmountDetails.totalAmount,
+                        currentSymbol = invoiceBillMultiCurrenctAmountDetails.currencySymbol,
+                        isChanged = isCurrencyChange
                     )
 
                     val formatter = NumberFormat.getInstance(Locale.getDefault())
@@ -1084,32 +1084,32 @@ class CreateBillActivity : AppCompatActivity(),
                     findViewById<TextView>(R.id.txtTdsValue).toMultiCurrency(
                         invoiceBillAmountDetails.tdsAmount,
                         invoiceBillAmountDetails.currencySymbol,
-                        multiCurrency = invoiceBillMultiCurrenctAmountDetails.tdsAmount,
-                        multiCurrencySymbol = invoiceBillMultiCurrenctAmountDetails.currencySymbol,
-                        isCurrencyChange = isCurrencyChange
+                        currentValue = invoiceBillMultiCurrenctAmountDetails.tdsAmount,
+                        currentSymbol = invoiceBillMultiCurrenctAmountDetails.currencySymbol,
+                        isChanged = isCurrencyChange
                     )
 
                     findViewById<TextView>(R.id.txtChagesValue).toMultiCurrency(
                         invoiceBillAmountDetails.chargeAmount,
                         invoiceBillAmountDetails.currencySymbol,
-                        multiCurrency = invoiceBillMultiCurrenctAmountDetails.chargeAmount,
-                        multiCurrencySymbol = invoiceBillMultiCurrenctAmountDetails.currencySymbol,
-                        isCurrencyChange = isCurrencyChange
+                        currentValue = invoiceBillMultiCurrenctAmountDetails.chargeAmount,
+                        currentSymbol = invoiceBillMultiCurrenctAmountDetails.currencySymbol,
+                        isChanged = isCurrencyChange
                     )
                     findViewById<TextView>(R.id.txtDiscFinalValue).toMultiCurrency(
                         invoiceBillAmountDetails.discountAmount,
                         invoiceBillAmountDetails.currencySymbol,
-                        multiCurrency = invoiceBillMultiCurrenctAmountDetails.discountAmount,
-                        multiCurrencySymbol = invoiceBillMultiCurrenctAmountDetails.currencySymbol,
-                        isCurrencyChange = isCurrencyChange
+                        currentValue = invoiceBillMultiCurrenctAmountDetails.discountAmount,
+                        currentSymbol = invoiceBillMultiCurrenctAmountDetails.currencySymbol,
+                        isChanged = isCurrencyChange
                     )
 
                     findViewById<TextView>(R.id.txtRoundOffValue).toMultiCurrency(
                         invoiceBillAmountDetails.roundOff,
                         invoiceBillAmountDetails.currencySymbol,
-                        multiCurrency = invoiceBillMultiCurrenctAmountDetails.roundOff,
-                        multiCurrencySymbol = invoiceBillMultiCurrenctAmountDetails.currencySymbol,
-                        isCurrencyChange = isCurrencyChange
+                        currentValue = invoiceBillMultiCurrenctAmountDetails.roundOff,
+                        currentSymbol = invoiceBillMultiCurrenctAmountDetails.currencySymbol,
+                        isChanged = isCurrencyChange
                     )
 
                 }
@@ -1145,7 +1145,7 @@ class CreateBillActivity : AppCompatActivity(),
 
                     // The response carries this activity's field flag, not a parameter, so the
                     // stored result records the currency mode in use when the response arrived.
-                    it.data.invoiceBillLineItemCalculationDetails!!.currencyChange = isCurrencyChange
+                    it.data.invoiceBillLineItemCalculationDetails!!.isCurrencyChange = isCurrencyChange
                     // The response is saved before the line items, and the stored list is emptied
                     // before the returned items replace it.
                     model.saveLineItemCalculatonResponse(it.data)
@@ -1156,7 +1156,7 @@ class CreateBillActivity : AppCompatActivity(),
                     // the flag.
                     if(isFromAllocate){
                         for (i in list.indices){
-                            list[i].fromAllocate = true
+                            list[i].isFromAllocate = true
                         }
                     }
                     model.saveLineItemList(list)
@@ -1541,7 +1541,7 @@ class CreateBillActivity : AppCompatActivity(),
         invoiceBillLineItemCalculationRequest.currencyRate = data.currencyRate.toString()
         saveInvoiceBillRequest.currencyClientId = data.customerCurrencyId.toString()
         saveInvoiceBillRequest.currencyRate = data.currencyRate.toString()
-        invoiceBillLineItemCalculationRequest.customerGSTIN = data.invoiceBillAddressDetails?.GSTIN.toString()
+        invoiceBillLineItemCalculationRequest.customerGSTIN = data.invoiceBillAddressDetails?.gstin.toString()
         saveInvoiceBillRequest.invoiceBillAddressDetails = data.invoiceBillAddressDetails
 
         if (data.invoiceBillAddressDetails!!.selectedshippingcountryId == 98) {
@@ -1828,8 +1828,8 @@ class CreateBillActivity : AppCompatActivity(),
                 data.invoiceDetails!!.invoiceDueDate!!.split("T")[0]))
 
             setCurrencyData(
-                currencySymbol = list.companyCurrencySymbol.toString(),
-                currencyId = list.companyCurrencyId.toString())
+                companyCurrencySymbol = list.companyCurrencySymbol.toString(),
+                companyCurrencyId = list.companyCurrencyId.toString())
 
             setDefaultModelValues(data)
         }
@@ -2054,7 +2054,7 @@ class CreateBillActivity : AppCompatActivity(),
             //14.discount, tds and charge types
             setDiscountPercentageType(data.invoiceDetails!!.invoiceDiscountType)
             setTDSType(data.invoiceDetails!!.isTDS.toString())
-            setCharges(data.invoiceDetails!!.chargeType)
+            setCharges(data.invoiceDetails!!.chargeType.toString())
 
             //15.discount, tds, roundoff and charge values
             edtValue.setText(data.invoiceAmountDetails?.discountPercentage)
@@ -2357,7 +2357,7 @@ class CreateBillActivity : AppCompatActivity(),
         model.invoiceBillCreateResponse.value?.invoiceDetailsData?.defaultDecimalDigit?.let {
             findViewById<TextInputEditText>(R.id.edtValue).toMultiCurrency(
                 it,
-                showSymbol = false
+                companySymbol = ""
             )
         }
         setDiscountPercentageType("0")
@@ -2429,9 +2429,9 @@ class CreateBillActivity : AppCompatActivity(),
             Network.request(this, saveInvoiceBillAsync,
                 { hideProgress()
                     if (it.isSuccess!!)
-                        showDialog { dialog -> saveInvoiceSuccessDialog(this, it)(dialog) }
+                        showDialog { dialog -> SaveSuccessDialog(this, it)(dialog) }
                     else
-                        showDialog { dialog -> saveInvoiceErrorDialog(it, this)(dialog) }
+                        showDialog { dialog -> SaveResponseDialog(it, this)(dialog) }
                 },
                 {
                     hideProgress()
@@ -2442,17 +2442,17 @@ class CreateBillActivity : AppCompatActivity(),
                         else {
                             try {
                                 when (it as Throwable) {
-                                    is SocketTimeoutException -> showDialog { dialog -> saveInvoiceTimeoutDialog(this)(dialog) }
-                                    is UnknownHostException -> showDialog { dialog -> saveInvoiceUnknownHostDialog(this)(dialog) }
-                                    is ConnectException -> showDialog { dialog -> saveInvoiceConnectDialog(this)(dialog) }
-                                    else -> showDialog { dialog -> saveInvoiceOtherDialog(this)(dialog) }
+                                    is SocketTimeoutException -> showDialog { dialog -> SaveTimeoutDialog(this)(dialog) }
+                                    is UnknownHostException -> showDialog { dialog -> SaveConnectionErrorDialog(this)(dialog) }
+                                    is ConnectException -> showDialog { dialog -> SaveConnectionErrorDialogAgain(this)(dialog) }
+                                    else -> showDialog { dialog -> SaveFailDialog(this)(dialog) }
                                 }
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
                             }
                         }
                     } else
-                        showDialog { dialog -> saveInvoiceUnexpectedDialog(this)(dialog) }
+                        showDialog { dialog -> SaveFailDialogDismiss(this)(dialog) }
 
                 },
                 { showProgress() },

@@ -11,7 +11,7 @@ import kotlin.Unit
  */
 internal class CustomerAddressResponseDialog(private val response: InvoiceBillCustomerAddressByIdResponse, private val activity: CreateBillActivity) : (androidx.appcompat.app.AlertDialog.Builder) -> Unit {
     override fun invoke(builder: androidx.appcompat.app.AlertDialog.Builder) {
-        builder.setMessage(response.getMessage())
+        builder.setMessage(response.message)
         val str_ok = activity.getString(R.string.str_ok)!!
         builder.positiveButton(str_ok, CustomerAddressResponseDialogDismiss)
     }

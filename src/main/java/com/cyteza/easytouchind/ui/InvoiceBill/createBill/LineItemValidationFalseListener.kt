@@ -4,9 +4,9 @@ class LineItemValidationFalseListener(private val fragment: AddLineItemBillFragm
 ): Function1<Int, Unit> {
 
     /**
-     * The button index is ignored; recalculates quantity but keeps the selected line item.
+     * The button index is ignored; saves the line item and returns to the bill.
      */
     override fun invoke(which: Int) {
-        fragment.callInvoiceBillLineItemCalculationDetails(updateQuantity = true, deleteSelectedLineItemPosition = false)
+        fragment.callInvoiceBillLineItemCalculationDetails(isFrom = true, addMore = false)
     }
 }

@@ -218,7 +218,7 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
 
             getShippingAddresRequest.shippingId = shippingId
 
-            val apiService = ApiProvider.provideApi().getShippingAddressAsync(getShippingAddresRequest)
+            val apiService = ApiProvider.provideApi().getShippingAddressAsync(request = getShippingAddresRequest)
 
             Network.request(
                 activity!!,
@@ -299,7 +299,7 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
             customerDetails.billingPincode = invoiceBillCustomerAddressByIdRequest.billingPincode
             customerDetails.billingState = invoiceBillCustomerAddressByIdRequest.billingState
             customerDetails.billingTown = invoiceBillCustomerAddressByIdRequest.billingTown
-            customerDetails.GSTIN = invoiceBillCustomerAddressByIdRequest.GSTIN
+            customerDetails.gstin = invoiceBillCustomerAddressByIdRequest.gstin
             customerDetails.placeOfSupply = invoiceBillCustomerAddressByIdRequest.placeOfSupply
             customerDetails.selectedbillingcountryId =
                 invoiceBillCustomerAddressByIdRequest.selectedbillingcountryId
@@ -342,7 +342,7 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
             val getShippingAddressRequest = GetShippingAddressListRequest()
             getShippingAddressRequest.authenticationCode = activity!!.loadPreferences("auth_code")
             getShippingAddressRequest.customerId = customerId
-            val apiService = ApiProvider.provideApi().getShippingAddressListAsync(getShippingAddressRequest)
+            val apiService = ApiProvider.provideApi().getShippingAddressListAsync(request = getShippingAddressRequest)
 
             Network.request(
                 activity!!,
@@ -432,7 +432,7 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
             saveGstRequest.customerId = customerId
             saveGstRequest.gstIn = gstIn
 
-            val apiService = ApiProvider.provideApi().saveCustomerGstAsync(saveGstRequest)
+            val apiService = ApiProvider.provideApi().saveCustomerGstAsync(request = saveGstRequest)
             Network.request(activity!!,
                 apiService, { response: BaseResponseModel ->
 
@@ -540,8 +540,8 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
         try {
 
             val checkGstRequest = CheckGstRequest()
-            checkGstRequest.GSTIN = gst
-            val apiService = ApiProvider.provideApi().CheckGSTINAsync(checkGstRequest)
+            checkGstRequest.gSTIN = gst
+            val apiService = ApiProvider.provideApi().CheckGSTINAsync(request = checkGstRequest)
             Network.request(activity!!,
                 apiService, { response: GstResponse ->
 
@@ -699,8 +699,8 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
             // hidden.
             rootView.findViewById<TextView>(R.id.txtGstNum).visibility = if (showGst) View.VISIBLE else View.GONE
 
-            if (customerDetails.GSTIN != null && customerDetails.GSTIN?.isNotEmpty()!!) {
-                rootView.findViewById<TextView>(R.id.txtGstNum).text = "$taxName ${customerDetails.GSTIN}"
+            if (customerDetails.gstin != null && customerDetails.gstin?.isNotEmpty()!!) {
+                rootView.findViewById<TextView>(R.id.txtGstNum).text = "$taxName ${customerDetails.gstin}"
             } else {
                 rootView.findViewById<TextView>(R.id.txtGstNum).text = "$taxName N/A"
             }
