@@ -248,4 +248,6 @@ class RecyclerAdapter<T : BaseData>(
         private const val COMMON_VIEW_PERIOD = 20
     }
 
+    /** Set once a later page comes back empty; paging scroll listeners then stop asking. */
+    var isEndReach = false
 }

@@ -14,6 +14,6 @@ data class QuotesPoListData(
     @SerializedName("PageSize") val pageSize: Int = 0,
     @SerializedName("Permission") val permission: Permission? = null,
     @SerializedName("RecordCount") val recordCount: Int = 0,
-    @SerializedName("RecordList") val recordList: List<QuotesPoListRecord> = emptyList(),
+    @SerializedName("RecordList") val records: List<QuotesPoListRecord> = emptyList(),
     @SerializedName("RecordTotals") val recordTotals: RecordTotals? = null
 )

@@ -418,27 +418,27 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
                 R.id.ivBack -> {
                     activity!!.supportFragmentManager.popBackStack()
                 }
-                // The apiCall values use the same codes as onUpdate's position: 0 for item, 3 for
+                // The pos values use the same codes as onUpdate's position: 0 for item, 3 for
                 // GST rate, 4 for account.
                 R.id.edtItemName -> {
                     CommonBottomSheet(
-                        data = arrayListItem,
-                        apiCall = 0,
-                        fragment = "fragment"
+                        modelArrayList = arrayListItem,
+                        pos = 0,
+                        isFrom = "fragment"
                     ).show(childFragmentManager, CommonBottomSheet::class.java.name)
                 }
                 R.id.edtGst -> {
                     CommonBottomSheet(
-                        data = arrayListGst,
-                        apiCall = 3,
-                        fragment = "fragment"
+                        modelArrayList = arrayListGst,
+                        pos = 3,
+                        isFrom = "fragment"
                     ).show(childFragmentManager, CommonBottomSheet::class.java.name)
                 }
                 R.id.edtAccountType -> {
                     CommonBottomSheet(
-                        data = arrayListAccountType,
-                        apiCall = 4,
-                        fragment = "fragment"
+                        modelArrayList = arrayListAccountType,
+                        pos = 4,
+                        isFrom = "fragment"
                     ).show(childFragmentManager, CommonBottomSheet::class.java.name)
                 }
                 R.id.btnAddNow -> {
@@ -446,16 +446,16 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
                 }
                 R.id.edtTracking1 -> {
                     CommonBottomSheet(
-                        data = arrayListTracking1,
-                        apiCall = 5,
-                        fragment = "fragment"
+                        modelArrayList = arrayListTracking1,
+                        pos = 5,
+                        isFrom = "fragment"
                     ).show(childFragmentManager, CommonBottomSheet::class.java.name)
                 }
                 R.id.edtTracking2 -> {
                     CommonBottomSheet(
-                        data = arrayListTracking2,
-                        apiCall = 6,
-                        fragment = "fragment"
+                        modelArrayList = arrayListTracking2,
+                        pos = 6,
+                        isFrom = "fragment"
                     ).show(childFragmentManager, CommonBottomSheet::class.java.name)
                 }
             }
@@ -465,7 +465,7 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
     }
 
     /**
-     * position uses the same codes as the apiCall values in onClick. data must be a CommonModel,
+     * position uses the same codes as the pos values in onClick. data must be a CommonModel,
      * and its value an integer string.
      */
     override fun onUpdate(data: Any, position: Int) {

@@ -1,5 +1,6 @@
 package com.cyteza.easytouchind.ui.quotesPo
 
+import com.cyteza.easytouchind.ui.dashboard.MainActivity
 import android.content.Intent
 import com.cyteza.easytouchind.R
 import com.cyteza.easytouchind.base.BaseResponseModel
@@ -53,7 +54,7 @@ class ChangeQuotesPoTypeResponseHandler(
 
             } else {
                 // Outside the dialog flow, the list is refreshed before leaving this screen.
-                chngTypeQuoPo.activity!!.refreshListListener?.onRefreshList()
+                (chngTypeQuoPo.activity as? MainActivity)?.refreshListListener?.onRefreshList()
                 chngTypeQuoPo.activity!!.onBackPressed()
             }
         } else {

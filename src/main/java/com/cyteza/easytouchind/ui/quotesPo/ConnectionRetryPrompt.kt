@@ -16,7 +16,7 @@ class ConnectionRetryPrompt(
         builder.setMessage(fragment.resources.getString(R.string.str_connection))
         builder.positiveButton(
             fragment.getString(R.string.str_ok),
-            ConnectionRetryAction(fragment, itemId)
+            ConnectionRetryListener(fragment, itemId)
         )
     }
 }

@@ -11,7 +11,7 @@ class CustomerAddressTimeoutDialog(private val activity: CreateQuotesActivity) :
  override fun invoke(builder: AlertDialog.Builder) {
   with(builder) {
    setMessage(activity.resources.getString(R.string.str_timeout))
-   positiveButton(activity.getString(R.string.str_ok), CustomerAddressTimeoutOk)
+   positiveButton(activity.getString(R.string.str_ok), CustomerAddressFailListener)
   }
  }
 }

@@ -28,16 +28,16 @@ internal class DeleteQuotesPoErrorHandler(
             } else {
                 if (it is SocketTimeoutException) {
                     fragment.activity!!.showDialog(
-                        builderAction = DeleteQuotesPoTimeoutDialog(fragment, invoiceBillId, position))
+                        action = DeleteQuotesPoTimeoutDialog(fragment, invoiceBillId, position))
                 } else if (it is UnknownHostException) {
                     fragment.activity!!.showDialog(
-                        builderAction = DeleteQuotesPoHostDialog(fragment, invoiceBillId, position))
+                        action = DeleteQuotesPoHostDialog(fragment, invoiceBillId, position))
                 } else if (it is ConnectException) {
                     fragment.activity!!.showDialog(
-                        builderAction = DeleteQuotesPoConnectDialog(fragment, invoiceBillId, position))
+                        action = DeleteQuotesPoConnectDialog(fragment, invoiceBillId, position))
                 } else {
                     fragment.activity!!.showDialog(
-                        builderAction = DeleteQuotesPoFailDialog(fragment, invoiceBillId, position))
+                        action = DeleteQuotesPoFailDialog(fragment, invoiceBillId, position))
                 }
             }
         } catch (e: Exception) {

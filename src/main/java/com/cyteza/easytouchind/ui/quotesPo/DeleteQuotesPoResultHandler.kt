@@ -24,7 +24,7 @@ internal class DeleteQuotesPoResultHandler(
             rvBillInvoiceList.adapter!!.notifyItemRemoved(position)
             fragment.activity!!.toast(it.message)
         } else {
-            fragment.activity!!.showDialog(builderAction = DeleteQuotesPoResultFailureDialog(it, fragment))
+            fragment.activity!!.showDialog(action = DeleteQuotesPoResultFailureDialog(it, fragment))
         }
     }
 }

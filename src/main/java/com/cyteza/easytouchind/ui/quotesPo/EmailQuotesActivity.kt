@@ -146,8 +146,8 @@ class EmailQuotesActivity : AppCompatActivity() {
             model.authenticationCode = loadPreferences(this, "auth_code")
             model.fromEmail = tieFrom.text.toString()
             model.toEmail = tieTo.text.toString()
-            model.cC = tieCc.text.toString()
-            model.bCC = tieBcc.text.toString()
+            model.cc = tieCc.text.toString()
+            model.bcc = tieBcc.text.toString()
             model.subject = tieSubject.text.toString()
             // toString() drops any spans on the body, so only plain text and line breaks are
             // converted to HTML. Html.toHtml escapes special characters and wraps paragraphs.

@@ -35,16 +35,16 @@ class MarkAsUnAccept2(
                     // activity!! throws when the fragment has no activity. The catch below absorbs
                     // that.
                     fragment.activity!!.showDialog(
-                        onStyle = SocketTimeoutRetry(fragment, quoteId, position, isSaleQuote))
+                        action = QuotesPoTimeoutRetryDialog(fragment, quoteId, position, isSaleQuote))
                 } else if (t is UnknownHostException) {
                     fragment.activity!!.showDialog(
-                        onStyle = UnknownHostRetry(fragment,quoteId, position, isSaleQuote))
+                        action = QuotesPoFallbackConnectionDialog(fragment,quoteId, position, isSaleQuote))
                 } else if (t is ConnectException) {
                     fragment.activity!!.showDialog(
-                        onStyle = ConnectRetry(fragment, quoteId,  position, isSaleQuote))
+                        action = QuotesPoConnectionDialog(fragment, quoteId,  position, isSaleQuote))
                 } else {
                     fragment.activity!!.showDialog(
-                        onStyle = GenericRetry(fragment,quoteId,position, isSaleQuote))
+                        action = QuotesPoFailDialog(fragment,quoteId,position, isSaleQuote))
                 }
             }
         } catch (e: Exception) {

@@ -25,15 +25,15 @@ internal class MarkAsUnAcceptErrorHandler(private val fragment: QuotesPoDetailFr
                 showAuthCodeDialog(fragment)
             } else if (it is SocketTimeoutException) {
                 showDialog(fragment.activity!!) {
-                    MarkAsUnAcceptTimeoutDialog(fragment).invoke(this)
+                    MarkUnAcceptTimeoutDialog(fragment).invoke(this)
                 }
             } else if (it is UnknownHostException) {
                 showDialog(fragment.activity!!) {
-                    MarkAsUnAcceptUnknownHostDialog(fragment).invoke(this)
+                    MarkUnAcceptNetworkDialog(fragment).invoke(this)
                 }
             } else if (it is ConnectException) {
                 showDialog(fragment.activity!!) {
-                    MarkAsUnAcceptConnectDialog(fragment).invoke(this)
+                    MarkUnAcceptConnectionDialog(fragment).invoke(this)
                 }
             } else {
                 showDialog(fragment.activity!!) {

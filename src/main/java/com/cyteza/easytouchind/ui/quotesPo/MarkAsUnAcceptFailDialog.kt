@@ -13,6 +13,6 @@ internal class MarkAsUnAcceptFailDialog(private val fragment: QuotesPoDetailFrag
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(fragment.resources.getString(R.string.str_fail))
         // The OK press is handed to MarkAsUnAcceptFailDialogOk, which gets the same fragment.
-        builder.positiveButton(fragment.getString(R.string.str_ok), MarkAsUnAcceptFailDialogOk((fragment)))
+        builder.positiveButton(fragment.getString(R.string.str_ok), MarkUnAcceptFallbackRetryAction((fragment)))
     }
 }

@@ -1,5 +1,6 @@
 package com.cyteza.easytouchind.ui.quotesPo
 
+import com.cyteza.easytouchind.ui.dashboard.MainActivity
 import com.cyteza.easytouchind.base.BaseResponseModel
 import com.cyteza.easytouchind.utils.hideProgress
 import com.cyteza.easytouchind.utils.showDialog
@@ -16,7 +17,7 @@ class MarkUnAcceptResultHandler(private val fragment: QuotesPoDetailFragment) : 
             fragment.activity!!.toast(model.message)
             // The list refreshes only if a listener is set, and before going back so the list is
             // current on return.
-            fragment.activity!!.refreshListListener?.onRefreshList()
+            (fragment.activity as? MainActivity)?.refreshListListener?.onRefreshList()
             fragment.activity!!.onBackPressed()
         } else {
             // On failure the screen stays open and shows the server message.

@@ -17,7 +17,7 @@ internal class ProjectCurrencyMessageDialog(
         builder.setMessage(response.message)
         builder.positiveButton(
             activity.getString(R.string.str_ok),
-            ProjectCurrencyMessageDismiss
+            CallProjectCurrencyOkListener
         )
     }
 }

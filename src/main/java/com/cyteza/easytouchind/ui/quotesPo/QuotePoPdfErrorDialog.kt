@@ -15,7 +15,7 @@ class QuotePoPdfErrorDialog(private val response: InvoiceBillPdfResponse,
         builder.setMessage(response.message)
         builder.positiveButton(
             fragment.getString(R.string.str_ok),
-            PdfErrorOkHandler()
+            QuotesPoDetailFragmentGetQuotePoPdfNoOp
         )
     }
 }

@@ -25,11 +25,11 @@ class QuotesPoDetailErrorHandler(private val fragment: QuotesPoDetailFragment) :
                 try {
                     when (error) {
                         is SocketTimeoutException -> fragment.activity!!.showDialog {
-                            QuotesPoDetailTimeoutDialog(fragment).invoke(this) }
+                            TimeoutErrorDialog(fragment).invoke(this) }
                         is UnknownHostException -> fragment.activity!!.showDialog {
                             QuotesPoDetailUnknownHostDialog(fragment).invoke(this) }
                         is ConnectException -> fragment.activity!!.showDialog {
-                            QuotesPoDetailConnectDialog(fragment).invoke(this) }
+                            ConnectionErrorDialog(fragment).invoke(this) }
                         else -> fragment.activity!!.showDialog { QuotesPoDetailFailDialog(fragment).invoke(this) }
                     }
                 } catch (ex: Exception) {

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.button.MaterialButton
 import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.base.BaseData
 import com.cyteza.easytouchind.base.RecyclerAdapter
 import com.cyteza.easytouchind.base.RefreshListListener
 import com.cyteza.easytouchind.requestModels.quotesPo.ChangeQuotePoTypeRequest
@@ -43,7 +44,7 @@ import com.cyteza.easytouchind.service.ApiProvider
 import com.cyteza.easytouchind.ui.InvoiceBill.InvoiceBillAttachmentActivity
 import com.cyteza.easytouchind.ui.InvoiceBill.createBill.CreateBillActivity
 import com.cyteza.easytouchind.ui.InvoiceBill.purchaseOrder.CreatePurchaseOrderActivity
-import com.cyteza.easytouchind.ui.dashboard.MainActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.cyteza.easytouchind.ui.invoices.activities.CreateInvoiceActivity
 import com.cyteza.easytouchind.utils.CustomTabHelper
 import com.cyteza.easytouchind.utils.InvoiceBillType
@@ -61,7 +62,7 @@ class QuotesPoDetailFragment : Fragment() {
     /**
      * Set in onAttach. Inside this class it shadows Fragment's own activity property.
      */
-    private var activity: MainActivity? = null
+    private var activity: AppCompatActivity? = null
     private var fragmentCallback: RefreshListListener? = null
     lateinit var rootView: View
     private var isSaleQuote = false
@@ -75,8 +76,8 @@ class QuotesPoDetailFragment : Fragment() {
     private var modelTaxAmountArrayList: ArrayList<TaxAmountDetail> = ArrayList()
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host must be MainActivity; any other host throws ClassCastException here.
-        activity = context as MainActivity
+        // The host is MainActivity or QuotesPoDetailActivity; any other kind of host throws here.
+        activity = context as AppCompatActivity
     }
 
     override fun onCreateView(
@@ -1294,7 +1295,7 @@ class QuotesPoDetailFragment : Fragment() {
             rootView.findViewById<RecyclerView>(R.id.rvItemDetailList).apply {
                 layoutManager = LinearLayoutManager(activity!!, LinearLayoutManager.VERTICAL, false)
                 adapter = RecyclerAdapter(activity!!, modelArrayList, object : RecyclerAdapter.OnItemClickListener {
-                    override fun onItemClick(view: View, position: Int) {
+                    override fun onItemClick(view: View, position: Int, data: BaseData, text: String) {
                     }
                 })
                 setHasFixedSize(true)
@@ -1303,7 +1304,7 @@ class QuotesPoDetailFragment : Fragment() {
                 layoutManager = LinearLayoutManager(activity!!, LinearLayoutManager.VERTICAL, false)
                 adapter =
                     RecyclerAdapter(activity!!, modelTaxAmountArrayList, object : RecyclerAdapter.OnItemClickListener {
-                        override fun onItemClick(view: View, position: Int) {
+                        override fun onItemClick(view: View, position: Int, data: BaseData, text: String) {
                         }
                     })
                 setHasFixedSize(true)

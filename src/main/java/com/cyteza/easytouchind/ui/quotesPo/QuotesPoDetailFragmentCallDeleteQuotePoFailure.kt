@@ -12,7 +12,7 @@ import retrofit2.HttpException
 
 internal class QuotesPoDetailFragmentCallDeleteQuotePoFailure(
     private val fragment: QuotesPoDetailFragment,
-    private val invoiceBillId: String?,
+    private val invoiceBillId: String,
 ) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         // Progress closes before any dialog, whatever the error type.
@@ -22,8 +22,7 @@ internal class QuotesPoDetailFragmentCallDeleteQuotePoFailure(
             if (it is HttpException && it.code() == 401) {
                 fragment.showAuthCodeDialog()
             } else {
-                // In every other branch, OK retries the delete with the same invoiceBillId, which
-                // may be null.
+                // In every other branch, OK retries the delete with the same invoiceBillId.
                 if (it is SocketTimeoutException) {
                     fragment.activity!!.showDialog {
                         setMessage(fragment.resources.getString(R.string.str_timeout))

@@ -1,5 +1,6 @@
 package com.cyteza.easytouchind.ui.quotesPo
 
+import com.cyteza.easytouchind.ui.dashboard.MainActivity
 import com.cyteza.easytouchind.base.BaseResponseModel
 import com.cyteza.easytouchind.R
 import com.cyteza.easytouchind.utils.hideProgress
@@ -15,7 +16,7 @@ internal class QuotesPoDetailFragmentCallDeleteQuotePoSuccess(private val fragme
         if (it.isSuccess) {
             fragment.activity!!.toast(msg = it.message)
             // The list refreshes before navigating back, so it already reflects the deletion.
-            fragment.activity!!.refreshListListener?.onRefreshList()
+            (fragment.activity as? MainActivity)?.refreshListListener?.onRefreshList()
             fragment.activity!!.onBackPressed()
         } else {
             // On failure, OK only dismisses the dialog and does not retry.

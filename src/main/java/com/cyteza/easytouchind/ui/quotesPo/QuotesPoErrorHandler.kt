@@ -28,16 +28,16 @@ internal class QuotesPoErrorHandler(
                 // this handler never rethrows.
                 when {
                     exc is SocketTimeoutException -> showDialog(this.fragment.activity!!) {
-                        QuotesPoSocketTimeoutDialog(fragment, pageNo, type).invoke(this)
+                        QuotesPoListTimeoutDialog(fragment, pageNo, type).invoke(this)
                     }
                     exc is UnknownHostException -> showDialog(this.fragment.activity!!) {
-                        QuotesPoUnknownHostDialog(fragment, pageNo, type).invoke(this)
+                        QuotesPoListConnectionDialogAgain(fragment, pageNo, type).invoke(this)
                     }
                     exc is ConnectException -> showDialog(this.fragment.activity!!) {
-                        QuotesPoConnectExceptionDialog(fragment, pageNo, type).invoke(this)
+                        QuotesPoListConnectionDialog(fragment, pageNo, type).invoke(this)
                     }
                     else -> showDialog(this.fragment.activity!!) {
-                        QuotesPoUnexpectedErrorDialog(fragment, pageNo, type).invoke(this)
+                        QuotesPoListFailDialog(fragment, pageNo, type).invoke(this)
                     }
                 }
             } catch (e: Exception) {

@@ -12,6 +12,6 @@ internal class QuotesPoGenericErrorDialog(private val fragment: QuotesPoListingF
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(this.fragment.resources.getString(R.string.str_fail))
         val okText = this.fragment.getString(R.string.str_ok)
-        positiveButton(builder, okText, QuotesPoDismissAction)
+        positiveButton(builder, okText, QuotesPoListNoopRetry)
     }
 }

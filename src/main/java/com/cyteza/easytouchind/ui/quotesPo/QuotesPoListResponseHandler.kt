@@ -35,7 +35,7 @@ internal class QuotesPoListResponseHandler(
                     fragment.hideBottomProgress()
                 }
 
-                fragment.arrayQuotesPoList.addAll(it.data!!.recordList)
+                fragment.arrayQuotesPoList.addAll(it.data!!.records)
                 fragment.rootView.findViewById<RecyclerView>(R.id.rvBillInvoiceList).adapter!!.notifyDataSetChanged()
 
 

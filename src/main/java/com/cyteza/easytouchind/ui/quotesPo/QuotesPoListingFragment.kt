@@ -33,6 +33,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.base.BaseData
 import com.cyteza.easytouchind.base.RecyclerAdapter
 import com.cyteza.easytouchind.base.RefreshListListener
 import com.cyteza.easytouchind.base.UpdateInvoiceFilter
@@ -326,10 +327,10 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                 layoutManager = LinearLayoutManager(activity)
                 adapter = RecyclerAdapter(activity!!, arrayQuotesPoList, object :
                     RecyclerAdapter.OnItemClickListener {
-                    override fun onItemClicked(position: Int, item: BaseModel, view: View, type: String) {
-                        // "optionItemClick" comes from the row's option control and opens the
+                    override fun onItemClick(view: View, position: Int, item: BaseData, type: String) {
+                        // "popup" comes from the row's option control and opens the
                         // action menu. Any other click opens the detail screen.
-                        if (type == "optionItemClick") {
+                        if (type == "popup") {
                             popUpInvoiceOption(item as QuotesPoListRecord, view, position)
                         } else {
                             val i = Intent(activity, QuotesPoDetailActivity::class.java)
@@ -337,6 +338,8 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                             // Each receiving activity must read the matching type.
                             i.putExtra("Data", (item as QuotesPoListRecord).quoteId.toString())
                             i.putExtra("isSaleQuote", isSaleQuote)
+                            i.putExtra("quoteType", item.quoteType.toString())
+                            i.putExtra("permission", quotePoList.permission)
                             // Started from the fragment, so the result comes back to this
                             // fragment's onActivityResult.
                             startActivityForResult(i, 1001)
@@ -904,10 +907,10 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                         quoteDate = invoiceDate
                     }),
                 {
-                    if (it.quotePoList!!.isSuccessful) {
+                    if (it.isSuccess) {
                         rootView.findViewById<ProgressBar>(R.id.pbInvoice).visibility = View.GONE
                         rootView.findViewById<ProgressBar>(R.id.pbBottom).visibility = View.GONE
-                        quotePoList = it.quotePoList!!.data!!
+                        quotePoList = it.data
                         if (pageNo == 1) {
                             if (arrayQuotesPoList.isNotEmpty()) {
                                 arrayQuotesPoList.clear()

@@ -11,6 +11,6 @@ internal class SaveInvoiceBillFailureDialog(private val activity: CreateQuotesAc
     override fun invoke(p1: AlertDialog.Builder) {
         p1.setMessage(activity.resources.getString(R.string.str_fail))
         val string = activity.getString(R.string.str_ok)
-        p1.positiveButton(string, SaveInvoiceBillFailureDismiss)
+        p1.positiveButton(string, SaveInvoiceNoOpAction)
     }
 }

@@ -1,5 +1,6 @@
 package com.cyteza.easytouchind.ui.quotesPo
 
+import com.cyteza.easytouchind.ui.dashboard.MainActivity
 import android.view.View
 import com.cyteza.easytouchind.base.BaseData
 import com.cyteza.easytouchind.base.RecyclerAdapter
@@ -14,7 +15,7 @@ class SetAdapterItemClickListener(private val fragment: QuotesPoListingFragment)
         if (string == "popup") {
             fragment.popUpInvoiceOption(model, view, position)
         } else if (string.equals("itemView", ignoreCase = true)) {
-            fragment.activity!!.goToQuotesPoDetail(
+            (fragment.activity as MainActivity).goToQuotesPoDetail(
                 model.quoteId.toString(), model.customerCompanyName,
                 model.quoteType.toString(), model.isSaleQuote, fragment.quotePoList.permission)
         }
