@@ -22,8 +22,4 @@ data class InvoiceBillLineItemCalculationDetails(
     var multiCurruncyInvoiceDiscountAmount: String? = "",
     @SerializedName("IsDiscountPercentageEnable")
     var isDiscountPercentageEnable: Boolean = false
-) : BaseData {
-    var lineItemDetails: ArrayList<LineItemDetail>
-        @JvmName("lineItemDetails") get() = LineItemDetails
-        @JvmName("lineItemDetails") set(value) { LineItemDetails = value }
-}
+) : BaseData
