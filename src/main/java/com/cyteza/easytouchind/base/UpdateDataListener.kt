@@ -5,4 +5,9 @@ package com.cyteza.easytouchind.base
  */
 interface UpdateDataListener {
     fun onUpdate(data: Any, position: Int = 0)
+
+    /**
+     * Tells the listener that its data changed; listeners that do not reload ignore it.
+     */
+    fun updateData() {}
 }

@@ -855,22 +855,38 @@ fun tintButton(
 fun String.toEditable(): Editable = Editable.Factory.getInstance().newEditable(this)
 fun toEditable(text: String): Editable = text.toEditable()
 
-fun TextView.toMultiCurrency(companyValue: String="0.0", companySymbol: String="",currentValue:String="",currentSymbol:String="",isChanged:Boolean=false) {
+fun TextView.toMultiCurrency(companyValue: String="0.0", companySymbol: String="",currentValue:String="",currentSymbol:String="",isChanged:Boolean=false,
+    isNegativeValueInBracket: Boolean = false, separator: Boolean = false, showSymbol: Boolean = true) {
+    val company = multiCurrencyText(companyValue, companySymbol, isNegativeValueInBracket, separator, showSymbol)
     if(isChanged)
-    { this.text = "$currentSymbol $currentValue\n$companySymbol $companyValue" }
+    { this.text = "${multiCurrencyText(currentValue, currentSymbol, isNegativeValueInBracket, separator, showSymbol)}\n$company" }
     else
     {
-        this.text =   "$companySymbol $companyValue"
+        this.text =   company
     }
 }
 
-fun EditText.toMultiCurrency(companyValue: String="0.0", companySymbol: String="",currentValue:String="",currentSymbol:String="",isChanged:Boolean=false) {
+fun EditText.toMultiCurrency(companyValue: String="0.0", companySymbol: String="",currentValue:String="",currentSymbol:String="",isChanged:Boolean=false,
+    isNegativeValueInBracket: Boolean = false, separator: Boolean = false, showSymbol: Boolean = true) {
+    val company = multiCurrencyText(companyValue, companySymbol, isNegativeValueInBracket, separator, showSymbol)
     if(isChanged)
-    { this.setText( "$currentSymbol $currentValue\n$companySymbol $companyValue") }
+    { this.setText( "${multiCurrencyText(currentValue, currentSymbol, isNegativeValueInBracket, separator, showSymbol)}\n$company") }
     else
     {
-        this.setText( "$companySymbol $companyValue" )
+        this.setText( company )
     }
+}
+
+/**
+ * "symbol value" for toMultiCurrency: separator groups the whole part in thousands ("1,234.50"),
+ * isNegativeValueInBracket shows "-5.00" as "(5.00)", and showSymbol = false leaves the symbol out.
+ */
+private fun multiCurrencyText(value: String, symbol: String, isNegativeValueInBracket: Boolean, separator: Boolean, showSymbol: Boolean): String {
+    val digits = value.removePrefix("-")
+    val whole = digits.substringBefore('.')
+    val number = if (separator) (whole.toLongOrNull()?.let { "%,d".format(it) } ?: whole) + digits.removePrefix(whole) else digits
+    val signed = if (!value.startsWith("-")) number else if (isNegativeValueInBracket) "($number)" else "-$number"
+    return if (showSymbol) "$symbol $signed" else signed
 }
 public fun Group.setAllOnClickListener(listener: View.OnClickListener?) {
     referencedIds.forEach { id ->

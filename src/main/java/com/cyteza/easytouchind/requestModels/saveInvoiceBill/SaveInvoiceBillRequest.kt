@@ -199,4 +199,14 @@ class SaveInvoiceBillRequest :Serializable {
    var chargeType: String? = ""
    @SerializedName("ChargeAmount")
    var chargeAmount: String? = ""
+   @SerializedName("InvoiceDiscount")
+   var invoiceDiscount: String = ""
+   @SerializedName("InvoiceDiscountInPer")
+   var invoiceDiscountInPer: String = ""
+   @SerializedName("InvoiceTdsDiscount")
+   var invoiceTdsDiscount: String = ""
+   @SerializedName("InvoiceRoundOff")
+   var invoiceRoundOff: String = ""
+   @SerializedName("InvoiceCharges")
+   var invoiceCharges: String = ""
 }

@@ -7,7 +7,8 @@ import com.cyteza.easytouchind.responseModels.invoiceBillLineItemCalculation.Lin
  * Amounts and percentages arrive as strings. Gson cannot use these defaults because the class has
  * no no-arg constructor, so JSON with missing keys leaves those properties null.
  */
-data class InvoiceBillAllocateData(val InvoiceLineItemDetails : List<LineItemDetail>,
+data class InvoiceBillAllocateData(@SerializedName("InvoiceLineItemDetails")
+                                   val invoiceLineItemDetails : List<LineItemDetail>,
                                    @SerializedName("DiscountType")
                                    var discountType : String? = "1",
                                    @SerializedName("DiscountPercentage")

@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName
 /**
  * Envelope: Data carries the allocation payload; IsSuccess and Message report the outcome.
  */
-data class InvoiceBillAllocateResponse(val Data : InvoiceBillAllocateData,
+data class InvoiceBillAllocateResponse(@SerializedName("Data")
+                                       val data : InvoiceBillAllocateData,
                                        @SerializedName("IsSuccess")
                                        val isSuccess : Boolean,
                                        @SerializedName("Message")

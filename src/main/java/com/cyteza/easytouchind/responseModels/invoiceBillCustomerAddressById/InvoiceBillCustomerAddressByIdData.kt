@@ -44,4 +44,6 @@ class InvoiceBillCustomerAddressByIdData : Serializable {
     var showPlaceOfSupplyText: Boolean = false
 
     var IsVatEnable: Boolean = false
+    @SerializedName("InvoiceSubTotal")
+    var invoiceSubTotal: String = "0"
 }

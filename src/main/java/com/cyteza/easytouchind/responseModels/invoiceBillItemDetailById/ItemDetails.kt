@@ -1,5 +1,6 @@
 package com.cyteza.easytouchind.responseModels.invoiceBillItemDetailById
 
+import com.google.gson.annotations.SerializedName
 import com.cyteza.easytouchind.base.BaseData
 import com.cyteza.easytouchind.ui.bottomSheet.CommonModel
 
@@ -8,18 +9,24 @@ import com.cyteza.easytouchind.ui.bottomSheet.CommonModel
  */
 class ItemDetails:BaseData {
     val AccountName: String = ""
-    var AccountNameId: Int? = 0
-    val BarCodeTypeId: String? = null
+    @SerializedName("AccountNameId")
+    var accountNameId: Int? = 0
+    @SerializedName("BarCodeTypeId")
+    val barCodeTypeId: String? = null
     val BatchNo: Any? = null
     val BatchNoId: Any? = null
     /**
      * The lists default to empty rather than null.
      */
-    val BatchNoList: List<CommonModel> = emptyList()
-    val CessRate: String = ""
+    @SerializedName("BatchNoList")
+    val batchNoList: List<CommonModel> = emptyList()
+    @SerializedName("CessRate")
+    val cessRate: String = ""
     val ClsQty: Any? = null
-    val Description: String = ""
-    val HsnSacCode: String = ""
+    @SerializedName("Description")
+    val description: String = ""
+    @SerializedName("HsnSacCode")
+    val hsnSacCode: String = ""
     val ExpiryDate: Any? = null
     val ExpiryMsg: Any? = null
     val InventoryAssetId: Int? = 0
@@ -28,28 +35,38 @@ class ItemDetails:BaseData {
     val IsEnableWarrantyPeriod: Boolean? = false
     val IsNagativeAllowQty: Boolean? = false
     val IsShowWarrantyMessage: Boolean? = false
-    val IsTrackItem: Boolean? = false
+    @SerializedName("IsTrackItem")
+    val isTrackItem: Boolean? = false
     val IsVatMarginItem: Boolean? = false
-    val ItemCategoryType: String = ""
+    @SerializedName("ItemCategoryType")
+    val itemCategoryType: String = ""
     /**
      * ItemId and AccountNameId are the only vars, so they can be reassigned after construction.
      */
-    var ItemId: Int? = 0
+    @SerializedName("ItemId")
+    var itemId: Int? = 0
     val ListWarehouseByClientId: Any? = null
     /**
      * Quantity and UnitPrice are strings defaulting to empty, so they must be parsed before
      * arithmetic.
      */
-    val Quantity: String = ""
+    @SerializedName("Quantity")
+    val quantity: String = ""
     val SerialNo: Any? = null
     val SerialNoId: Any? = null
-    val SerialNoList: List<CommonModel> = emptyList()
-    val TaxRateId: Int? = 0
-    val Unit: String = ""
-    val UnitPrice: String = ""
-    val WarehouseList: List<CommonModel> = emptyList()
+    @SerializedName("SerialNoList")
+    val serialNoList: List<CommonModel> = emptyList()
+    @SerializedName("TaxRateId")
+    val taxRateId: Int? = 0
+    @SerializedName("Unit")
+    val unit: String = ""
+    @SerializedName("UnitPrice")
+    val unitPrice: String = ""
+    @SerializedName("WarehouseList")
+    val warehouseList: List<CommonModel> = emptyList()
     val WarrantyMessage: String = ""
     val classificationListItemGroups: Any? = null
     val ItemStockList:List<CommonModel> = emptyList()
-    val ItemDiscount:String = ""
+    @SerializedName("ItemDiscount")
+    val itemDiscount:String = ""
 }

@@ -10,4 +10,6 @@ class InvoiceBillLineItemCalculationData : BaseData {
      */
     @SerializedName("InvoiceBillLineItemCalculationDetails")
     var invoiceBillLineItemCalculationDetails: InvoiceBillLineItemCalculationDetails? = null
+    val lineItemDetails: ArrayList<LineItemDetail>
+        get() = invoiceBillLineItemCalculationDetails?.lineItemDetails ?: ArrayList()
 }

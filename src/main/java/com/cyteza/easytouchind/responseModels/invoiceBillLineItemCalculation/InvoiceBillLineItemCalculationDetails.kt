@@ -9,7 +9,8 @@ import com.cyteza.easytouchind.base.BaseData
  * reassigned later, the val fields cannot.
  */
 data class InvoiceBillLineItemCalculationDetails(
-    var LineItemDetails: ArrayList<LineItemDetail> = ArrayList(),
+    @SerializedName("LineItemDetails")
+    var lineItemDetails: ArrayList<LineItemDetail> = ArrayList(),
     @SerializedName("InvoiceBillAmountDetails")
     val invoiceBillAmountDetails: InvoiceBillAmountDetails? = null,
     @SerializedName("InvoiceBillMultyCurrenctAmountDetails")

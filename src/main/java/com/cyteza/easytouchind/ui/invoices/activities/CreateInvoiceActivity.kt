@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.cyteza.easytouchind.R
 import com.cyteza.easytouchind.base.ShippingUpdateDataListener
@@ -707,7 +708,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                     if (response.isSuccess) {
                         setChangeDateDetails(response.data)
                     } else {
-                        showDialog { changeDateResponseError(response, this) }
+                        showDialog { ChangeDateSuccessDialog(response, this@CreateInvoiceActivity)(this) }
                     }
                 }, { error: Throwable ->
                     hideProgress(this)
@@ -717,20 +718,20 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                         } else {
                             try {
                                 if (error is SocketTimeoutException) {
-                                    showDialog { timeoutDialog(this) }
+                                    showDialog { ChangeDateTimeoutDialog(this@CreateInvoiceActivity)(this) }
                                 } else if (error is UnknownHostException) {
-                                    showDialog { unknownHostDialog(this) }
+                                    showDialog { ChangeDateConnectionDialog(this@CreateInvoiceActivity)(this) }
                                 } else if (error is ConnectException) {
-                                    showDialog { connectFailedDialog(this) }
+                                    showDialog { ChangeDateConnectionDialog(this@CreateInvoiceActivity)(this) }
                                 } else {
-                                    showDialog { genericErrorDialog(this) }
+                                    showDialog { ChangeDateFailDialog(this@CreateInvoiceActivity)(this) }
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }
                     } else {
-                        showDialog { unexpectedErrorDialog(this) }
+                        showDialog { ChangeDateFailDialogAlt(this@CreateInvoiceActivity)(this) }
                     }
                 }, { showProgress() }, { hideProgress(this) })
 
@@ -790,7 +791,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
             val request = InvoiceBillCreateRequest()
             request.authenticationCode = loadPreferences(this, "auth_code")
             request.authenticationCode = loadPreferences(this, "auth_code")
-            request.sale = true
+            request.isSale = true
             // Marked as created from a sale order only when both isCopy and isCopyFromSo are set.
             request.isCreateFromSaleOrder = isCopy && isCopyFromSo
 
@@ -803,12 +804,12 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
             }
             // DRAFT sets saleOrder and CD_NOTE sets creditNote. Any other type leaves both unset.
             if (invoiceType == InvoiceBillType.DRAFT.type) request.isSaleOrder =
-                true else if (invoiceType == InvoiceBillType.CD_NOTE.type) request.creditNote = true
+                true else if (invoiceType == InvoiceBillType.CD_NOTE.type) request.isCreditNote = true
             request.isCopy = isCopy
 
-            request.createFromChallan = isFromCopyChallan
-            request.salePurchaseReturn = isCreateFromReturn
-            request.challan = isCreateFromChallan
+            request.isCreateFromChallan = isFromCopyChallan
+            request.isSalePurchaseReturn = isCreateFromReturn
+            request.isChallan = isCreateFromChallan
             // The create request always carries today's date, not the date in the bill date field.
             request.invoiceDate = getCurrentDate("dd-MMM-yyyy")
             Network.request(this, ApiProvider.provideApi().createInvoiceAsync(request = request),
@@ -823,7 +824,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
 
 
                     } else {
-                        showDialog { createInvoiceResponseError(response, this) }
+                        showDialog { CreateInvoiceSuccessDialog(response, this@CreateInvoiceActivity)(this) }
                     }
                 }, { error: Throwable ->
                     hideProgress(this)
@@ -833,20 +834,20 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                         } else {
                             try {
                                 if (error is SocketTimeoutException) {
-                                    showDialog { timeoutDialog(this) }
+                                    showDialog { CreateInvoiceTimeoutDialog(this@CreateInvoiceActivity)(this) }
                                 } else if (error is UnknownHostException) {
-                                    showDialog { unknownHostDialog(this) }
+                                    showDialog { CreateInvoiceConnectionDialog(this@CreateInvoiceActivity)(this) }
                                 } else if (error is ConnectException) {
-                                    showDialog { connectFailedDialog(this) }
+                                    showDialog { CreateInvoiceConnectionDialogAlt(this@CreateInvoiceActivity)(this) }
                                 } else {
-                                    showDialog { genericErrorDialog(this) }
+                                    showDialog { CreateInvoiceFailDialog(this@CreateInvoiceActivity)(this) }
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }
                     } else {
-                        showDialog { unexpectedErrorDialog(this) }
+                        showDialog { CreateInvoiceFailDialogAlt(this@CreateInvoiceActivity)(this) }
                     }
                 }, { showProgress() }, { hideProgress(this) })
 
@@ -982,8 +983,9 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
             // The company currency is set as the default here, before totals and defaults are
             // applied.
             setCurrencyData(
-                symbol = data1!!.companyCurrencySymbol,
-                id = data1.companyCurrencyId.toString()
+                false, "", "", "",
+                companyCurrencySymbol = data1!!.companyCurrencySymbol,
+                companyCurrencyId = data1.companyCurrencyId.toString()
             )
 
             if (data.taxName.isNotEmpty()) {
@@ -1643,7 +1645,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                         saveInvoiceBillRequest.invoiceDiscountType = data.value
                         invoiceBillLineItemCalculationRequest.invoiceDiscountType = data.value
                         findViewById<TextInputEditText>(R.id.edtValue).setText(
-                            model.getInvoiceBillCreateResponse().value?.invoiceDetailsData?.defaultDecimalDigit
+                            model.invoiceBillCreateResponse.value?.invoiceDetailsData?.defaultDecimalDigit
                         )
                         callInvoiceBillLineItemCalculationDetails()
                     }
@@ -1656,7 +1658,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                     // "1".
                     if (!data.value.equals(saveInvoiceBillRequest.isTDS.toString(), true)) {
                         findViewById<TextInputEditText>(R.id.edtTds).setText(
-                            model.getInvoiceBillCreateResponse().value?.invoiceDetailsData?.defaultDecimalDigit
+                            model.invoiceBillCreateResponse.value?.invoiceDetailsData?.defaultDecimalDigit
                         )
                         saveInvoiceBillRequest.isTDS = data.value.toInt()
                         invoiceBillLineItemCalculationRequest.isTDS = data.value.toInt()
@@ -1668,7 +1670,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                     findViewById<TextView>(R.id.txtchargesValue).text = data.text
                     if (!data.value.equals(saveInvoiceBillRequest.chargeType.toString(), true)) {
                         findViewById<TextInputEditText>(R.id.edtcharges).setText(
-                            model.getInvoiceBillCreateResponse().value?.invoiceDetailsData?.defaultDecimalDigit
+                            model.invoiceBillCreateResponse.value?.invoiceDetailsData?.defaultDecimalDigit
                         )
                         // setCharges updates chargeType only after the comparison above has used
                         // the old value.
@@ -1690,7 +1692,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
 
         // If defaultDecimalDigit is null, the value field keeps what it had, but the discount type
         // is still reset.
-        model.getInvoiceBillCreateResponse().value?.invoiceDetailsData?.defaultDecimalDigit?.let {
+        model.invoiceBillCreateResponse.value?.invoiceDetailsData?.defaultDecimalDigit?.let {
             findViewById<TextInputEditText>(R.id.edtValue).toMultiCurrency(
 
                 it
@@ -1837,7 +1839,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
             invoiceBillLineItemCalculationRequest.currencyRate = data.currencyRate.toString()
             // If the address details or their GSTIN are null, toString() sends the literal string
             // "null".
-            invoiceBillLineItemCalculationRequest.customerGSTIN = data.invoiceBillAddressDetails?.GSTIN.toString()
+            invoiceBillLineItemCalculationRequest.customerGSTIN = data.invoiceBillAddressDetails?.gstin.toString()
 
             // The GSTIN flag comes from the customer response, so it changes whenever a new
             // customer is selected.
@@ -1979,8 +1981,8 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                 if (it.isSuccess) {
                     setCurrencyRateData(it.data)
                 } else {
-                    showDialog { dialog ->
-                        dialog.findViewById<TextView>(R.id.tvMessage).text = it.message
+                    showDialog(this@CreateInvoiceActivity) { dialog ->
+                        dialog!!.findViewById<TextView>(R.id.tvMessage).text = it.message
                     }
                 }
             }, {
@@ -1992,23 +1994,23 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                     else {
                         try {
                             if (it is SocketTimeoutException)
-                                showDialog { dialog ->
-                                    dialog.findViewById<TextView>(R.id.tvMessage).text =
+                                showDialog(this@CreateInvoiceActivity) { dialog ->
+                                    dialog!!.findViewById<TextView>(R.id.tvMessage).text =
                                         getString(R.string.time_out_error)
                                 }
                             else if (it is UnknownHostException) {
-                                showDialog { dialog ->
-                                    dialog.findViewById<TextView>(R.id.tvMessage).text =
+                                showDialog(this@CreateInvoiceActivity) { dialog ->
+                                    dialog!!.findViewById<TextView>(R.id.tvMessage).text =
                                         getString(R.string.no_internet_connection)
                                 }
                             } else if (it is ConnectException) {
-                                showDialog { dialog ->
-                                    dialog.findViewById<TextView>(R.id.tvMessage).text =
+                                showDialog(this@CreateInvoiceActivity) { dialog ->
+                                    dialog!!.findViewById<TextView>(R.id.tvMessage).text =
                                         getString(R.string.connection_error)
                                 }
                             } else {
-                                showDialog { dialog ->
-                                    dialog.findViewById<TextView>(R.id.tvMessage).text =
+                                showDialog(this@CreateInvoiceActivity) { dialog ->
+                                    dialog!!.findViewById<TextView>(R.id.tvMessage).text =
                                         getString(R.string.something_went_wrong)
                                 }
                             }
@@ -2019,8 +2021,8 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
 
                     }
                 } else {
-                    showDialog { dialog ->
-                        dialog.findViewById<TextView>(R.id.tvMessage).text =
+                    showDialog(this@CreateInvoiceActivity) { dialog ->
+                        dialog!!.findViewById<TextView>(R.id.tvMessage).text =
                             getString(R.string.unexpected_error)
                     }
                 }
@@ -2075,7 +2077,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
             bundle.putString("country",gson.toJson(model.invoiceBillCreateResponse_2?.invoiceDetailsData?.countryList))
             bundle.putString("state",gson.toJson(model.invoiceBillCreateResponse_2?.invoiceDetailsData?.stateList))
             bundle.putString("shippingId",model.invoiceBillCreateResponse_2?.invoiceDetails?.shippingId)
-            loge(context = this, tag = "Invoice",text = "${model.invoiceBillCreateResponse_2?.invoiceDetails?.shippingId}")
+            loge(context = this, tag = "Invoice",msg = "${model.invoiceBillCreateResponse_2?.invoiceDetails?.shippingId}")
             fragment.arguments = bundle
             replaceFragment(
                 fragment,
@@ -2147,9 +2149,9 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                 .requestFocus()
             val activity = this
             dialogExchangeRate!!.findViewById<MaterialButton>(R.id.btnUpdateExchangeRate)
-                .setOnClickListener { view -> onExchangeRateUpdateClick(activity, view) }
+                .setOnClickListener { view -> activity.onExchangeRateConfirmed(view) }
             dialogExchangeRate!!.findViewById<MaterialButton>(R.id.btnCancel)
-                .setOnClickListener { view -> onExchangeRateCancelClick(activity, view) }
+                .setOnClickListener { view -> activity.onExchangeRateDismissed(view) }
             dialogExchangeRate!!.show()
             // Allow the dialog window to take focus so the keyboard opens for the rate field
             dialogExchangeRate!!.window!!.clearFlags(
@@ -2337,31 +2339,31 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                 // whatever the currency mode.
                 findViewById<TextInputEditText>(R.id.edtValue).toMultiCurrency(
                     amountDetails.discountPercentage,
-                    isCurrencyChange = isCurrencyChange
+                    isChanged = isCurrencyChange
                 )
                 if (isCurrencyChange)
                     findViewById<TextInputEditText>(R.id.edtRoundOff).toMultiCurrency(
                         multiCurrencyAmountDetails.roundOff,
-                        isCurrencyChange = isCurrencyChange
+                        isChanged = isCurrencyChange
                     )
                 else
                     findViewById<TextInputEditText>(R.id.edtRoundOff).toMultiCurrency(
                         amountDetails.roundOff,
-                        isCurrencyChange = isCurrencyChange
+                        isChanged = isCurrencyChange
                     )
                 if (isCurrencyChange)
                     findViewById<TextInputEditText>(R.id.edtcharges).toMultiCurrency(
                         multiCurrencyAmountDetails.chargeAmount,
-                        isCurrencyChange = isCurrencyChange
+                        isChanged = isCurrencyChange
                     )
                 else
                     findViewById<TextInputEditText>(R.id.edtcharges).toMultiCurrency(
                         amountDetails.chargeAmount,
-                        isCurrencyChange = isCurrencyChange
+                        isChanged = isCurrencyChange
                     )
                 findViewById<TextInputEditText>(R.id.edtTds).toMultiCurrency(
                     amountDetails.tdsPercentage,
-                    isCurrencyChange = isCurrencyChange
+                    isChanged = isCurrencyChange
                 )
                 // Each label gets both base and converted amounts, and the flag picks which is
                 // shown.
@@ -2442,6 +2444,30 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
         }
     }
 
+    /**
+     * The discount, TDS, round-off and charge fields are read again by
+     * callInvoiceBillLineItemCalculationDetails, so a typed value only needs a new calculation.
+     */
+    private fun setLineItemCalculationData() = makeApiRQRLineItem()
+
+    private fun makeApiRQRLineItem() = callInvoiceBillLineItemCalculationDetails()
+
+    /**
+     * Recalculates the totals for the line items now held in the create response.
+     */
+    private fun lineTemCalculation(invoiceBillCreateResponse: MutableLiveData<CreateInvoiceData>) {
+        model.saveLineItemList(ArrayList(invoiceBillCreateResponse.value?.invoiceDetails?.lineItemDetails.orEmpty()))
+        callInvoiceBillLineItemCalculationDetails()
+    }
+
+    /**
+     * Redraws the line item list; isClear empties it first.
+     */
+    private fun setLineItemRecyclerView(isClear: Boolean) {
+        if (isClear) arrayListLineItems.clear()
+        findViewById<RecyclerView>(R.id.rvLineItem).adapter!!.notifyDataSetChanged()
+    }
+
     private fun showMoreOptionDialog(view: View, lineItemDetail: LineItemDetail, position: Int) {
         try {
             popupMenu {
@@ -2458,7 +2484,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                             model.invoiceBillLineItemCalculationResponse.lineItemDetails.remove(
                                 model.invoiceBillLineItemCalculationResponse.lineItemDetails[position]
                             )
-                            model.invoiceBillCreateResponse!!.lineItemDetails =
+                            model.invoiceBillCreateResponse.value!!.invoiceDetails!!.lineItemDetails =
                                 model.invoiceBillLineItemCalculationResponse.lineItemDetails
                             if (model.invoiceBillLineItemCalculationResponse.lineItemDetails.isNotEmpty()) {
                                 // Totals are recalculated only while items remain. Deleting the
@@ -2492,7 +2518,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
             getSaveInvoiceRequest()
 
             Network.request(this,
-                ApiProvider.provideApi().saveInvoiceBillAsync(saveInvoiceBillRequest = saveInvoiceBillRequest),
+                ApiProvider.provideApi().saveInvoiceBillAsync(request = saveInvoiceBillRequest),
                 {
 
                     // The progress indicator is hidden before either dialog appears.
@@ -2604,7 +2630,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
 
         try {
 
-            val invoiceBillCreateResponse = model.invoiceBillCreateResponse
+            val invoiceBillCreateResponse = model.invoiceBillCreateResponse.value
 
             // The auth code is read from preferences on every save, so a code entered after a 401
             // is picked up by the next attempt.
@@ -2670,7 +2696,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
 
                 saveInvoiceBillRequest.isEUSubmitted = it.isEUSubmitted
 
-                saveInvoiceBillRequest.EUSalesReturnId = it.EUSalesReturnId.toString()
+                saveInvoiceBillRequest.eUSalesReturnId = it.eUSalesReturnId.toString()
 
                 saveInvoiceBillRequest.invoiceStatusMode = it.invoiceStatusMode
 
@@ -3115,7 +3141,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                         if (response.isSuccess) {
 
                             model.saveLineItemList(arrayListOf())
-                            model.saveLineItemList(response.data.invoiceLineItemDetails)
+                            model.saveLineItemList(response.data.invoiceLineItemDetails as ArrayList<LineItemDetail>)
                             setAllocateLineItemData(response.data)
                         } else {
                             showDialog { dialog ->
@@ -3168,7 +3194,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
     private fun setAllocateLineItemData(invoiceLineItemDetails: InvoiceBillAllocateData) {
         try {
             model.saveLineItemList(arrayListOf())
-            model.saveLineItemList(invoiceLineItemDetails.invoiceLineItemDetails)
+            model.saveLineItemList(invoiceLineItemDetails.invoiceLineItemDetails as ArrayList<LineItemDetail>)
 
             setDiscountPercentageType(invoiceLineItemDetails.discountType)
             setTDSType(invoiceLineItemDetails.isTDS.toString())

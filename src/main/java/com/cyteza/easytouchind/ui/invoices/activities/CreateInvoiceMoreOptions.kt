@@ -19,7 +19,7 @@ fun CreateInvoiceActivity.moreOptionSection(
                 icon = R.drawable.ic_edit_black
 
                 callback = {
-                    loadAddLineItem(true, data)
+                    loadAddLineItem(true, data!!)
                 }
 
             }
@@ -31,7 +31,7 @@ fun CreateInvoiceActivity.moreOptionSection(
                     if (model.lineItemList?.size?:0>1){
                         // position is the row's index in lineItemList; the shortened list is saved
                         // before the recalculation is requested.
-                        model.lineItemList?.removeAt(index = position)
+                        model.lineItemList?.removeAt(position)
                         model.lineItemList?.let {
                             model.saveLineItemList(it)
                         }

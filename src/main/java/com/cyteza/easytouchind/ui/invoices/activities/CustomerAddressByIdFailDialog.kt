@@ -19,7 +19,7 @@ class CustomerAddressByIdFailDialog(
         builder.setMessage(activity.resources.getString(R.string.str_fail))
             .positiveButton(
                 activity.getString(R.string.str_ok),
-                CustomerAddressByIdFailRetryAction(activity, supplierId)
+                CustomerAddressRetryAction4(activity, supplierId)
             )
     }
 }

@@ -5,13 +5,13 @@ import com.cyteza.easytouchind.R
 import com.cyteza.easytouchind.utils.positiveButton
 
 /**
- * Sets the str_connection message and pairs the OK label with SaveInvoiceConnectionRetryAction,
+ * Sets the str_connection message and pairs the OK label with SaveRetryAction,
  * which is built anew on every invoke.
  */
 internal class SaveInvoiceConnectionDialog(private val activity: CreateInvoiceActivity) : Function1<AlertDialog.Builder, Unit> {
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(activity.resources.getString(R.string.str_connection))
         val str_ok =  activity.getString(R.string.str_ok)
-        builder.positiveButton(str_ok, SaveInvoiceConnectionRetryAction(activity))
+        builder.positiveButton(str_ok, SaveRetryAction(activity))
     }
 }

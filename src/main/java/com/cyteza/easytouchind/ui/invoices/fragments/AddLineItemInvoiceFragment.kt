@@ -39,6 +39,7 @@ import com.cyteza.easytouchind.utils.hideProgress
 import com.cyteza.easytouchind.utils.loadPreferences
 import com.cyteza.easytouchind.utils.showAuthCodeDialog
 import com.cyteza.easytouchind.utils.showDialog
+import com.cyteza.easytouchind.utils.hideDialog
 import com.cyteza.easytouchind.utils.showProgress
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -371,7 +372,7 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
                         // finishes processing.
                         textChangedJob?.cancel()
                         textChangedJob = GlobalScope.launch(Dispatchers.Main) {
-                            onTextChangedCoroutine(amount, this@AddLineItemInvoiceFragment)
+                            SearchTextDelayedAction(amount, this@AddLineItemInvoiceFragment).execute()
                         }
 
                     }
@@ -443,6 +444,8 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
                 AppR.id.btnAddNow -> {
                     checkLineItemValidation()
                 }
+
+                R.id.btnAdd -> checkLineItemValidation()
 
                 AppR.id.edtItemName -> {
                     val sheet = CommonBottomSheet(arrayListItem, 0, "fragment")
@@ -863,7 +866,7 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
             arrayListBatchNo.clear()
             arrayListSerialNo.clear()
             arrayListWarehouse.clear()
-            lineItemDetailRequest.fromAllocate = false
+            lineItemDetailRequest.isFromAllocate = false
             rootView.findViewById<TextInputEditText>(R.id.edtSRBatchNo).isEnabled = true
 
             // The batch, serial and warehouse lists must be non-null. A null list throws and ends
@@ -988,7 +991,7 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
                 }
                 lineItemDetailRequest.barcodeType=itemDetails.barCodeTypeId ?: ""
                 if(!itemDetails.hsnSacCode.isNullOrEmpty()){
-                    lineItemDetailRequest.HSNCode=itemDetails.hsnSacCode.toString()
+                    lineItemDetailRequest.hSNCode=itemDetails.hsnSacCode.toString()
                 }
 
                 // A null isTrackItem throws here, before any form field is read.
@@ -1027,7 +1030,7 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
      * cleared (addMore) or closed. When false, only the current item is sent and the returned
      * figures are displayed.
      */
-    fun callInvoiceBillLineItemCalculationDetails(isFrom: Boolean, addMore: Boolean) {
+    fun callInvoiceBillLineItemCalculationDetails(isFrom: Boolean, addMore: Boolean = false) {
         try {
             var lineItemList: ArrayList<LineItemDetail> = arrayListOf()
             // The auth code is read again on every call, so a retry after a new code is entered
@@ -1099,7 +1102,7 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
                                 if(it is SocketTimeoutException) {
                                     activity!!.showDialog(
                                         action = { dialog ->
-                                            dialog.dismiss()
+                                            hideDialog()
                                         }
                                     )
                                 } else if(it is UnknownHostException) {
@@ -1107,21 +1110,21 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
                                     // closes the screen.
                                     activity!!.showDialog(
                                         action = { dialog ->
-                                            dialog.dismiss()
+                                            hideDialog()
                                             callInvoiceBillLineItemCalculationDetails(isFrom, false)
                                         }
                                     )
                                 } else if (it is ConnectException) {
                                     activity!!.showDialog(
                                         action = { dialog ->
-                                            dialog.dismiss()
+                                            hideDialog()
                                             callInvoiceBillLineItemCalculationDetails(isFrom, false)
                                         }
                                     )
                                 } else {
                                     activity!!.showDialog(
                                         action = { dialog ->
-                                            dialog.dismiss()
+                                            hideDialog()
                                             callInvoiceBillLineItemCalculationDetails(isFrom, false)
                                         }
                                     )
@@ -1133,7 +1136,7 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
                     } else {
                         activity!!.showDialog(
                             action = { dialog ->
-                                dialog.dismiss()
+                                hideDialog()
                             }
                         )
                     }
@@ -1248,7 +1251,7 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
            // The itemId argument is sent as the warehouse id, while the item id comes from the
            // loaded item details.
            warehouseDetailsRequest.warehouseId=itemId
-           val api = ApiProvider.provideApi().warehouseDetailsByIdAsync(warehouseDetailsRequest)
+           val api = ApiProvider.provideApi().warehouseDetailsByIdAsync(request = warehouseDetailsRequest)
            Network.request(
                activity!!,
                api,
@@ -1261,7 +1264,7 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
                    }else{
                        activity!!.showDialog { alertDialog ->
                            alertDialog.setMessage(
-                               response.error.toString()
+                               response.message.toString()
                            )
                            alertDialog.positiveButton(resources.getString(R.string.str_ok)) {
                            }
@@ -1282,7 +1285,7 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
 
                            try {
                                if (error is SocketTimeoutException) {
-                                   activity!!.showDialog {
+                                   activity!!.showDialog { it ->
                                        it.setCancelable(false)
                                        it.setMessage(resources.getString(R.string.server_not_responding))
                                        it.positiveButton(resources.getString(R.string.retry)) {
@@ -1332,7 +1335,7 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
                        }
 
                    } else {
-                       activity!!.showDialog {
+                       activity!!.showDialog { it ->
                            it.setMessage(resources.getString(R.string.something_went_wrong))
                            it.positiveButton(resources.getString(R.string.retry)) {
                            }
@@ -1413,15 +1416,6 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
             }
         }catch (e:Exception){
             e.printStackTrace()
-        }
-    }
-
-    override fun onClick(v: View) {
-        when (v.id) {
-
-            R.id.btnAdd -> checkLineItemValidation()
-
-
         }
     }
 

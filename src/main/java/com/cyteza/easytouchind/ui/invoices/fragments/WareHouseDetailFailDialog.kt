@@ -12,6 +12,6 @@ internal class WareHouseDetailFailDialog(private val fragment: AddLineItemInvoic
     (AlertDialog.Builder) -> Unit {
     override fun invoke(it: AlertDialog.Builder) {
         it.setMessage(fragment.resources.getString(R.string.str_fail))
-        it.positiveButton(fragment.getString(R.string.str_ok), WareHouseDetailOkListener())
+        it.positiveButton(fragment.getString(R.string.str_ok), WarehouseDetailFailDismissAction)
     }
 }

@@ -11,7 +11,7 @@ class CreateInvoiceData {
     var taxRateId:Int = 0
 
     @SerializedName("UserCountryId")
-    var UserCountryId:String = ""
+    var userCountryId:String = ""
 
 
     /**
