@@ -200,4 +200,14 @@ class SaveInvoiceBillRequest :Serializable {
    @SerializedName("ChargeAmount")
    var chargeAmount: String? = ""
    val isBillTDS: Boolean? get() = IsBillTDS
+   @SerializedName("InvoiceDiscount")
+   var invoiceDiscount: String = ""
+   @SerializedName("InvoiceDiscountInPer")
+   var invoiceDiscountInPer: String = ""
+   @SerializedName("InvoiceTdsDiscount")
+   var invoiceTdsDiscount: String = ""
+   @SerializedName("InvoiceRoundOff")
+   var invoiceRoundOff: String = ""
+   @SerializedName("InvoiceCharges")
+   var invoiceCharges: String = ""
 }

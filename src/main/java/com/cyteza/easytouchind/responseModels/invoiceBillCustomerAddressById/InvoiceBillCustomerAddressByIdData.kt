@@ -45,4 +45,6 @@ class InvoiceBillCustomerAddressByIdData : Serializable {
 
     var IsVatEnable: Boolean = false
     val isVatEnable: Boolean get() = IsVatEnable
+    @SerializedName("InvoiceSubTotal")
+    var invoiceSubTotal: String = "0"
 }
