@@ -21,6 +21,4 @@ data class InvoiceBillAllocateData(@SerializedName("InvoiceLineItemDetails")
                                    var tdsPercentage : String? = "",
                                    var TDSAmount : String? = "",
                                    @SerializedName("Roundoff")
-                                   var roundoff : String? = "") {
-    val invoiceLineItemDetails: List<LineItemDetail> @JvmName("invoiceLineItemDetails") get() = InvoiceLineItemDetails
-}
+                                   var roundoff : String? = "")

@@ -10,6 +10,4 @@ data class InvoiceBillAllocateResponse(@SerializedName("Data")
                                        @SerializedName("IsSuccess")
                                        val isSuccess : Boolean,
                                        @SerializedName("Message")
-                                       val message : String) {
-    val data: InvoiceBillAllocateData @JvmName("data") get() = Data
-}
+                                       val message : String)
