@@ -2,7 +2,9 @@
  * Stand-in for the app's API server (no such server can be had here): an HTTP server on 127.0.0.1
  * that answers the endpoints the app calls with the app's own request and response models through
  * Gson. It keeps what it is sent in memory and computes every answer from that state and the
- * request; it starts from seed.json (users and their companies). Compiled with the tests.
+ * request; it starts from seed.json (users and their companies). It also stands in for the payment
+ * gateway (billing): it hands out an RSA key and answers every transaction unpaid, unless a test
+ * sets gatewayPays. Compiled with the tests.
  */
 package server
 
@@ -17,6 +19,10 @@ import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.KeyPairGenerator
+import java.util.Base64
+import javax.crypto.Cipher
 import java.util.Collections
 import java.util.UUID
 
@@ -36,21 +42,38 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
     /** The HTTP status a handler answers with when the request's authentication code is unknown. */
     class Unauthorized : RuntimeException()
 
+    /** An answer sent as it is, not as JSON. */
+    class Raw(val text: String, val type: String)
+
+    /** The payment gateway's answer: unpaid unless a test sets this. */
+    @Volatile
+    var gatewayPays = false
+
+    /** The gateway's address, for AppConstants.TRANS_URL. */
+    val transactionUrl: String get() = "http://127.0.0.1:${httpServer.address.port}/gateway/transaction"
+
+    private val gatewayKeys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+
     init {
         routes["LoginApplicationKey"] = ::login
         routes["ClientList"] = ::clientList
+        routes["GetRSA"] = { Raw(Base64.getEncoder().encodeToString(gatewayKeys.public.encoded), "text/plain") }
+        routes["transaction"] = ::transaction
         httpServer.createContext("/") { exchange ->
             val endpoint = exchange.requestURI.path.substringAfterLast('/')
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             received.add(endpoint to body)
             val (status, answer) = try {
                 val handler = routes[endpoint]
-                if (handler == null) 404 to "{}" else 200 to gson.toJson(handler(body))
+                when (val answer = handler?.invoke(body)) {
+                    null -> 404 to "{}"
+                    is Raw -> 200 to answer.text.also { exchange.responseHeaders.add("Content-Type", answer.type) }
+                    else -> 200 to gson.toJson(answer).also { exchange.responseHeaders.add("Content-Type", "application/json") }
+                }
             } catch (e: Unauthorized) {
                 401 to "{}"
             }
             val bytes = answer.toByteArray(Charsets.UTF_8)
-            exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -62,6 +85,17 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
 
     /** The bodies of the requests received at endpoint, oldest first. */
     fun bodies(endpoint: String): List<String> = synchronized(received) { received.filter { it.first == endpoint }.map { it.second } }
+
+    /** Decrypts the order the payment page sent and answers with the gateway's result page. */
+    private fun transaction(body: String): Raw {
+        val form = body.split("&").associate {
+            it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
+        }
+        val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.DECRYPT_MODE, gatewayKeys.private) }
+        val order = String(cipher.doFinal(Base64.getDecoder().decode(form["enc_val"])), Charsets.UTF_8)
+        val status = if (gatewayPays) "Success" else "Failure"
+        return Raw("<html><body><p>order_id=${form["order_id"]}&$order&order_status=$status</p></body></html>", "text/html")
+    }
 
     private fun userOf(authenticationCode: String): User =
         store.users.firstOrNull { it.authCode != null && it.authCode == authenticationCode } ?: throw Unauthorized()
@@ -139,6 +173,6 @@ class Company(
     fun record() = CompanyRecord(
         billingMessage ?: "", billingMessageCode ?: "", clientId, companyStatus, contactName, currencyCode,
         currencySymbol, email, false, subscriptionExpired, organisationName, phone, roleType, applicationKey,
-        clientKey, moduleId
+        clientKey, moduleId, billingMessage ?: ""
     )
 }

@@ -1,0 +1,64 @@
+package com.cyteza.easytouchind
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import com.cyteza.easytouchind.service.ApiProvider
+import com.cyteza.easytouchind.utils.AppConstants
+import com.cyteza.easytouchind.utils.getDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.ApiServer
+
+/**
+ * Starts the API server stand-in for each test, points the app at it, and drives the main looper.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    protected val server = ApiServer().start()
+    protected val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun pointAppAtServer() {
+        AppConstants.BASE_URL = server.url
+        ApiProvider.REGISTER_URL = server.registerUrl
+        AppConstants.TRANS_URL = server.transactionUrl
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Runs the main looper, letting the network threads answer, until condition holds (10 s at most). */
+    protected fun idleUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting for $what")
+            Thread.yield()
+        }
+    }
+
+    /** The activity that from started last, created and resumed; fails when it started another one. */
+    protected fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Waits until from has started an activity. */
+    protected fun idleUntilStarted(from: Activity) = idleUntil("a screen to start") { shadowOf(from).peekNextStartedActivity() != null }
+
+    protected fun preferences() = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
+
+    /** The message of the dialog that showDialog showed last. */
+    protected fun dialogMessage(): String? = getDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+}
