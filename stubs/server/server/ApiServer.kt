@@ -8,12 +8,16 @@
  */
 package server
 
+import com.cyteza.easytouchind.requestModels.ActiveClientRequest
 import com.cyteza.easytouchind.requestModels.CompanyListRequest
 import com.cyteza.easytouchind.requestModels.LoginRequest
 import com.cyteza.easytouchind.responseModels.companyList.CompanyListData
 import com.cyteza.easytouchind.responseModels.companyList.CompanyListResponse
 import com.cyteza.easytouchind.responseModels.companyList.CompanyRecord
 import com.cyteza.easytouchind.responseModels.companyList.Permission
+import com.cyteza.easytouchind.responseModels.dashboard.DashBoardResponse
+import com.cyteza.easytouchind.responseModels.dashboard.DashboardData
+import com.cyteza.easytouchind.responseModels.invoicebillList.Permission as InvoiceBillPermission
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpServer
@@ -23,13 +27,20 @@ import java.net.URLDecoder
 import java.security.KeyPairGenerator
 import java.util.Base64
 import javax.crypto.Cipher
+import java.text.SimpleDateFormat
 import java.util.Collections
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.UUID
 
 class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
-    private val gson = Gson()
+    val gson = Gson()
     private val httpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val routes = HashMap<String, (String) -> Any>()
+    private val ids = AtomicInteger(1000)
+    private val sessions = ConcurrentHashMap<String, Session>()
 
     val store: Store = gson.fromJson(seedFile.readText(), Store::class.java)
 
@@ -54,9 +65,13 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
 
     private val gatewayKeys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
 
+    /** A logged-in user, and the company they opened (DashboardDetails) if any. */
+    class Session(val user: User, val company: Company?)
+
     init {
         routes["LoginApplicationKey"] = ::login
         routes["ClientList"] = ::clientList
+        routes["DashboardDetails"] = ::dashboardDetails
         routes["GetRSA"] = { Raw(Base64.getEncoder().encodeToString(gatewayKeys.public.encoded), "text/plain") }
         routes["transaction"] = ::transaction
         httpServer.createContext("/") { exchange ->
@@ -81,6 +96,25 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
 
     fun start(): ApiServer = apply { httpServer.start() }
 
+    /** Answers requests to endpoint with handler (the request body as text in, a model or Raw out). */
+    fun route(endpoint: String, handler: (String) -> Any) {
+        routes[endpoint] = handler
+    }
+
+    inline fun <reified T> parse(body: String): T = gson.fromJson(body, T::class.java)
+
+    fun nextId(): Int = ids.incrementAndGet()
+
+    /** The session of an authentication code; unknown codes answer 401. */
+    fun sessionOf(authenticationCode: String?): Session = sessions[authenticationCode ?: ""] ?: throw Unauthorized()
+
+    /** The company opened under an authentication code; a code without a company answers 401. */
+    fun companyOf(authenticationCode: String?): Company = sessionOf(authenticationCode).company ?: throw Unauthorized()
+
+    /** A new authentication code for user (and company), as login and DashboardDetails hand out. */
+    fun openSession(user: User, company: Company? = null): String =
+        UUID.randomUUID().toString().also { sessions[it] = Session(user, company) }
+
     fun stop() = httpServer.stop(0)
 
     /** The bodies of the requests received at endpoint, oldest first. */
@@ -97,8 +131,6 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         return Raw("<html><body><p>order_id=${form["order_id"]}&$order&order_status=$status</p></body></html>", "text/html")
     }
 
-    private fun userOf(authenticationCode: String): User =
-        store.users.firstOrNull { it.authCode != null && it.authCode == authenticationCode } ?: throw Unauthorized()
 
     private fun login(body: String): JsonObject {
         val request = gson.fromJson(body, LoginRequest::class.java)
@@ -108,17 +140,40 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
                 addProperty("IsSuccess", false)
                 addProperty("Message", "The email or password is incorrect.")
             } else {
-                user.authCode = UUID.randomUUID().toString()
                 addProperty("IsSuccess", true)
                 addProperty("Message", "Welcome, ${user.name}")
-                addProperty("Data", user.authCode)
+                addProperty("Data", openSession(user))
             }
         }
     }
 
+    /**
+     * Opens a company of the user: answers the dashboard's figures and a new authentication code
+     * for that company, which the app's later requests send. A company whose subscription has
+     * expired is refused.
+     */
+    private fun dashboardDetails(body: String): DashBoardResponse {
+        val request = parse<ActiveClientRequest>(body)
+        val session = sessionOf(request.authenticationCode)
+        val company = store.companies.firstOrNull { it.owner == session.user.email && it.clientKey == request.ClientKey }
+        if (company == null || company.subscriptionExpired) {
+            val message = company?.billingMessage ?: "This company is not available."
+            return DashBoardResponse(dashboard("", company), false, message)
+        }
+        return DashBoardResponse(dashboard(openSession(session.user, company), company), true, "")
+    }
+
+    private fun dashboard(authCode: String, company: Company?) = DashboardData(
+        bankList = emptyList(), isUk = false, lastUpdated = SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US).format(Date()),
+        listClientProfitLoss = emptyList(), profitAndLosses = "0.00", siteName = company?.organisationName ?: "",
+        totalExpense = "0.00", totalIncome = "0.00", totalPendingBills = "0.00", totalPendingInvoices = "0.00",
+        AuthCode = authCode, ClientCountryId = company?.countryId,
+        permission = InvoiceBillPermission(add = true, approve = true, delete = true, export = true, update = true, view = true)
+    )
+
     private fun clientList(body: String): CompanyListResponse {
         val request = gson.fromJson(body, CompanyListRequest::class.java)
-        val user = userOf(request.authenticationCode)
+        val user = sessionOf(request.authenticationCode).user
         val own = store.companies.filter { it.owner == user.email }
         val matching = own.filter {
             it.organisationName.contains(request.companyName, true) && when (request.portfolioStatus) {
@@ -148,9 +203,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
 
 class Store(val users: List<User>, val companies: List<Company>)
 
-class User(val email: String, val password: String, val name: String) {
-    var authCode: String? = null
-}
+class User(val email: String, val password: String, val name: String)
 
 class Company(
     val clientId: Int,
@@ -168,8 +221,18 @@ class Company(
     val billingMessageCode: String? = null,
     val applicationKey: String,
     val clientKey: String,
-    val moduleId: String
+    val moduleId: String,
+    val countryId: String? = null
 ) {
+    @Transient
+    private var tables: MutableMap<String, MutableList<Any>>? = null
+
+    /** The company's saved records of one kind (contacts, items, banks, documents, ...). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> table(name: String): MutableList<T> = synchronized(this) {
+        (tables ?: HashMap<String, MutableList<Any>>().also { tables = it }).getOrPut(name) { Collections.synchronizedList(ArrayList()) } as MutableList<T>
+    }
+
     fun record() = CompanyRecord(
         billingMessage ?: "", billingMessageCode ?: "", clientId, companyStatus, contactName, currencyCode,
         currencySymbol, email, false, subscriptionExpired, organisationName, phone, roleType, applicationKey,

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import android.widget.TextView
 import com.cyteza.easytouchind.service.ApiProvider
+import com.cyteza.easytouchind.ui.dashboard.MainActivity
 import com.cyteza.easytouchind.utils.AppConstants
 import com.cyteza.easytouchind.utils.getDialog
 import org.junit.After
@@ -56,6 +57,27 @@ abstract class AppTest {
 
     /** Waits until from has started an activity. */
     protected fun idleUntilStarted(from: Activity) = idleUntil("a screen to start") { shadowOf(from).peekNextStartedActivity() != null }
+
+    /**
+     * Saves the preferences that the start chain saves once the user has logged in, set a passcode
+     * and picked the company with clientId; the next MainActivity opens that company.
+     */
+    protected fun loggedInWithCompany(clientId: Int = 101) {
+        val company = server.store.companies.first { it.clientId == clientId }
+        val user = server.store.users.first { it.email == company.owner }
+        preferences().edit().putBoolean("splash", true).putString("auth_code", server.openSession(user))
+            .putString("is_login", "true").putString("user_name", user.email).putString("pass_word", user.password)
+            .putString("pin", "1234").putString("client_id", company.clientKey)
+            .putString("application_id", company.applicationKey).putString("company_name", company.organisationName)
+            .putString("currency_symbol", company.currencySymbol).putString("module_id", company.moduleId).apply()
+    }
+
+    /** MainActivity on the company that loggedInWithCompany picked, once its dashboard has opened the company. */
+    protected fun mainActivity(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil("the company to open") { server.bodies("DashboardDetails").isNotEmpty() && preferences().getString("company_country_id", "") != "" }
+        return main
+    }
 
     protected fun preferences() = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
 
