@@ -92,6 +92,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
+        BankRoutes(this)
     }
 
     fun start(): ApiServer = apply { httpServer.start() }
@@ -164,7 +165,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
     }
 
     private fun dashboard(authCode: String, company: Company?) = DashboardData(
-        bankList = emptyList(), isUk = false, lastUpdated = SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US).format(Date()),
+        bankList = BankRoutes.dashboardBanks(company), isUk = false, lastUpdated = SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US).format(Date()),
         listClientProfitLoss = emptyList(), profitAndLosses = "0.00", siteName = company?.organisationName ?: "",
         totalExpense = "0.00", totalIncome = "0.00", totalPendingBills = "0.00", totalPendingInvoices = "0.00",
         AuthCode = authCode, ClientCountryId = company?.countryId,
