@@ -531,9 +531,9 @@ class InventoryListFragment : Fragment() {
                                     hideBottomProgress()
                                 }
                             }
-                        } else {
-                            // A response with no records, on any page, hides the list and shows
-                            // the no-data text.
+                        } else if (pageNo == 1) {
+                            // A first page with no records hides the list and shows the no-data
+                            // text; an empty later page (past the last record) keeps the list.
                             rootView.findViewById<RecyclerView>(R.id.rvInventoryList).adapter!!
                                 .notifyDataSetChanged()
                             rootView.findViewById<RecyclerView>(R.id.rvInventoryList).visibility =
