@@ -93,6 +93,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
             exchange.responseBody.use { it.write(bytes) }
         }
         BankRoutes(this)
+        ItemRoutes(this)
     }
 
     fun start(): ApiServer = apply { httpServer.start() }
