@@ -146,7 +146,7 @@ class ContactsFragment : Fragment(),SearchUpdateListener{
             rootView.viewPagerContact?.adapter = adapter
             // The adapter must be set before this call so the tabs take their titles from it.
             rootView.tabsContact?.setupWithViewPager(rootView.viewPagerContact!!)
-            onTabSelectedListener()
+            rootView.tabsContact?.addOnTabSelectedListener(onTabSelectedListener())
             setViewPagerListener()
         } catch (e: Exception) {
             e.printStackTrace()

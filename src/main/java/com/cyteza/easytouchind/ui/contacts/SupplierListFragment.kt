@@ -167,7 +167,7 @@ class SupplierListFragment : Fragment() {
                             "edit" -> {
                                 if (contactListData.permission?.update!!) {
                                     val intent = Intent(activity!!, CreateContactActivity::class.java)
-                                    intent.putExtra("from", "customer")
+                                    intent.putExtra("from", "supplier")
                                     intent.putExtra("for", "edit")
                                     intent.putExtra("id", "${record.customerId}")
                                     activity!!.startActivityForResult(intent, 101)
