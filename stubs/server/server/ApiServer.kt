@@ -94,6 +94,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         }
         BankRoutes(this)
         ItemRoutes(this)
+        ContactRoutes(this)
     }
 
     fun start(): ApiServer = apply { httpServer.start() }
