@@ -66,7 +66,11 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
     private val gatewayKeys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
 
     /** A logged-in user, and the company they opened (DashboardDetails) if any. */
-    class Session(val user: User, val company: Company?)
+    class Session(val user: User, val company: Company?) {
+        /** The company this session last asked DashboardDetails to open, even when it was refused. */
+        @Volatile
+        var asked: Company? = null
+    }
 
     init {
         routes["LoginApplicationKey"] = ::login
@@ -92,6 +96,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
+        SubscriptionRoutes(this)
     }
 
     fun start(): ApiServer = apply { httpServer.start() }
@@ -156,6 +161,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         val request = parse<ActiveClientRequest>(body)
         val session = sessionOf(request.authenticationCode)
         val company = store.companies.firstOrNull { it.owner == session.user.email && it.clientKey == request.ClientKey }
+        session.asked = company
         if (company == null || company.subscriptionExpired) {
             val message = company?.billingMessage ?: "This company is not available."
             return DashBoardResponse(dashboard("", company), false, message)
@@ -216,7 +222,7 @@ class Company(
     val currencySymbol: String,
     val roleType: String,
     val companyStatus: Boolean,
-    val subscriptionExpired: Boolean,
+    var subscriptionExpired: Boolean,
     val billingMessage: String? = null,
     val billingMessageCode: String? = null,
     val applicationKey: String,
