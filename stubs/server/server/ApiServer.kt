@@ -92,7 +92,11 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
+        CompanyRoutes(this)
     }
+
+    /** Account endpoints; the mail and SMS they send, for tests to read. */
+    val accounts = AccountRoutes(this)
 
     fun start(): ApiServer = apply { httpServer.start() }
 
@@ -201,7 +205,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
     }
 }
 
-class Store(val users: List<User>, val companies: List<Company>)
+class Store(val users: MutableList<User>, val companies: MutableList<Company>)
 
 class User(val email: String, val password: String, val name: String)
 
@@ -215,7 +219,7 @@ class Company(
     val currencyCode: String,
     val currencySymbol: String,
     val roleType: String,
-    val companyStatus: Boolean,
+    var companyStatus: Boolean,
     val subscriptionExpired: Boolean,
     val billingMessage: String? = null,
     val billingMessageCode: String? = null,

@@ -303,8 +303,7 @@ class CompanyListActivity : AppCompatActivity(){
 
                         if (companyListData.permission!!.delete){
                             // Activating and deactivating both call callActiveClient, which sends
-                            // the record's current companyStatus as isActive, not the opposite
-                            // value.
+                            // the opposite of the record's current companyStatus as isActive.
                             if(model.companyStatus){
                                 showDialog {
 
@@ -530,14 +529,14 @@ class CompanyListActivity : AppCompatActivity(){
 
 
     /**
-     * Sends the auth code, client id and current status of the given record.
+     * Sends the auth code, client id and the toggled status of the given record.
      */
     fun callActiveClient(model: CompanyRecord){
         try {
             val activeClientRequest = ActiveClientRequest()
             activeClientRequest.authenticationCode = loadPreferences(this, "auth_code")
             activeClientRequest.clientId = model.clientId.toString()
-            activeClientRequest.isActive = model.companyStatus
+            activeClientRequest.isActive = !model.companyStatus
 
             val activeClientAsync = ApiProvider.provideApi().activeClientAsync(request = activeClientRequest)
 
