@@ -100,7 +100,11 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         ItemRoutes(this)
         ContactRoutes(this)
         SubscriptionRoutes(this)
+        CompanyRoutes(this)
     }
+
+    /** Account endpoints; the mail and SMS they send, for tests to read. */
+    val accounts = AccountRoutes(this)
 
     fun start(): ApiServer = apply { httpServer.start() }
 
@@ -210,7 +214,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
     }
 }
 
-class Store(val users: List<User>, val companies: List<Company>)
+class Store(val users: MutableList<User>, val companies: MutableList<Company>)
 
 class User(val email: String, val password: String, val name: String)
 
@@ -224,7 +228,7 @@ class Company(
     val currencyCode: String,
     val currencySymbol: String,
     val roleType: String,
-    val companyStatus: Boolean,
+    var companyStatus: Boolean,
     var subscriptionExpired: Boolean,
     val billingMessage: String? = null,
     val billingMessageCode: String? = null,

@@ -3,7 +3,6 @@ package server
 import com.cyteza.easytouchind.base.BaseResponseModel
 import com.cyteza.easytouchind.requestModels.ActiveClientRequest
 import com.cyteza.easytouchind.requestModels.ActiveDeactiveContactRequest
-import com.cyteza.easytouchind.requestModels.CheckGstRequest
 import com.cyteza.easytouchind.requestModels.ContactListRequest
 import com.cyteza.easytouchind.requestModels.CustomerDashboardDetailRequest
 import com.cyteza.easytouchind.requestModels.DeleteCustomerRequest
@@ -22,8 +21,6 @@ import com.cyteza.easytouchind.responseModels.customerDashboardDetail.BillingAdd
 import com.cyteza.easytouchind.responseModels.customerDashboardDetail.CustomerDashboardData
 import com.cyteza.easytouchind.responseModels.customerDashboardDetail.CustomerDashboardDetailResponse
 import com.cyteza.easytouchind.responseModels.customerDashboardDetail.ShippingAddress
-import com.cyteza.easytouchind.responseModels.gstResponse.GstData
-import com.cyteza.easytouchind.responseModels.gstResponse.GstResponse
 import com.cyteza.easytouchind.responseModels.stateList.StateListResponse
 import com.cyteza.easytouchind.ui.bottomSheet.CommonModel
 import com.google.gson.JsonObject
@@ -47,14 +44,6 @@ class Contact(val id: Int, var details: SaveContactRequest, var active: Boolean,
  */
 class ContactRoutes(private val server: ApiServer) {
 
-    private class Taxpayer(val name: String, val active: Boolean)
-
-    /** The GST registry the lookup stands in for: these taxpayers and every contact saved with its GSTIN. */
-    private val registry = mapOf(
-        "29AAACR5055K1Z5" to Taxpayer("Rao Software Private Limited", true),
-        "27AABCS1429B1Z1" to Taxpayer("Sahyadri Foods LLP", false)
-    )
-    private val gstinFormat = Regex("[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z][0-9A-Z]{3}")
     private val india = "98"
     private val countries = listOf(india to "India", "225" to "United Kingdom", "226" to "United States")
     private val states = mapOf(india to listOf("7" to "Delhi", "24" to "Gujarat", "27" to "Maharashtra", "29" to "Karnataka", "33" to "Tamil Nadu"))
@@ -70,7 +59,6 @@ class ContactRoutes(private val server: ApiServer) {
         server.route("contactList", ::contactList)
         server.route("CreateCustomerSupplier", ::createCustomerSupplier)
         server.route("StateList", ::stateList)
-        server.route("CheckGSTIN", ::checkGstin)
         server.route("SaveCustomerSupplier", ::save)
         server.route("ActiveDeactivateContacts", ::activeDeactivate)
         server.route("DeleteCustomerSupplier", ::delete)
@@ -141,17 +129,6 @@ class ContactRoutes(private val server: ApiServer) {
         val request = server.parse<StateListRequest>(body)
         server.sessionOf(request.authenticationCode)
         return StateListResponse(list(states[request.countryId] ?: emptyList()), true, "")
-    }
-
-    /** Looks the GSTIN up in the registry: its legal name, its state (the first two digits) and whether it is active. */
-    private fun checkGstin(body: String): Any {
-        val gstin = server.parse<CheckGstRequest>(body).gSTIN.trim().uppercase()
-        if (!gstin.matches(gstinFormat)) return answer(false, "$gstin is not a valid GSTIN.")
-        val taxpayer = registry[gstin] ?: server.store.companies.asSequence().flatMap { contactsOf(it).toList() }
-            .firstOrNull { (it.details.gSTIN as? String).equals(gstin, true) }?.let { Taxpayer(it.name, true) }
-            ?: return answer(false, "No taxpayer is registered under $gstin.")
-        val status = if (taxpayer.active) "Active" else "Cancelled"
-        return GstResponse(GstData(taxpayer.name, "The registration of $gstin is cancelled.", gstin, "Regular", gstin.take(2).toInt(), status), true, "")
     }
 
     /** Adds a contact (CustomerId 0) or replaces what was saved for one, after the checks the service makes. */
@@ -263,8 +240,4 @@ class ContactRoutes(private val server: ApiServer) {
 
     private fun list(pairs: List<Pair<String, String>>) = pairs.mapTo(ArrayList()) { (value, text) -> CommonModel().apply { this.value = value; this.text = text } }
 
-    private fun answer(ok: Boolean, message: String) = JsonObject().apply {
-        addProperty("IsSuccess", ok)
-        addProperty("Message", message)
-    }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.cyteza.easytouchind.service.ApiProvider
 import com.cyteza.easytouchind.ui.dashboard.MainActivity
 import com.cyteza.easytouchind.utils.AppConstants
+import com.cyteza.easytouchind.utils.dialog
 import com.cyteza.easytouchind.utils.getDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +33,7 @@ abstract class AppTest {
         AppConstants.BASE_URL = server.url
         ApiProvider.REGISTER_URL = server.registerUrl
         AppConstants.TRANS_URL = server.transactionUrl
+        dialog = null
     }
 
     @After
