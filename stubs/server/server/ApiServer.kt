@@ -92,6 +92,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
+        QuoteRoutes(this)
     }
 
     fun start(): ApiServer = apply { httpServer.start() }

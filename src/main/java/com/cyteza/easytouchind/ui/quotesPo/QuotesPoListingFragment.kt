@@ -894,7 +894,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                     request =
                     QuotesPolListRequest().apply {
                         authenticationCode = loadPreferences(activity!!, "auth_code")
-                        this.isSaleQuote = isSaleQuote
+                        this.isSaleQuote = this@QuotesPoListingFragment.isSaleQuote
                         this.type = type
                         pageNumber = pageNo
                         // Page size is fixed at 200. The scroll listener asks for page 2 and

@@ -608,59 +608,56 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
         }
 
         findViewById<TextInputEditText>(R.id.edtAmountsAre).setOnClickListener {
-            CommonBottomSheet(arrayCurrencyList,2,"activity").show(supportFragmentManager,CommonBottomSheet::class.java.name)
+            showTaxTypeSheet(it)
         }
 
         findViewById<TextInputEditText>(R.id.edtTracking1).setOnClickListener {
-            CommonBottomSheet(arrayCurrencyList,7,"activity").show(supportFragmentManager,CommonBottomSheet::class.java.name)
+            showTracking1Sheet(it)
         }
 
         findViewById<TextInputEditText>(R.id.edtTracking2).setOnClickListener {
-            CommonBottomSheet(arrayCurrencyList,8,"activity").show(supportFragmentManager,CommonBottomSheet::class.java.name)
+            showTracking2Sheet(it)
         }
 
 
         //---show edtPlaceOfSupply
         findViewById<TextInputEditText>(R.id.edtPlaceOfSupply).setOnClickListener {
-            CommonBottomSheet(arrayPlaceOfSupplyList,9,"activity").show(supportFragmentManager,CommonBottomSheet::class.java.name)
+            showPlaceOfSupplySheet(it)
         }
 
 
         //---show edtSelectCustomer
         findViewById<TextInputEditText>(R.id.edtSelectCustomer).setOnClickListener {
-            CommonBottomSheet(arraySelectCustomerList,3,"activity").show(supportFragmentManager,CommonBottomSheet::class.java.name)
+            showCustomerSheet(it)
         }
 
 
         //---show DiscountType Sheet
         findViewById<ConstraintLayout>(R.id.clDiscountType).setOnClickListener {
-            CommonBottomSheet(arrayDiscountList,
-                pos = 4,
-                isFrom = "activity"
-            ).show(supportFragmentManager,CommonBottomSheet::class.java.name)
+            showInvoiceDiscountSheet(it)
         }
 
 
         //---show TDS Type Sheet
         findViewById<ConstraintLayout>(R.id.clTds).setOnClickListener {
-            CommonBottomSheet(arrayTDSList,5,"activity").show(supportFragmentManager,CommonBottomSheet::class.java.name)
+            showTdsSheet(it)
         }
 
 
         //---show Charges Sheet
         findViewById<ConstraintLayout>(R.id.clCharges).setOnClickListener {
-            CommonBottomSheet(arrayChargesList,6,"activity").show(supportFragmentManager,CommonBottomSheet::class.java.name)
+            showChargesSheet(it)
         }
 
 
         //---show edtProject
         findViewById<TextInputEditText>(R.id.edtProject).setOnClickListener {
-            CommonBottomSheet(arrayProjectList,10,"activity").show(supportFragmentManager,CommonBottomSheet::class.java.name)
+            showProjectSheet(it)
         }
 
         //---show edtCost
         findViewById<TextInputEditText>(R.id.edtCost).setOnClickListener {
-            CommonBottomSheet(arrayCostList,11,"activity").show(supportFragmentManager,CommonBottomSheet::class.java.name)
+            showReimburseProjectSheet(it)
         }
 
 
@@ -695,18 +692,15 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
 
         //---show btnAddNewLine
         findViewById<TextView>(R.id.btnAddNewLine).setOnClickListener {
-            // The row is appended before the adapter is rebuilt so the new empty row is shown. A
-            // recalculation is then requested from the form's current values.
+            // The line is entered in AddLinePOFragment, which recalculates the order with it.
             findViewById<ScrollView>(R.id.scrollview).fullScroll(View.FOCUS_DOWN);
-            arrayLineItemList.add(LineItemDetail())
-            setLineItemAdapter()
-            viewModel.getLineItemDetail(updatedPurchasrOrderDetailsFromView(),"getLineItemDetails","call")
+            onAddLineItemClick(it)
 
         }
 
 
         findViewById<Button>(R.id.btnSave).setOnClickListener {
-
+            onSaveAsClick(it)
         }
     }
 
