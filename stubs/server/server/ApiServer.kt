@@ -101,6 +101,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         ContactRoutes(this)
         SubscriptionRoutes(this)
         CompanyRoutes(this)
+        QuoteRoutes(this)
     }
 
     /** Account endpoints; the mail and SMS they send, for tests to read. */
