@@ -92,6 +92,9 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
             } catch (e: Unauthorized) {
                 401 to "{}"
             }
+            // Each answer closes its connection: a kept-alive one that the server drops between
+            // requests made the client's next request on it fail now and then.
+            exchange.responseHeaders.add("Connection", "close")
             val bytes = answer.toByteArray(Charsets.UTF_8)
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
