@@ -102,6 +102,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         SubscriptionRoutes(this)
         CompanyRoutes(this)
         QuoteRoutes(this)
+        QuoteActionRoutes(this)
     }
 
     /** Account endpoints; the mail and SMS they send, for tests to read. */

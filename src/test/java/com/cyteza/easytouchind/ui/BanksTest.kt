@@ -82,7 +82,7 @@ class BanksTest : AppTest() {
     private fun bankForm(main: MainActivity): CreateBankActivity {
         idleUntilStarted(main)
         val form = next(main, CreateBankActivity::class.java)
-        idleUntil("the bank form") { server.bodies("CreateBank").isNotEmpty() && form.tvCurrencyValue.text.isNotEmpty() }
+        idleUntil("the bank form") { server.bodies("CreateBank").isNotEmpty() && form.tvAssociatedBankValue.text.toString() != "Associated bank" }
         return form
     }
 

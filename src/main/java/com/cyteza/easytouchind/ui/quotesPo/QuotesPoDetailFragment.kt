@@ -135,13 +135,13 @@ class QuotesPoDetailFragment : Fragment() {
                 authenticationCode = activity!!.loadPreferences("auth_code")
                 quoteId = this@QuotesPoDetailFragment.quoteId
             }
-            // The first callback parses result.data as a URI and opens it with ACTION_VIEW in
-            // whatever app handles it. The second shows the message as a toast.
+            // The first callback parses result.data's pdfUrl as a URI and opens it with ACTION_VIEW
+            // in whatever app handles it. The second shows the message as a toast.
             Network.request(
                 activity!!,
                 ApiProvider.provideApi().quotePoPdfAsync(request = requestModel),
                 { result ->
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(result.data.toString())))
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(result.data.pdfUrl)))
                 },
                 { message ->
                     Toast.makeText(activity!!, message.toString(), Toast.LENGTH_SHORT).show()
@@ -599,9 +599,9 @@ class QuotesPoDetailFragment : Fragment() {
                             activity!!,
                             CreateInvoiceActivity::class.java
                         ).apply {
-                            // Sales return maps to InvoiceBillType.DRAFT, with the same extras as
+                            // Sales return maps to InvoiceBillType.RETURN, with the same extras as
                             // the credit note.
-                            putExtra("type", InvoiceBillType.DRAFT.type)
+                            putExtra("type", InvoiceBillType.RETURN.type)
                             putExtra("Data", quoteId.toInt())
                             putExtra("isCopy", true)
                             putExtra("isFromQuotePo", true)

@@ -458,9 +458,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
 
                 R.id.menu_inv_delete -> {
                     if (quotePoList.permission!!.delete) {
-                        activity!!.showDialog {
-                            callDeleteQuotesPo(model.quoteId, position)
-                        }
+                        activity!!.showDialog(action = PopUpInvoiceOption4(this, model, position))
                     } else {
                         activity!!.showDialog { }
                     }
@@ -597,7 +595,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                 dialog.dismiss()
                 if (rbInvoice.isChecked) {
                     if (isFromPO) {
-                        // Marks the purchase order as billed first. The invoice screen opens only
+                        // Marks the purchase order as billed first. The bill screen opens only
                         // after that request succeeds, through isFromDialog.
                         callChangeQuotesPoType(quoteId = quoteId, position = position, isSaleQuote = isSaleQuote, isBilled = true, isFromDialog = true)
                     } else {
@@ -684,7 +682,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                 } else if (rbSalesReturn.isChecked) {
                     if (quotePoList.permission!!.add) {
                         val i = Intent(activity!!, CreateInvoiceActivity::class.java)
-                        i.putExtra("type", InvoiceBillType.DRAFT.type)
+                        i.putExtra("type", InvoiceBillType.RETURN.type)
                         i.putExtra("Data", quoteId)
                         i.putExtra("isCopy", true)
                         i.putExtra("isFromQuotePo", true)
@@ -781,7 +779,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
 
     /**
      * Sends a status change for one quote or purchase order. isInvoiced and isBilled set the
-     * matching flags. isFromDialog opens the invoice screen on success instead of reloading the
+     * matching flags. isFromDialog opens the bill screen on success instead of reloading the
      * list.
      */
     fun callChangeQuotesPoType(
@@ -802,11 +800,11 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                     }),
                 {
                     if (isFromDialog) {
-                        val i = Intent(activity!!, CreateInvoiceActivity::class.java)
+                        val i = Intent(activity!!, CreateBillActivity::class.java)
                         i.putExtra("type", InvoiceBillType.APPROVED.type)
                         i.putExtra("Data", quoteId)
                         i.putExtra("isCopy", true)
-                        i.putExtra("isCopyToInvoice", true)
+                        i.putExtra("copytoBill", true)
                         i.putExtra("isFromQuotePo", true)
                         i.putExtra("isFromSo", true)
                         activity!!.startActivityForResult(i, 1001)
@@ -814,7 +812,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                         getQuotesPoList()
                     }
                 },
-                { callChangeQuotesPoType(isInvoiced, isBilled, quoteId, position, isSaleQuote) },
+                { activity!!.showDialog(action = ChangeQuotesPoTypeFailDialog(this, isInvoiced, isBilled, quoteId, position, isSaleQuote)) },
                 {},
                 {}
             )
@@ -838,7 +836,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                         this.isSaleQuote = isSaleQuote
                     }),
                 { getQuotesPoList() },
-                { markAsUnAccept(quoteId, position, isSaleQuote) },
+                MarkAsUnAccept2(this, quoteId, position, isSaleQuote),
                 {},
                 {}
             )
@@ -860,7 +858,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                         authenticationCode = loadPreferences(activity!!, "auth_code")
                         quoteId = invoiceBillId.toString()
                         isCopy = false
-                        this.isSaleQuote = isSaleQuote
+                        this.isSaleQuote = this@QuotesPoListingFragment.isSaleQuote
                         quoteDate = ""
                     }),
                 {
@@ -869,7 +867,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                     arrayQuotesPoList.removeAt(position)
                     rootView.findViewById<RecyclerView>(R.id.rvBillInvoiceList).adapter?.notifyItemRemoved(position)
                 },
-                { callDeleteQuotesPo(invoiceBillId, position) },
+                DeleteQuotesPoErrorHandler(this, invoiceBillId, position),
                 {},
                 {}
             )
@@ -954,7 +952,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                         }
                     }
                 },
-                { getQuotesPoList(pageNo, type) },
+                QuotesPoErrorHandler(this, pageNo, type),
                 {
                     // Both trailing callbacks do the same thing. Page 1 shows the empty state, and
                     // later pages only hide the bottom spinner.
