@@ -89,9 +89,13 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
                 401 to "{}"
             }
             val bytes = answer.toByteArray(Charsets.UTF_8)
+            // Each answer closes its connection: a kept-alive one that the server drops between
+            // requests made the client's next request on it fail now and then.
+            exchange.responseHeaders.add("Connection", "close")
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
+        DocumentRoutes(this)
     }
 
     fun start(): ApiServer = apply { httpServer.start() }

@@ -150,6 +150,6 @@ class ChangeShippingAddressFragment : Fragment(), UpdateDataListener {
                 }
             },
             doOnSubscribe = { requireActivity().showProgress() },
-            doOnTerminate = { requireActivity().hideProgress() })
+            doOnTerminate = { activity?.hideProgress() })
     }
 }

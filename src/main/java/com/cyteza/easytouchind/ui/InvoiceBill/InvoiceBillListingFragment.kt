@@ -581,7 +581,7 @@ class InvoiceBillListingFragment : Fragment(), UpdateInvoiceFilter, RefreshListL
                                     toast(mainActivity!!, getString(R.string.msg_something_wrong))
                                 }
                             } else toast(mainActivity!!, getString(R.string.msg_invoice_creation))
-                        } else if (view.id == R.id.ivBillInvoiceOption) {
+                        } else if (view.id == R.id.imgBillOptions) {
                             popUpInvoiceOption(model, view, position)
                         } else if (view.id == R.id.llMainBillInvoice) {
 

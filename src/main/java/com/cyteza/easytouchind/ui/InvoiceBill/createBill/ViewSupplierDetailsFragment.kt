@@ -703,6 +703,7 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
                 rootView.findViewById<TextView>(R.id.txtGstNum).text = "$taxName ${customerDetails.gstin}"
             } else {
                 rootView.findViewById<TextView>(R.id.txtGstNum).text = "$taxName N/A"
+                rootView.findViewById<TextView>(R.id.txtGstNum).setOnClickListener { showGstDialog() }
             }
 
             // Reads the original argument, not the shippingId field. An absent id or "0" starts on

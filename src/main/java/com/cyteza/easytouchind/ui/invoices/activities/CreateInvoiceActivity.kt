@@ -553,11 +553,11 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                     sheet.show(supportFragmentManager, sheet.javaClass.name)
                 }
 
-                R.id.clDiscountType -> {
+                R.id.clDiscountType, R.id.edtDiscType -> {
                     val sheet = CommonBottomSheet(arraylist_invoiceDiscount, 11, "activity")
                     sheet.show(supportFragmentManager, sheet.javaClass.name)
                 }
-                R.id.clTds -> {
+                R.id.clTds, R.id.edtCurrentLiabilities -> {
                     val sheet = CommonBottomSheet(arraylist_tds, 12, "activity")
                     sheet.show(supportFragmentManager, sheet.javaClass.name)
                 }
@@ -2439,6 +2439,13 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                 findViewById<TextInputEditText>(R.id.edtcharges).text.toString()
             // A null list throws here; fields set above stay on the request.
             invoiceBillLineItemCalculationRequest.lineItemDetails = model.lineItemList!!
+            // The calculated lines replace the held ones, so a later edit or delete works on them.
+            Network.request(this, ApiProvider.provideApi().invoiceBillLineItemCalculationDetailsAsync(request = invoiceBillLineItemCalculationRequest), {
+                if (it.isSuccess) {
+                    model.saveLineItemList(it.data.lineItemDetails)
+                    model.saveLineItemCalculationResponse(it.data)
+                } else showDialog { setMessage(it.message) }
+            })
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -2472,6 +2479,10 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
         try {
             popupMenu {
                 section {
+                    item {
+                        labelRes = R.string.str_edit
+                        callback = { loadAddLineItem(true, lineItemDetail) }
+                    }
                     item {
                         labelRes = R.string.delete
                         labelColor = Color.RED
@@ -2530,7 +2541,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                             setMessage(it.message)
                             // Only a successful save closes the screen. A failure just dismisses
                             // the dialog so the form can be edited and sent again.
-                            setPositiveButton(android.R.string.ok) { _, _ -> finish() }
+                            setPositiveButton(android.R.string.ok) { _, _ -> setResult(RESULT_OK, android.content.Intent().putExtra("Reload", true)); finish() }
                         }
 
                     }else{
@@ -3160,15 +3171,15 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                             } else {
                                 try {
                                     if (it is SocketTimeoutException) {
-                                        showDialog { callAllocateInvoiceDetail(allocateId) }
+                                        showDialog { AllocateTimeoutDialog(this@CreateInvoiceActivity, allocateId)(this) }
                                     } else if (it is UnknownHostException) {
                                         //No Internet Connection
-                                        showDialog { callAllocateInvoiceDetail(allocateId) }
+                                        showDialog { AllocateConnectionDialog(this@CreateInvoiceActivity, allocateId)(this) }
                                     } else if (it is ConnectException) {
                                         //Could not connect to the server
-                                        showDialog { callAllocateInvoiceDetail(allocateId) }
+                                        showDialog { AllocateConnectionDialogAgain(this@CreateInvoiceActivity, allocateId)(this) }
                                     } else {
-                                        showDialog { callAllocateInvoiceDetail(allocateId) }
+                                        showDialog { AllocateFailDialog(this@CreateInvoiceActivity, allocateId)(this) }
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -3176,7 +3187,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                             }
                         } else {
                             // Failures that are not HTTP errors close the screen from the dialog.
-                            showDialog { finish() }
+                            showDialog { setPositiveButton(android.R.string.ok) { _, _ -> finish() } }
                         }
                     },
                     { showProgress() },

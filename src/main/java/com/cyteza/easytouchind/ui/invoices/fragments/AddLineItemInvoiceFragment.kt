@@ -1452,15 +1452,9 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
 
         activity!!.showDialog() { alertDialog ->
             alertDialog.setMessage(resources.getString(R.string.str_item_added_do_you_want_to_add_new_item))
-            // Yes and No both call updateData the same way; with no listener set, nothing happens.
-            alertDialog.positiveButton(getString(R.string.str_yes)) {
-                refreshData?.updateData()
-            }
-            alertDialog.negativeButton(resources.getString(R.string.str_no)) {
-                refreshData?.updateData()
-
-
-            }
+            // Both commit the item; Yes then clears the form for another one, No closes it.
+            alertDialog.positiveButton(getString(R.string.str_yes), LineItemValidationFirstCallback(this))
+            alertDialog.negativeButton(resources.getString(R.string.str_no), LineItemValidationSecondCallback(this))
 
         }
 
