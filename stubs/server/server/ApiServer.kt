@@ -93,6 +93,9 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
                 401 to "{}"
             }
             val bytes = answer.toByteArray(Charsets.UTF_8)
+            // Each answer closes its connection: a kept-alive one that the server drops between
+            // requests made the client's next request on it fail now and then.
+            exchange.responseHeaders.add("Connection", "close")
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -102,6 +105,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         SubscriptionRoutes(this)
         CompanyRoutes(this)
         QuoteRoutes(this)
+        DocumentRoutes(this)
     }
 
     /** Account endpoints; the mail and SMS they send, for tests to read. */
