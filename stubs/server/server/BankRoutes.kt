@@ -1,8 +1,9 @@
 /*
  * The API server stand-in's bank accounts (BankList, CreateBank, SaveBank, DeleteBank) and their
  * transactions (BankTransactions): a company's accounts are kept in its "banks" table as the
- * SaveBankRequest they were saved with; the payments recorded against them (by the invoice and
- * bill payment endpoints) are kept in its "payments" table as Payment records.
+ * SaveBankRequest they were saved with; the payments recorded against them are kept in its
+ * "payments" table as Payment records, a document's payments (recordPayment in DocumentRoutes.kt)
+ * among them.
  */
 package server
 
@@ -27,14 +28,19 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import com.cyteza.easytouchind.responseModels.bankTransaction.Permission as TransactionPermission
 
-/** A payment recorded against a bank account: money in (received) or out (paid). */
+/**
+ * A payment recorded against a bank account: money in (received) or out (paid); method is how it
+ * was paid (cash, cheque, transfer, ...), documentId the invoice, bill or note it settles, if any.
+ */
 class Payment(
     val id: Int,
     val bankId: Int,
     val date: LocalDate,
     val description: String,
     val amount: Double,
-    val incoming: Boolean
+    val incoming: Boolean,
+    val method: String = "",
+    val documentId: Int? = null
 )
 
 class BankRoutes(private val server: ApiServer) {
@@ -52,9 +58,6 @@ class BankRoutes(private val server: ApiServer) {
 
         /** The banks an account can be held at, after the list's placeholder. */
         val institutions = listOf("-- select bank --", "State Bank of India", "HDFC Bank", "ICICI Bank", "Axis Bank")
-
-        /** Currencies by id: code and symbol. */
-        val currencies = listOf("INR" to "₹", "USD" to "$", "GBP" to "£", "EUR" to "€")
 
         fun banks(company: Company) = company.table<SaveBankRequest>("banks")
 
@@ -101,8 +104,8 @@ class BankRoutes(private val server: ApiServer) {
             return CreateBankResponse(CreateBankData(0, "", "", "", "", 0, ArrayList(), "", company.clientId, 0, ArrayList(), "", "", "", "", "", ""), false, "This bank account no longer exists.")
         }
         val bankList = ArrayList(institutions.mapIndexed { i, name -> option(name, "$i") })
-        val currencyList = ArrayList(currencies.mapIndexed { i, (code, _) -> option(code, "${i + 1}") })
-        val companyCurrency = currencies.indexOfFirst { it.first == company.currencyCode } + 1
+        val currencyList = ArrayList(currencies.map { option(it.code, "${it.id}") })
+        val companyCurrency = company.currency().id
         val a = account ?: SaveBankRequest().apply { currencyId = companyCurrency }
         return CreateBankResponse(
             CreateBankData(
@@ -119,7 +122,7 @@ class BankRoutes(private val server: ApiServer) {
         val banks = banks(server.companyOf(request.authenticationCode))
         request.authenticationCode = ""
         if (request.accountName.isBlank()) return BaseResponseModel(isSuccess = false, message = "Please enter the account name.")
-        if (currencies.getOrNull(request.currencyId - 1) == null) return BaseResponseModel(isSuccess = false, message = "Please select a currency.")
+        if (currencies.none { it.id == request.currencyId }) return BaseResponseModel(isSuccess = false, message = "Please select a currency.")
         if (request.accountId == 0) {
             request.accountId = server.nextId()
             banks.add(request)
@@ -174,7 +177,7 @@ class BankRoutes(private val server: ApiServer) {
             )
         }
         val balance = money(running)
-        val symbol = currencies.getOrNull(account.currencyId - 1)?.second ?: company.currencySymbol
+        val symbol = currencies.firstOrNull { it.id == account.currencyId }?.symbol ?: company.currencySymbol
         return BankTransactionResponse(BankTransactionData(balance, symbol, company.currencySymbol, "", lines.size, permission, records, balance), true, "")
     }
 }

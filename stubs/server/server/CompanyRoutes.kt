@@ -22,7 +22,9 @@ import com.cyteza.easytouchind.ui.loginRegister.models.checkBusinessName.Data as
 /**
  * Company endpoints of the company list: activating and deactivating a company, and adding a new
  * business (the form's lists, the GSTIN lookup, the name check and the save). The GST registry
- * the lookup stands in for holds the taxpayers below and every business saved with its GSTIN.
+ * the lookup stands in for holds the taxpayers below, every business saved with its GSTIN and
+ * every contact saved with one. The contact form and a document's customer details look GSTINs up
+ * here too (CheckGSTIN).
  */
 class CompanyRoutes(private val server: ApiServer) {
 
@@ -30,13 +32,14 @@ class CompanyRoutes(private val server: ApiServer) {
 
     private val registry = mapOf(
         "29AAACR5055K1Z5" to Taxpayer("Rao Software Private Limited", true),
-        "27AABCS1429B1Z1" to Taxpayer("Sahyadri Foods LLP", false)
+        "27AABCS1429B1Z1" to Taxpayer("Sahyadri Foods LLP", false),
+        "33AAACK1234L1Z5" to Taxpayer("Kiran Foods", true)
     )
-    private val states = listOf("7" to "Delhi", "24" to "Gujarat", "27" to "Maharashtra", "29" to "Karnataka", "33" to "Tamil Nadu")
+    private val stateList = states.map { (id, name) -> id.toString() to name }
     private val businessTypes = listOf("1" to "Sole proprietorship", "2" to "Partnership", "3" to "Private limited company")
     private val compositionRates = listOf("1" to "1%", "2" to "5%", "3" to "6%")
     private val nominalCodes = listOf("200" to "Sales", "400" to "Purchases")
-    private val india = 98
+    private val india = INDIA
     private val gstinFormat = Regex("[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z][0-9A-Z]{3}")
 
     init {
@@ -68,7 +71,7 @@ class CompanyRoutes(private val server: ApiServer) {
             data = Data(
                 NewBusinessDetails(request.authenticationCode, "", 0, 0, true, "", today, 0, "GST", 0, india, ""),
                 NewBusinessetailsData(
-                    list(businessTypes), list(nominalCodes), list(states), list(listOf("1" to "Accrual")), list(compositionRates),
+                    list(businessTypes), list(nominalCodes), list(stateList), list(listOf("1" to "Accrual")), list(compositionRates),
                     userTypeId = 1, hideCompositions = false, countryList = list(listOf(india.toString() to "India"))
                 ),
                 ""
@@ -83,7 +86,7 @@ class CompanyRoutes(private val server: ApiServer) {
         val taxpayer = registry[gstin] ?: server.store.companies.firstOrNull { company ->
             company.table<SaveAddNewBusinessRequest>("business").any { it.gstNumber.equals(gstin, true) }
         }?.let { Taxpayer(it.organisationName, it.companyStatus) }
-            ?: server.store.companies.asSequence().flatMap { it.table<Contact>("contacts").asSequence() }
+            ?: server.store.companies.asSequence().flatMap { ContactRoutes.contacts(it).asSequence() }
                 .firstOrNull { (it.details.gSTIN as? String).equals(gstin, true) }?.let { Taxpayer(it.name, true) }
             ?: return answer(false, "No taxpayer is registered under $gstin.")
         val status = if (taxpayer.active) "Active" else "Cancelled"

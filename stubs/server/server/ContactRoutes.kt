@@ -23,13 +23,17 @@ import com.cyteza.easytouchind.responseModels.customerDashboardDetail.CustomerDa
 import com.cyteza.easytouchind.responseModels.customerDashboardDetail.ShippingAddress
 import com.cyteza.easytouchind.responseModels.stateList.StateListResponse
 import com.cyteza.easytouchind.ui.bottomSheet.CommonModel
-import com.google.gson.JsonObject
-import java.text.SimpleDateFormat
-import java.util.Date
+import com.cyteza.easytouchind.utils.InvoiceBillType
+import java.time.LocalDate
 import java.util.Locale
 
-/** A customer or supplier of a company: what SaveCustomerSupplier was last sent for it, and its status. */
-class Contact(val id: Int, var details: SaveContactRequest, var active: Boolean, var modified: Int) {
+/**
+ * A customer or supplier of a company: what SaveCustomerSupplier was last sent for it, and its
+ * status; paymentTermsDays are the days from a document's date to its due date, which the contact
+ * form has no field for (0: due at once). Documents, quotes and orders read contacts as
+ * DocumentParty views.
+ */
+class Contact(val id: Int, var details: SaveContactRequest, var active: Boolean, var modified: Int, var paymentTermsDays: Int = 0) {
     val name: String get() = if (details.type) details.companyName.trim() else person
     val person: String get() = "${details.firstName.trim()} ${details.lastName.trim()}".trim()
     val role: String get() = if (details.isSupplier) "supplier" else "customer"
@@ -40,17 +44,17 @@ class Contact(val id: Int, var details: SaveContactRequest, var active: Boolean,
  * lists (countries and their states, titles, contact types, currencies, tax rates, account codes),
  * the GSTIN lookup, save, activate or deactivate, delete, and a contact's dashboard, whose amounts
  * come from the company's saved documents of that contact. Contacts are kept in the company's
- * "contacts" table.
+ * "contacts" table (ContactRoutes.contacts); the lists are the ones all stores share (Masters.kt).
  */
 class ContactRoutes(private val server: ApiServer) {
 
-    private val india = "98"
-    private val countries = listOf(india to "India", "225" to "United Kingdom", "226" to "United States")
-    private val states = mapOf(india to listOf("7" to "Delhi", "24" to "Gujarat", "27" to "Maharashtra", "29" to "Karnataka", "33" to "Tamil Nadu"))
+    private val india = INDIA.toString()
+    private val countryList = countries.map { (id, name) -> id.toString() to name }
+    private val stateLists = mapOf(india to states.map { (id, name) -> id.toString() to name })
     private val titles = listOf("1" to "Mr", "2" to "Mrs", "3" to "Ms", "4" to "Dr")
     private val contactTypes = listOf("1" to "Customer", "2" to "Supplier")
-    private val currencies = listOf("1" to "INR", "2" to "GBP", "3" to "USD")
-    private val taxRates = listOf("1" to "GST 0%", "2" to "GST 5%", "3" to "GST 12%", "4" to "GST 18%", "5" to "GST 28%")
+    private val currencyList = currencies.map { it.id.toString() to it.code }
+    private val taxRates = gstRates.map { (id, rate) -> id.toString() to "GST ${rate.toInt()}%" }
     private val accountCodes = listOf("200" to "Sales", "400" to "Purchases")
     private val all = Permission(add = true, approve = true, delete = true, export = true, update = true, view = true)
     private val email = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
@@ -65,15 +69,18 @@ class ContactRoutes(private val server: ApiServer) {
         server.route("CustomerDashBoard", ::dashboard)
     }
 
-    private fun contactsOf(company: Company) = company.table<Contact>("contacts")
+    companion object {
+        /** A company's customers and suppliers. */
+        fun contacts(company: Company) = company.table<Contact>("contacts")
+    }
 
-    private fun find(company: Company, id: String?) = contactsOf(company).firstOrNull { it.id.toString() == id?.trim() }
+    private fun find(company: Company, id: String?) = contacts(company).firstOrNull { it.id.toString() == id?.trim() }
 
     /** One page of the company's customers or suppliers whose company name and contact person contain the search terms. */
     private fun contactList(body: String): ContactListResponse {
         val request = server.parse<ContactListRequest>(body)
         val company = server.companyOf(request.authenticationCode)
-        val matching = contactsOf(company).toList().filter {
+        val matching = contacts(company).toList().filter {
             it.details.isSupplier == request.isSupplier && it.name.contains(request.companyName.trim(), true) &&
                 it.person.contains(request.contactPerson.trim(), true)
         }.sortedWith(if (request.sortColumnName == "ModifiedDate") compareBy { it.modified } else compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
@@ -101,11 +108,11 @@ class ContactRoutes(private val server: ApiServer) {
 
     private fun data(company: Company, contact: Contact?): CreateContactData {
         val gst = company.countryId == india
-        val currency = currencies.firstOrNull { it.second == company.currencyCode }?.first?.toInt() ?: 0
+        val currency = company.currency().id
         return CreateContactData(
             details(contact),
             CustomerSupplierDetailsData(
-                list(accountCodes), currency, list(currencies), list(countries), list(contactTypes), list(taxRates), list(titles), company.countryId ?: ""
+                list(accountCodes), currency, list(currencyList), list(countryList), list(contactTypes), list(taxRates), list(titles), company.countryId ?: ""
             ),
             if (gst) "GST" else "VAT", showAccountCode = false, showGSTIN = gst, showTaxInfo = !gst, showVatRate = false
         )
@@ -128,7 +135,7 @@ class ContactRoutes(private val server: ApiServer) {
     private fun stateList(body: String): StateListResponse {
         val request = server.parse<StateListRequest>(body)
         server.sessionOf(request.authenticationCode)
-        return StateListResponse(list(states[request.countryId] ?: emptyList()), true, "")
+        return StateListResponse(list(stateLists[request.countryId] ?: emptyList()), true, "")
     }
 
     /** Adds a contact (CustomerId 0) or replaces what was saved for one, after the checks the service makes. */
@@ -137,21 +144,21 @@ class ContactRoutes(private val server: ApiServer) {
         val company = server.companyOf(request.authenticationCode)
         val existing = if (request.customerId.trim().let { it == "" || it == "0" }) null
         else find(company, request.customerId) ?: return refused("This contact was not found.")
-        val contact = Contact(existing?.id ?: server.nextId(), request, existing?.active ?: true, server.nextId())
+        val contact = Contact(existing?.id ?: server.nextId(), request, existing?.active ?: true, server.nextId(), existing?.paymentTermsDays ?: 0)
         val problem = when {
             request.type && contact.name.isEmpty() -> "Enter the company name."
             !request.type && (request.firstName.isBlank() || request.lastName.isBlank()) -> "Enter the first and last name."
             request.email.isNotBlank() && !request.email.trim().matches(email) -> "${request.email} is not a valid email address."
-            contactsOf(company).any { it.id != contact.id && it.role == contact.role && it.name.equals(contact.name, true) } ->
+            contacts(company).any { it.id != contact.id && it.role == contact.role && it.name.equals(contact.name, true) } ->
                 "A ${contact.role} named ${contact.name} already exists."
             else -> null
         }
         if (problem != null) return refused(problem)
         request.authenticationCode = ""
         request.customerId = contact.id.toString()
-        synchronized(contactsOf(company)) {
-            existing?.let { contactsOf(company).remove(it) }
-            contactsOf(company).add(contact)
+        synchronized(contacts(company)) {
+            existing?.let { contacts(company).remove(it) }
+            contacts(company).add(contact)
         }
         return ContactListResponse(ContactListData(1, 1, all, 1, listOf(record(company, contact))), true, "${contact.name} has been saved.")
     }
@@ -174,7 +181,7 @@ class ContactRoutes(private val server: ApiServer) {
         val contact = find(company, request.customersId) ?: return BaseResponseModel(isSuccess = false, message = "This contact was not found.")
         if (documentsOf(company, contact).isNotEmpty())
             return BaseResponseModel(isSuccess = false, message = "${contact.name} has documents and cannot be deleted.")
-        contactsOf(company).remove(contact)
+        contacts(company).remove(contact)
         return BaseResponseModel(isSuccess = true, message = "${contact.name} has been deleted.")
     }
 
@@ -188,10 +195,10 @@ class ContactRoutes(private val server: ApiServer) {
         val data = with(contact.details) {
             CustomerDashboardData(
                 BankDetail(accountName, accountNumber, bankName, otherDetail),
-                BillingAddress(billingAddressLine1, billingAddressLine2, billingCity ?: "", text(countries, billingCountry),
+                BillingAddress(billingAddressLine1, billingAddressLine2, billingCity ?: "", text(countryList, billingCountry),
                     billingPostalCode, state(billingCountry, billingStateId, billingCounty)),
                 company.clientId, contact.name, contact.id, money(due), money(overdue),
-                ShippingAddress(deliveryAddressLine1, deliveryAddressLine2, deliveryCity, text(countries, deliveryCountry),
+                ShippingAddress(deliveryAddressLine1, deliveryAddressLine2, deliveryCity, text(countryList, deliveryCountry),
                     deliveryPostalCode, state(deliveryCountry, deliveryStateId, deliveryCounty))
             )
         }
@@ -203,38 +210,33 @@ class ContactRoutes(private val server: ApiServer) {
         ShippingAddress("", "", "", "", "", "")
     )
 
-    /** The company's saved documents (kept by the document routes in its "documents" table) of contact. */
-    private fun documentsOf(company: Company, contact: Contact): List<JsonObject> =
-        company.table<Any>("documents").toList().map { server.gson.toJsonTree(it).asJsonObject }
-            .filter { it.get("CustomerId")?.takeIf { id -> id.isJsonPrimitive }?.asString == contact.id.toString() }
+    /** The company's saved documents (DocumentRoutes) of contact. */
+    private fun documentsOf(company: Company, contact: Contact): List<Document> = company.documents().filter { it.partyId == contact.id }
 
-    /** What the contact's documents leave due (credit notes and returns counting against it), and the part past its due date. */
+    /**
+     * What the contact's invoices or bills leave due (the credit notes and returns not set against
+     * one counting against it), and the part past its due date.
+     */
     private fun amounts(company: Company, contact: Contact): Pair<Double, Double> {
-        val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+        val today = LocalDate.now()
         var due = 0.0
         var overdue = 0.0
         for (document in documentsOf(company, contact)) {
-            val amount = (number(document, "DueAmount") ?: number(document, "TotalAmount") ?: 0.0) *
-                if (flag(document, "IsCreditNote") || flag(document, "IsSalePurchaseReturn")) -1 else 1
+            val amount = when (document.type) {
+                InvoiceBillType.APPROVED.type, InvoiceBillType.PAID.type -> outstanding(company, document)
+                InvoiceBillType.CD_NOTE.type, InvoiceBillType.RETURN.type -> -outstanding(company, document)
+                else -> continue
+            }
             due += amount
-            if (date(document.get("InvoiceDueDate")?.takeIf { it.isJsonPrimitive }?.asString)?.let { it < today } == true) overdue += amount
+            if (document.dueDate.isBefore(today)) overdue += amount
         }
         return due to overdue
     }
 
-    private fun number(json: JsonObject, key: String) = json.get(key)?.takeIf { it.isJsonPrimitive }?.asString?.replace(",", "")?.toDoubleOrNull()
-
-    private fun flag(json: JsonObject, key: String) = json.get(key)?.takeIf { it.isJsonPrimitive }?.asString.toBoolean()
-
-    /** A due date in one of the app's formats as yyyyMMdd, or null. */
-    private fun date(text: String?): String? = listOf("dd-MMM-yyyy", "dd/MM/yyyy", "yyyy-MM-dd", "dd-MM-yyyy").firstNotNullOfOrNull { format ->
-        runCatching { SimpleDateFormat(format, Locale.US).apply { isLenient = false }.parse(text!!.trim()) }.getOrNull()
-    }?.let { SimpleDateFormat("yyyyMMdd", Locale.US).format(it) }
-
     private fun money(amount: Double) = String.format(Locale.US, "%.2f", amount)
 
     private fun state(country: String, id: String?, typed: String) =
-        states[country]?.firstOrNull { it.first == id }?.second ?: typed.trim()
+        stateLists[country]?.firstOrNull { it.first == id }?.second ?: typed.trim()
 
     private fun text(pairs: List<Pair<String, String>>, value: String?) = pairs.firstOrNull { it.first == value }?.second ?: ""
 

@@ -4,7 +4,10 @@
  * document calculation, and the endpoints that open, calculate and save a document and fill its
  * form (customer addresses, items, dates, currencies, projects, shipping addresses, GSTIN,
  * discounts, allocation), plus the document list. Purchase documents use the same endpoints with
- * IsSale false.
+ * IsSale false; quote and order forms (QuoteRoutes) use CustomerAddressById, CurrencyDetailById,
+ * ItemDetailById and InvoiceDateChangeDetail too. Documents read the contacts that ContactRoutes
+ * keeps (as DocumentParty views) and the items that ItemRoutes keeps; their payments are kept with
+ * the bank accounts' (BankRoutes.payments).
  */
 package server
 
@@ -12,7 +15,6 @@ import com.cyteza.easytouch.model.NewApiModels.invoice.warehouseDetailById.Data 
 import com.cyteza.easytouch.model.NewApiModels.invoice.warehouseDetailById.WarehouseDetailResponse
 import com.cyteza.easytouch.model.NewApiModels.invoice.warehouseDetailById.WarehouseDetails
 import com.cyteza.easytouchind.base.BaseResponseModel
-import com.cyteza.easytouchind.requestModels.CheckGstRequest
 import com.cyteza.easytouchind.requestModels.DiscountTypeWiseRequest
 import com.cyteza.easytouchind.requestModels.GetShippingAddressListRequest
 import com.cyteza.easytouchind.requestModels.InvoiceBillAllocateRequest
@@ -35,8 +37,6 @@ import com.cyteza.easytouchind.responseModels.discountTypeWise.DiscountTypeWiseR
 import com.cyteza.easytouchind.responseModels.getShippingAddress.GetShippingAddressResponse
 import com.cyteza.easytouchind.responseModels.getShippingAddressbyId.Data as ShippingData
 import com.cyteza.easytouchind.responseModels.getShippingAddressbyId.GetShippingAddressByIdResponse
-import com.cyteza.easytouchind.responseModels.gstResponse.GstData
-import com.cyteza.easytouchind.responseModels.gstResponse.GstResponse
 import com.cyteza.easytouchind.responseModels.invoiceBillAllocate.InvoiceBillAllocateData
 import com.cyteza.easytouchind.responseModels.invoiceBillAllocate.InvoiceBillAllocateResponse
 import com.cyteza.easytouchind.responseModels.invoiceBillCurrencyDetailById.InvoiceBillCurrencyDetailByIdData
@@ -75,7 +75,6 @@ import com.google.gson.JsonObject
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
-import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
@@ -90,9 +89,10 @@ private val PURCHASE_CHALLAN = InvoiceBillType.PURCHASE_CHALLAN.type
 /**
  * A saved sales (sale = true) or purchase document. type is an InvoiceBillType value; status is
  * the list's InvoiceStatusMode (0 open, 1 paid, 2 locked, 3 cancelled); party is the customer or
- * supplier; allocatedTo is the invoice or bill a return or note is set against; payments are the
- * payments recorded against it. form keeps the whole form as it was last saved (addresses,
- * custom fields, tracking, ...), which CreateInvoiceBill hands back for an edit or a copy.
+ * supplier; allocatedTo is the invoice or bill a return or note is set against; its payments are
+ * those of the "payments" table (BankRoutes.payments) whose documentId is its id. form keeps the
+ * whole form as it was last saved (addresses, custom fields, tracking, ...), which
+ * CreateInvoiceBill hands back for an edit or a copy.
  */
 class Document(
     val id: Int,
@@ -111,7 +111,6 @@ class Document(
     var allocatedTo: Int = 0,
     var projectId: Int = 0,
     var status: Int = 0,
-    val payments: MutableList<Payment> = Collections.synchronizedList(ArrayList()),
     var form: SaveInvoiceBillRequest = SaveInvoiceBillRequest()
 ) {
     val label: String get() = documentLabel(sale, type)
@@ -143,37 +142,30 @@ class DocumentTotals(
     val tds: Double, val charges: Double, val roundOff: Double, val total: Double
 )
 
-class Payment(val id: Int, val date: LocalDate, val amount: Double, val bankId: Int, val method: String, val description: String)
-
-/** The customer or supplier fields documents read from company.table("contacts"). */
-class DocumentParty(
-    val id: Int,
-    var name: String,
-    val supplier: Boolean = false,
-    var address1: String = "",
-    var address2: String = "",
-    var town: String = "",
-    var stateId: Int = 27,
-    var countryId: Int = 98,
-    var pincode: String = "",
-    var gstin: String = "",
-    var currencyId: Int = 1,
-    var paymentTermsDays: Int = 0,
-    var discountPercent: Double = 0.0
-)
-
-/** The item fields documents read from company.table("items"). */
-class DocumentItem(
-    val id: Int,
-    var name: String,
-    var salePrice: Double,
-    var purchasePrice: Double = salePrice,
-    var taxRateId: Int = 4,
-    var description: String = "",
-    var unit: String = "Nos",
-    var hsnCode: String = "",
-    var discountPercent: Double = 0.0
-)
+/**
+ * A customer or supplier as documents, quotes and orders read one: a view over the Contact that
+ * ContactRoutes keeps (ContactRoutes.contacts), its billing address, state, country, GSTIN,
+ * currency (0 when none was picked: the company's) and discount as the contact form saved them,
+ * its payment terms as the contact record keeps them.
+ */
+class DocumentParty(val contact: Contact) {
+    private val details get() = contact.details
+    val id: Int get() = contact.id
+    val name: String get() = contact.name
+    val supplier: Boolean get() = details.isSupplier
+    val address1: String get() = details.billingAddressLine1
+    val address2: String get() = details.billingAddressLine2
+    val town: String get() = details.billingCity.orEmpty()
+    val stateId: Int get() = details.billingStateId.toIntOrNull() ?: 0
+    val countryId: Int get() = details.billingCountry.toIntOrNull() ?: INDIA
+    val pincode: String get() = details.billingPostalCode
+    var gstin: String
+        get() = (details.gSTIN as? String).orEmpty()
+        set(value) { details.gSTIN = value }
+    val currencyId: Int get() = details.clientCurrency?.toString()?.toDoubleOrNull()?.toInt() ?: 0
+    val paymentTermsDays: Int get() = contact.paymentTermsDays
+    val discountPercent: Double get() = amount(details.customerDiscount)
+}
 
 /** A customer's extra shipping address (company.table("shippingAddresses")). */
 class ShippingAddress(
@@ -194,34 +186,22 @@ class ProjectExpense(val id: Int, val description: String, val amount: Double, v
 /** A custom field sales documents carry (company.table("customFields")); dataType a CustomFields type. */
 class DocumentCustomField(val id: Int, val label: String, val dataType: String, val options: List<String> = emptyList())
 
-class Currency(val id: Int, val code: String, val symbol: String, val ratePerRupee: Double)
-
-val currencies = listOf(
-    Currency(1, "INR", "₹", 1.0), Currency(2, "USD", "$", 0.012),
-    Currency(3, "EUR", "€", 0.011), Currency(4, "GBP", "£", 0.0095)
-)
-
-/** GST rates by TaxRateId. */
-val gstRates = linkedMapOf(1 to 0.0, 2 to 5.0, 3 to 12.0, 4 to 18.0, 5 to 28.0)
-
-private val countries = linkedMapOf(98 to "India", 230 to "United Kingdom", 231 to "United States")
-private val states = linkedMapOf(7 to "Delhi", 24 to "Gujarat", 27 to "Maharashtra", 29 to "Karnataka", 33 to "Tamil Nadu")
 private val warehouses = linkedMapOf(1 to "Main warehouse")
 private const val DEFAULT_TAX_RATE = 4
 private const val TAX_EXCLUSIVE = "1"
 private const val TAX_INCLUSIVE = "2"
 private const val NO_TAX = "3"
 private const val TCS = 2
+private const val BILL_PAGE_MODE = 2
+/** The sales account of item-masters.json, which time slips and expenses are billed to. */
 private const val SALES_ACCOUNT = 4000
-private const val PURCHASES_ACCOUNT = 5000
 
 private val isoDate = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 private val formDate = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.US)
 private val gson = Gson()
 
 fun Company.documents(): MutableList<Document> = table("documents")
-fun Company.parties(): MutableList<DocumentParty> = table("contacts")
-fun Company.items(): MutableList<DocumentItem> = table("items")
+fun Company.parties(): List<DocumentParty> = ContactRoutes.contacts(this).toList().map(::DocumentParty)
 fun Company.projects(): MutableList<DocumentProject> = table("projects")
 fun Company.shippingAddresses(): MutableList<ShippingAddress> = table("shippingAddresses")
 fun Company.customFields(): MutableList<DocumentCustomField> = table("customFields")
@@ -318,11 +298,33 @@ fun nextNumber(company: Company, sale: Boolean, type: Int): String {
     return "$prefix-%04d".format(last + 1)
 }
 
-/** What is still to be paid: the total less payments and the returns and notes allocated to it. */
+/** The payments recorded against the document (in the company's "payments" table). */
+fun payments(company: Company, document: Document): List<Payment> = BankRoutes.payments(company).filter { it.documentId == document.id }
+
+/**
+ * Records a payment of the document into (a sale) or out of (a purchase) the bank account bankId;
+ * a refund of a credit note or return goes the other way. Answers the payment.
+ */
+fun ApiServer.recordPayment(company: Company, document: Document, bankId: Int, date: LocalDate, amount: Double, method: String = ""): Payment {
+    val refund = document.type == CD_NOTE || document.type == RETURN
+    val payment = Payment(
+        nextId(), bankId, date,
+        "${document.label} ${document.number} ${document.partyName}", round2(amount), document.sale != refund, method, document.id
+    )
+    BankRoutes.payments(company).add(payment)
+    return payment
+}
+
+/**
+ * What is still to be paid: the total less payments and the returns and notes allocated to it (a
+ * return or note allocated to an invoice or bill leaves nothing; one that is not, its total less
+ * what was refunded).
+ */
 fun outstanding(company: Company, document: Document): Double {
-    if (document.type == CD_NOTE || document.type == RETURN) return if (document.allocatedTo != 0) 0.0 else document.totals.total
+    val paid = payments(company, document).sumOf { it.amount }
+    if (document.type == CD_NOTE || document.type == RETURN) return if (document.allocatedTo != 0) 0.0 else round2(document.totals.total - paid)
     val allocated = company.documents().filter { it.allocatedTo == document.id }.sumOf { it.totals.total }
-    return round2(document.totals.total - document.payments.sumOf { it.amount } - allocated)
+    return round2(document.totals.total - paid - allocated)
 }
 
 private fun parseFormDate(text: String?, default: LocalDate): LocalDate =
@@ -393,7 +395,8 @@ private fun options(map: Map<Int, String>) = map.map { (id, text) -> option(id, 
 /** An app model filled from its JSON names (for models whose fields are read-only in Kotlin). */
 private inline fun <reified T> model(vararg fields: Pair<String, Any?>): T = gson.fromJson(gson.toJsonTree(mapOf(*fields)), T::class.java)
 
-private fun address(company: Company, party: DocumentParty) = InvoiceBillAddressDetails().apply {
+/** The party's billing address (also its shipping address), GSTIN and place of supply, as document and quote forms show them. */
+fun address(company: Company, party: DocumentParty) = InvoiceBillAddressDetails().apply {
     billingAddress1 = party.address1
     billingAddress2 = party.address2
     billingTown = party.town
@@ -442,7 +445,6 @@ class DocumentRoutes(private val server: ApiServer) {
         server.route("ShippingAddressList", ::shippingAddressList)
         server.route("GetShippingAddress", ::shippingAddress)
         server.route("SaveShippingAddress", ::saveShippingAddress)
-        server.route("CheckGSTIN", ::checkGstin)
         server.route("SaveCustomerGSTIN", ::saveGstin)
         server.route("CurrencyDetailById", ::currencyDetail)
         server.route("ProjectCurrencyDetails", ::projectCurrency)
@@ -576,7 +578,7 @@ class DocumentRoutes(private val server: ApiServer) {
     }
 
     private fun detailsData(company: Company, sale: Boolean, source: Document?, otherCurrency: Boolean) = InvoiceDetailsData(
-        accountCodeList = mutableListOf(option(SALES_ACCOUNT, "Sales - 1"), option(PURCHASES_ACCOUNT, "Purchases - 1")),
+        accountCodeList = accounts.toMutableList(),
         bankAccountList = mutableListOf(), barcodeType = "", batchNo = "", batchNoId = "", batchNoList = mutableListOf(),
         checkIsStockItem = false, clsQty = 0, companyCurrencyId = company.currency().id, companyCurrencySymbol = company.currency().symbol,
         countryList = options(countries), currencyList = currencies.map { option(it.id, "${it.code} (${it.symbol})") }.toMutableList(),
@@ -585,7 +587,7 @@ class DocumentRoutes(private val server: ApiServer) {
         expiryMsg = "", iTCList = emptyList<Any>(), isEnableBatchExpiry = false, isEnableWarrantyPeriod = false,
         isMultyCurrenctInvoice = otherCurrency, isMultyCurrencyEnable = true, isProjectEnable = true, isReverseChargeEnable = false,
         isTaxApplicable = true, isTrackingEnable = false, isVatRegister = true,
-        itemList = company.items().map { option(it.id, it.name) }.toMutableList(), listWarehouseByClientId = options(warehouses),
+        itemList = ItemRoutes.items(company).map { option(it.itemId, it.itemName) }.toMutableList(), listWarehouseByClientId = options(warehouses),
         projectList = company.projects().map { option(it.id, it.name) }.toMutableList(),
         reasonTypeList = mutableListOf(option(1, "Sales return"), option(2, "Post sale discount"), option(3, "Deficiency in services"), option(4, "Correction in invoice")),
         reimburseProjectExpenselist = mutableListOf(), schemeName = "Regular", schemeRate = 0.0, serialNo = "", serialNoId = "",
@@ -643,28 +645,51 @@ class DocumentRoutes(private val server: ApiServer) {
         return InvoiceBillCustomerAddressByIdResponse(data, true, "")
     }
 
-    /** The due date's days for a new document date: the terms of the customer picked last. */
+    /**
+     * The days from a new date to the due date: a quote's or order's (pageMode 5 or 6) validity, or
+     * for an invoice or bill the payment terms of the customer or supplier picked last.
+     */
     private fun dateChange(body: String): InvoiceBillDateChangeDetailsResponse {
         val request = server.parse<InvoiceBillDateChangeDetailRequest>(body)
         val company = server.companyOf(request.authenticationCode)
         val party = company.parties().firstOrNull { it.id == partyOfSession[request.authenticationCode] }
+        val quote = request.pageMode == QuoteRoutes.QUOTE_PAGE_MODE || request.pageMode == QuoteRoutes.PO_PAGE_MODE
+        val known = QuoteRoutes.isoDate(request.invoiceDate) != null
         return InvoiceBillDateChangeDetailsResponse(
-            InvoiceBillDateChangeDetailsData(party?.paymentTermsDays ?: 0, "", false, false, true, false, party?.stateId ?: 27, false, DEFAULT_TAX_RATE),
-            true, ""
+            InvoiceBillDateChangeDetailsData(
+                if (quote) QuoteRoutes.DUE_DAYS else party?.paymentTermsDays ?: 0, "", false, false, true, false,
+                party?.stateId ?: 27, false, DEFAULT_TAX_RATE
+            ),
+            known, if (known) "" else "The date is not valid."
         )
     }
 
+    /**
+     * An item (as ItemRoutes keeps it) for a line: a sales page (invoice 1, quote 5) gets its sale
+     * price, GST rate, unit and account; a purchase page (bill 2, purchase order 6) its purchase
+     * ones, or the sale ones where it has none. A form that sends no page mode (the purchase
+     * order's line form) gets the sale ones and no account, and keeps its own default account.
+     */
     private fun itemDetail(body: String): InvoiceBillItemDetailByIdResponse {
         val request = server.parse<InvoiceBillItemDetailByIdRequest>(body)
         val company = server.companyOf(request.authenticationCode)
-        val item = company.items().firstOrNull { it.id == request.itemId }
+        val item = ItemRoutes.items(company).firstOrNull { it.itemId == request.itemId }
             ?: return model("IsSuccess" to false, "Message" to "This item no longer exists.")
-        val sale = request.pageMode != 2
+        val purchase = request.pageMode == BILL_PAGE_MODE || request.pageMode == QuoteRoutes.PO_PAGE_MODE
+        val salePrice = amount(item.saleUnitPrice)
+        val price = if (purchase) item.purchaseUnitPrice.takeIf { it.isNotBlank() }?.let(::amount) ?: salePrice else salePrice
+        val taxRateId = if (purchase) item.purchaseTaxRateId.takeIf { it > 0 } ?: item.saleTaxRateId else item.saleTaxRateId
+        val unit = (if (purchase) item.purchaseUOM else item.salesUOM).takeUnless { it.isNullOrBlank() } ?: item.unit.orEmpty()
+        val account = when {
+            request.pageMode == 0 -> 0
+            purchase -> item.purchaseAccountId
+            else -> item.saleAccountId
+        }
         val details = model<ItemDetails>(
-            "ItemId" to item.id, "Description" to item.description, "Unit" to item.unit, "HsnSacCode" to item.hsnCode,
-            "UnitPrice" to money(if (sale) item.salePrice else item.purchasePrice), "Quantity" to "1.00", "TaxRateId" to item.taxRateId,
-            "AccountNameId" to if (sale) SALES_ACCOUNT else PURCHASES_ACCOUNT, "ItemCategoryType" to "1", "BarCodeTypeId" to "1",
-            "IsTrackItem" to false, "CessRate" to money(0.0), "ItemDiscount" to money(item.discountPercent),
+            "ItemId" to item.itemId, "Description" to item.description, "Unit" to unit, "HsnSacCode" to item.hsnCode,
+            "UnitPrice" to money(price), "Quantity" to "1.00", "TaxRateId" to taxRateId,
+            "AccountNameId" to account, "ItemCategoryType" to "1", "BarCodeTypeId" to item.barCodeTypeId.toString(),
+            "IsTrackItem" to item.isTrackItem, "CessRate" to money(0.0), "ItemDiscount" to money(amount(item.itemDiscount)),
             "WarehouseList" to options(warehouses), "BatchNoList" to emptyList<Any>(), "SerialNoList" to emptyList<Any>()
         )
         return InvoiceBillItemDetailByIdResponse(InvoiceBillItemDetailByIdData(details), true, "")
@@ -751,14 +776,6 @@ class DocumentRoutes(private val server: ApiServer) {
             }
         }
         return answer
-    }
-
-    /** The GSTIN's format: state code, PAN, entity number, "Z", check character. */
-    private fun checkGstin(body: String): GstResponse {
-        val gstin = server.parse<CheckGstRequest>(body).gSTIN.trim().uppercase()
-        val valid = Regex("[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z][1-9A-Z]Z[0-9A-Z]").matches(gstin) && states.containsKey(gstin.take(2).toInt())
-        return if (valid) GstResponse(GstData("", "", gstin, "Regular", gstin.take(2).toInt(), "Active"), true, "")
-        else GstResponse(GstData("", "", gstin, "", 0, ""), false, "$gstin is not a valid GSTIN.")
     }
 
     private fun saveGstin(body: String): BaseResponseModel {

@@ -1,7 +1,8 @@
 /*
  * Items and their classifications (jobs 81 to 86): the item list, the item form's data, saving and
  * deleting items, the HSN/SAC code search and item attributes. A company's items are kept in
- * company.table<ItemDetails>("items") (the app's own item model, as SaveItem sends it), its
+ * company.table<ItemDetails>("items") (the app's own item model, as SaveItem sends it; documents,
+ * quotes and orders read the same records), its
  * attributes in company.table<CommonModel>("itemAttributes"). The form's fixed lists (units,
  * accounts, GST rates with their percentage, barcode types, periods, processes, categories) come
  * from item-masters.json, the HSN/SAC codes from hsn-codes.json.
@@ -30,7 +31,6 @@ import com.cyteza.easytouchind.responseModels.saveAttribute.SaveAttributeRespons
 import com.cyteza.easytouchind.responseModels.saveItem.SaveItemResponse
 import com.cyteza.easytouchind.ui.bottomSheet.CommonModel
 import com.google.gson.Gson
-import com.google.gson.JsonParser
 import java.io.File
 
 class ItemRoutes(private val server: ApiServer) {
@@ -46,7 +46,6 @@ class ItemRoutes(private val server: ApiServer) {
     }
 
     companion object {
-        private val masters by lazy { JsonParser.parseString(File("stubs/server/item-masters.json").readText()).asJsonObject }
         private val hsnCodes by lazy { Gson().fromJson(File("stubs/server/hsn-codes.json").readText(), Array<HsnCode>::class.java) }
 
         /** A company's items, as SaveItem saved them. */
@@ -55,8 +54,7 @@ class ItemRoutes(private val server: ApiServer) {
         fun attributes(company: Company) = company.table<CommonModel>("itemAttributes")
 
         /** The percentage of a GST rate of the form's TaxRateList (0 when there is no such rate). */
-        fun gstRate(taxRateId: Int): Double = masters["TaxRateList"].asJsonArray.map { it.asJsonObject }
-            .firstOrNull { it["Value"].asString == taxRateId.toString() }?.get("Rate")?.asDouble ?: 0.0
+        fun gstRate(taxRateId: Int): Double = gstRates[taxRateId] ?: 0.0
     }
 
     /** Saves an item as SaveItem does (for tests that start with items); answers its id. */
@@ -69,8 +67,8 @@ class ItemRoutes(private val server: ApiServer) {
     /** A new item as the form starts it: classifications on, the first sales and purchase accounts. */
     private fun newItem() = ItemDetails().apply {
         isEnableClassification = true
-        saleAccountId = masters["SalesAccountList"].asJsonArray[0].asJsonObject["Value"].asInt
-        purchaseAccountId = masters["PurchaseAccountList"].asJsonArray[0].asJsonObject["Value"].asInt
+        saleAccountId = itemMasters["SalesAccountList"].asJsonArray[0].asJsonObject["Value"].asInt
+        purchaseAccountId = itemMasters["PurchaseAccountList"].asJsonArray[0].asJsonObject["Value"].asInt
     }
 
     /** One page of the company's items whose name holds the search text, newest first unless asked otherwise. */
@@ -101,7 +99,7 @@ class ItemRoutes(private val server: ApiServer) {
                 ?: return CreateItemResponse(null, false, "This item no longer exists.")
             server.gson.fromJson(server.gson.toJson(saved), ItemDetails::class.java)
         }
-        val lists = masters.deepCopy().apply { add("ListAttribute", server.gson.toJsonTree(attributes(company).toList())) }
+        val lists = itemMasters.deepCopy().apply { add("ListAttribute", server.gson.toJsonTree(attributes(company).toList())) }
         val data = Data().apply {
             gstReturnType = "Regular"
             taxName = "GST"

@@ -4,34 +4,22 @@
  * discount and GST rate (QuotePOLineItemCalculationDetails), saving (SaveQuotePO) into the company's
  * "quotes" table, and the list (QuotePOList). The form also asks for the chosen party's address
  * (CustomerAddressById), its currency (CurrencyDetailById), an item's details (ItemDetailById) and
- * the due date that follows a new date (InvoiceDateChangeDetail).
+ * the due date that follows a new date (InvoiceDateChangeDetail), which DocumentRoutes answers for
+ * invoice, bill, quote and order forms alike. Parties are the contacts that ContactRoutes keeps (as
+ * DocumentParty views), items those that ItemRoutes keeps.
  */
 package server
 
 import com.cyteza.easytouchind.base.BaseResponseModel
-import com.cyteza.easytouchind.requestModels.InvoiceBillCurrencyDetailByIdRequest
-import com.cyteza.easytouchind.requestModels.InvoiceBillCustomerAddressByIdRequest
-import com.cyteza.easytouchind.requestModels.InvoiceBillDateChangeDetailRequest
-import com.cyteza.easytouchind.requestModels.InvoiceBillItemDetailByIdRequest
 import com.cyteza.easytouchind.requestModels.quotesPo.CreateQuotePORequest
 import com.cyteza.easytouchind.requestModels.quotesPo.QuotesPolListRequest
 import com.cyteza.easytouchind.requestModels.quotesPo.quotePOLineItemCalculation.QuotePOLineItemCalculationRequest
-import com.cyteza.easytouchind.responseModels.InvoiceBillDateChangeDetails.InvoiceBillDateChangeDetailsData
-import com.cyteza.easytouchind.responseModels.InvoiceBillDateChangeDetails.InvoiceBillDateChangeDetailsResponse
 import com.cyteza.easytouchind.responseModels.createQuotePO.CreateQuotePOData
 import com.cyteza.easytouchind.responseModels.createQuotePO.CreateQuotePOResponse
 import com.cyteza.easytouchind.responseModels.createQuotePO.QuoteAmountDetails
 import com.cyteza.easytouchind.responseModels.createQuotePO.QuoteDetails
 import com.cyteza.easytouchind.responseModels.createQuotePO.QuoteDetailsData
 import com.cyteza.easytouchind.responseModels.createQuotePO.QuoteMultyCurrencyAmountDetails
-import com.cyteza.easytouchind.responseModels.invoiceBillCurrencyDetailById.InvoiceBillCurrencyDetailByIdData
-import com.cyteza.easytouchind.responseModels.invoiceBillCurrencyDetailById.InvoiceBillCurrencyDetailByIdResponse
-import com.cyteza.easytouchind.responseModels.invoiceBillCustomerAddressById.InvoiceBillAddressDetails
-import com.cyteza.easytouchind.responseModels.invoiceBillCustomerAddressById.InvoiceBillCustomerAddressByIdData
-import com.cyteza.easytouchind.responseModels.invoiceBillCustomerAddressById.InvoiceBillCustomerAddressByIdResponse
-import com.cyteza.easytouchind.responseModels.invoiceBillItemDetailById.InvoiceBillItemDetailByIdData
-import com.cyteza.easytouchind.responseModels.invoiceBillItemDetailById.InvoiceBillItemDetailByIdResponse
-import com.cyteza.easytouchind.responseModels.invoiceBillItemDetailById.ItemDetails
 import com.cyteza.easytouchind.responseModels.invoiceBillLineItemCalculation.InvoiceBillAmountDetails
 import com.cyteza.easytouchind.responseModels.invoiceBillLineItemCalculation.InvoiceBillLineItemCalculationData
 import com.cyteza.easytouchind.responseModels.invoiceBillLineItemCalculation.InvoiceBillLineItemCalculationDetails
@@ -86,10 +74,6 @@ class QuoteRoutes(private val server: ApiServer) {
         server.route("QuotePOLineItemCalculationDetails", ::calculation)
         server.route("SaveQuotePO", ::saveQuotePO)
         server.route("QuotePOList", ::quotePOList)
-        server.route("CustomerAddressById", ::customerAddress)
-        server.route("CurrencyDetailById", ::currencyDetail)
-        server.route("ItemDetailById", ::itemDetail)
-        server.route("InvoiceDateChangeDetail", ::dateChange)
     }
 
     /** The settings the form sends with its lines for a calculation or a save. */
@@ -122,7 +106,7 @@ class QuoteRoutes(private val server: ApiServer) {
             isTDS = 1
             chargeType = "1"
             exclusiveInclusiveTypeId = "1"
-            currencyClientId = COMPANY_CURRENCY_ID.toString()
+            currencyClientId = company.currency().id.toString()
             currencyRate = "1"
             isReimburseProjectExpense = false
         }
@@ -166,29 +150,29 @@ class QuoteRoutes(private val server: ApiServer) {
         roundoff = saved.roundOff
         isCustomer = saved.shipToCustomer
         pofkCustomerId = saved.shipToCustomerId
-        quotePOAddressDetails = contacts(company).firstOrNull { it.id == saved.partyId }?.let { address(it) }
+        quotePOAddressDetails = company.parties().firstOrNull { it.id == saved.partyId }?.let { address(company, it) }
             ?.apply { placeOfSupply = saved.placeOfSupply }
         lineItemDetails = saved.lines.mapIndexed { index, line -> lineDetail(line, index) }
     }
 
     private fun detailsData(company: Company, saleQuote: Boolean): QuoteDetailsData {
-        val contacts = contacts(company)
-        val parties = contacts.filter { it.isSupplier != saleQuote }.map { model(it.id.toString(), it.companyName) }
+        val contacts = company.parties()
+        val parties = contacts.filter { it.supplier != saleQuote }.map { model(it.id.toString(), it.name) }
         return QuoteDetailsData(
-            accountCodeList = ACCOUNTS, bankAccountList = emptyList(), checkIsStockItem = false,
-            companyCurrencyId = COMPANY_CURRENCY_ID, companyCurrencySymbol = company.currencySymbol,
+            accountCodeList = accounts, bankAccountList = emptyList(), checkIsStockItem = false,
+            companyCurrencyId = company.currency().id, companyCurrencySymbol = company.currencySymbol,
             countryList = listOf(model(company.countryId ?: "91", "India")),
-            currencyList = listOf(model(COMPANY_CURRENCY_ID.toString(), company.currencyCode)),
+            currencyList = currencies.map { model(it.id.toString(), it.code) },
             customerSupplierlist = parties, defaultDecimalDigit = "0.00", employeelist = emptyList<CommonModel>(),
             isDisableTracking = false, isMultyCurrenctQuote = false, isMultyCurrencyEnable = false,
             isProjectEnable = false, isTaxApplicable = true, isTrackingEnable = false, isVatRegister = true,
-            itemList = items(company).map { model(it.id.toString(), it.name) },
+            itemList = ItemRoutes.items(company).map { model(it.itemId.toString(), it.itemName) },
             masterBranchId1 = 0, masterBranchId2 = 0, masterBranchName1 = "", masterBranchName2 = "",
-            projectList = ArrayList(), schemeName = "Regular", schemeRate = 0.0, stateList = STATES,
-            taxName = TAX_NAME, taxRateList = TAX_RATES.map { (id, rate) -> model(id.toString(), "$TAX_NAME ${rate.toInt()}%") },
+            projectList = ArrayList(), schemeName = "Regular", schemeRate = 0.0, stateList = states.map { (id, name) -> model(id.toString(), name) },
+            taxName = TAX_NAME, taxRateList = gstRates.map { (id, rate) -> model(id.toString(), "$TAX_NAME ${rate.toInt()}%") },
             taxTypeList = TAX_TYPES, trackingList1 = emptyList(), trackingList2 = emptyList(),
             vATTreatmentList = emptyList<CommonModel>(),
-            POcustomerlist = contacts.filter { !it.isSupplier }.map { model(it.id.toString(), it.companyName) },
+            POcustomerlist = contacts.filter { !it.supplier }.map { model(it.id.toString(), it.name) },
             reimburseProjectExpenselist = emptyList()
         )
     }
@@ -233,7 +217,7 @@ class QuoteRoutes(private val server: ApiServer) {
             val quantity = num(line.quantity)
             val unitPrice = num(line.unitPrice)
             val discountPercentage = num(line.discountPercentage)
-            val rate = TAX_RATES[line.taxRateId ?: 0] ?: 0.0
+            val rate = gstRates[line.taxRateId ?: 0] ?: 0.0
             val gross = quantity * unitPrice
             val amount = round(gross - gross * discountPercentage / 100)
             lineDiscount += gross - amount
@@ -262,7 +246,7 @@ class QuoteRoutes(private val server: ApiServer) {
         val saleQuote = request.isSaleQuote == true
         val kind = if (saleQuote) "quotation" else "purchase order"
         val quotes = company.table<QuoteRecord>("quotes")
-        val party = contacts(company).firstOrNull { it.id.toString() == request.customerId && it.isSupplier != saleQuote }
+        val party = company.parties().firstOrNull { it.id.toString() == request.customerId && it.supplier != saleQuote }
         val number = request.quoteNumber.orEmpty().trim()
         val lineDetails = request.lineItemDetails.orEmpty()
         val saved = quotes.firstOrNull { it.id == request.quoteId && it.saleQuote == saleQuote }
@@ -285,7 +269,7 @@ class QuoteRoutes(private val server: ApiServer) {
         val quoteDate = isoDate(request.quoteDate) ?: today
         val record = QuoteRecord(
             saved?.id ?: server.nextId(), number, saleQuote, request.quoteType?.toIntOrNull() ?: 1,
-            party!!.id, party.companyName, quoteDate, isoDate(request.quoteDueDate) ?: addDays(quoteDate, DUE_DAYS),
+            party!!.id, party.name, quoteDate, isoDate(request.quoteDueDate) ?: addDays(quoteDate, DUE_DAYS),
             request.reference?.toString().orEmpty(), lines, totals,
             or(request.exclusiveInclusiveTypeId, "1"), or(request.DiscountType, "1"), or(request.invoiceDiscountType, "0"),
             request.invoiceDiscountPercentage.orEmpty().trim(), request.isTDS ?: 1, request.tdsPercentage.orEmpty().trim(),
@@ -334,57 +318,6 @@ class QuoteRoutes(private val server: ApiServer) {
         )
     }
 
-    /** The chosen customer's or supplier's address, GSTIN, state (the place of supply) and currency. */
-    private fun customerAddress(body: String): InvoiceBillCustomerAddressByIdResponse {
-        val request = server.parse<InvoiceBillCustomerAddressByIdRequest>(body)
-        val company = server.companyOf(request.authenticationCode)
-        val contact = contacts(company).firstOrNull { it.id.toString() == request.customerId }
-            ?: return InvoiceBillCustomerAddressByIdResponse(InvoiceBillCustomerAddressByIdData(), false, "The contact was not found.")
-        val data = fromJson<InvoiceBillCustomerAddressByIdData>(
-            "InvoiceBillAddressDetails" to address(contact), "CurrencyRate" to 1.0,
-            "CustomerCurrencyId" to COMPANY_CURRENCY_ID, "CompanyCurrencyId" to COMPANY_CURRENCY_ID,
-            "CompanyCurrencySymbol" to company.currencySymbol, "ShowGSTIN" to true, "ShowPlaceOfSupply" to true,
-            "IsVatEnable" to true
-        )
-        return InvoiceBillCustomerAddressByIdResponse(data, true, "")
-    }
-
-    private fun currencyDetail(body: String): InvoiceBillCurrencyDetailByIdResponse {
-        val request = server.parse<InvoiceBillCurrencyDetailByIdRequest>(body)
-        val company = server.companyOf(request.authenticationCode)
-        val known = request.currencyId == COMPANY_CURRENCY_ID.toString()
-        val data = InvoiceBillCurrencyDetailByIdData(
-            COMPANY_CURRENCY_ID, company.currencySymbol, if (known) COMPANY_CURRENCY_ID else 0, 1.0,
-            company.currencySymbol, invoiceDiscountTypes(company)
-        )
-        return InvoiceBillCurrencyDetailByIdResponse(data, known, if (known) "" else "The currency was not found.")
-    }
-
-    /** A new quote or order date: the due date follows it by DUE_DAYS. */
-    private fun dateChange(body: String): InvoiceBillDateChangeDetailsResponse {
-        val request = server.parse<InvoiceBillDateChangeDetailRequest>(body)
-        server.companyOf(request.authenticationCode)
-        val known = isoDate(request.invoiceDate) != null
-        return InvoiceBillDateChangeDetailsResponse(
-            InvoiceBillDateChangeDetailsData(DUE_DAYS, "", false, false, true, false, 0, false, DEFAULT_TAX_RATE_ID),
-            known, if (known) "" else "The date is not valid."
-        )
-    }
-
-    private fun itemDetail(body: String): InvoiceBillItemDetailByIdResponse {
-        val request = server.parse<InvoiceBillItemDetailByIdRequest>(body)
-        val company = server.companyOf(request.authenticationCode)
-        val item = items(company).firstOrNull { it.id == request.itemId }
-        val details = fromJson<ItemDetails>(
-            "ItemId" to item?.id, "Description" to item?.description, "UnitPrice" to money(item?.unitPrice ?: 0.0),
-            "Quantity" to money(1.0), "TaxRateId" to item?.taxRateId, "Unit" to item?.unit, "HsnSacCode" to item?.hsnSacCode,
-            "CessRate" to money(0.0), "IsTrackItem" to false, "AccountNameId" to 0
-        )
-        return InvoiceBillItemDetailByIdResponse(
-            InvoiceBillItemDetailByIdData(details), item != null, if (item != null) "" else "The item was not found."
-        )
-    }
-
     private fun lineDetail(line: QuoteLine, index: Int, sent: LineItemDetail = LineItemDetail()): LineItemDetail {
         val json = server.gson.toJsonTree(sent).asJsonObject
         listOf(
@@ -411,23 +344,6 @@ class QuoteRoutes(private val server: ApiServer) {
         money(totals.tds), money(totals.tax), money(totals.total), money(0.0)
     )
 
-    private fun address(contact: QuoteParty) = InvoiceBillAddressDetails().apply {
-        billingAddress1 = contact.address
-        billingTown = contact.town
-        billingState = STATES.firstOrNull { it.value == contact.stateId.toString() }?.text
-        billingCountry = "India"
-        shippingAddress1 = contact.address
-        shippingTown = contact.town
-        shippingState = billingState
-        shippingCountry = "India"
-        gstin = contact.gstin
-        selectedbillingcountryId = 91
-        selectedshippingcountryId = 91
-        selectedshippingstateId = contact.stateId
-        placeOfSupply = contact.stateId
-        defaultPlaceOfSupply = contact.stateId
-    }
-
     /** The next number of the company's quotes ("QT-0001") or orders ("PO-0001"). */
     private fun nextNumber(company: Company, saleQuote: Boolean): String {
         val prefix = if (saleQuote) "QT-" else "PO-"
@@ -438,39 +354,17 @@ class QuoteRoutes(private val server: ApiServer) {
 
     private fun invoiceDiscountTypes(company: Company) = listOf(model("0", "%"), model("1", company.currencySymbol))
 
-    private fun contacts(company: Company) = company.table<Contact>("contacts").toList().map {
-        QuoteParty(
-            it.id, it.name, it.details.isSupplier, (it.details.gSTIN as? String).orEmpty(), it.details.billingAddressLine1,
-            it.details.billingCity.orEmpty(), it.details.billingStateId.toIntOrNull() ?: 0
-        )
-    }
-
-    private fun items(company: Company) = ItemRoutes.items(company).toList().map {
-        QuoteItem(
-            it.itemId, it.itemName, it.description.orEmpty(), it.saleUnitPrice.toDoubleOrNull() ?: 0.0, it.saleTaxRateId,
-            it.salesUOM.orEmpty(), it.hsnCode.orEmpty()
-        )
-    }
-
-    private inline fun <reified T> fromJson(vararg fields: Pair<String, Any?>): T =
-        server.gson.fromJson(server.gson.toJsonTree(mapOf(*fields)), T::class.java)
-
     companion object {
         const val QUOTE_PAGE_MODE = 5
         const val PO_PAGE_MODE = 6
         const val DUE_DAYS = 15
-        const val COMPANY_CURRENCY_ID = 1
         const val TAX_NAME = "GST"
         const val DEFAULT_TAX_RATE_ID = 4
 
-        /** GST rates by id. */
-        val TAX_RATES = linkedMapOf(1 to 0.0, 2 to 5.0, 3 to 12.0, 4 to 18.0, 5 to 28.0)
-        val ACCOUNTS = listOf(model("1", "Sales - 1"), model("27", "Purchases - 27"))
         val TAX_TYPES = listOf(model("1", "Exclusive of tax"), model("2", "Inclusive of tax"))
         val DISCOUNT_TYPES = listOf(model("1", "No discount"), model("3", "Item wise"))
         val TDS_TYPES = listOf(model("1", "TDS"), model("2", "TCS"))
         val CHARGE_TYPES = listOf(model("1", "Freight"), model("2", "Packing"))
-        val STATES = listOf(model("7", "Delhi"), model("27", "Maharashtra"), model("29", "Karnataka"), model("33", "Tamil Nadu"))
 
         fun model(value: String, text: String) = CommonModel().apply { this.value = value; this.text = text }
 
@@ -500,17 +394,3 @@ class QuoteRoutes(private val server: ApiServer) {
     }
 }
 
-/**
- * A customer or supplier as quotes and orders read one, taken from the contacts that
- * ContactRoutes keeps. stateId is the state's id in the state list.
- */
-class QuoteParty(
-    val id: Int, val companyName: String, val isSupplier: Boolean, val gstin: String = "",
-    val address: String = "", val town: String = "", val stateId: Int = 0
-)
-
-/** An item as quote and order lines read one, taken from the items that ItemRoutes keeps. taxRateId is a GST rate's id. */
-class QuoteItem(
-    val id: Int, val name: String, val description: String, val unitPrice: Double, val taxRateId: Int,
-    val unit: String = "", val hsnSacCode: String = ""
-)

@@ -34,12 +34,13 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import server.Contact
+import server.ContactRoutes
 import java.util.concurrent.TimeUnit
 
 class ContactsTest : AppTest() {
 
     private val company get() = server.store.companies.first { it.clientId == 101 }
-    private val saved get() = company.table<Contact>("contacts")
+    private val saved get() = ContactRoutes.contacts(company)
 
     @Before
     fun logIn() = loggedInWithCompany()

@@ -40,6 +40,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import com.cyteza.easytouchind.requestModels.SaveContactRequest
 import server.Contact
+import server.ContactRoutes
 import server.ItemRoutes
 import server.QuoteRecord
 
@@ -51,7 +52,7 @@ class QuotesPoCreateTest : AppTest() {
 
     @Before
     fun contactsAndItems() {
-        company.table<Contact>("contacts").addAll(listOf(
+        ContactRoutes.contacts(company).addAll(listOf(
             contact(11, "Mehta Stores", false, "27AAACM1234A1Z5", "12 MG Road", "Pune", "27"),
             contact(12, "Shah Steel", true, "29AAACS5678B1Z2", "4 Industrial Area", "Bengaluru", "29")
         ))
@@ -76,7 +77,7 @@ class QuotesPoCreateTest : AppTest() {
             quoteType = type.toString()
             quoteDate = "02-Mar-2026"
             lineItemDetails = listOf(LineItemDetail().apply {
-                itemId = 21; itemName = "Steel rod"; description = "Steel rod 12 mm"; quantity = "2"; unitPrice = "250"; taxRateId = 4
+                itemId = ItemRoutes.items(company).single().itemId; itemName = "Steel rod"; description = "Steel rod 12 mm"; quantity = "2"; unitPrice = "250"; taxRateId = 4
             })
         }
         (URL(server.url + "SaveQuotePO").openConnection() as HttpURLConnection).run {

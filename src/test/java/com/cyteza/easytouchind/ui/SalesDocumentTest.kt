@@ -31,16 +31,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import com.cyteza.easytouchind.requestModels.SaveContactRequest
+import server.Contact
+import server.ContactRoutes
 import server.Document
 import server.DocumentCustomField
-import server.DocumentItem
-import server.DocumentParty
 import server.DocumentProject
+import server.ItemRoutes
 import server.ShippingAddress
 import server.TimeSlip
 import server.customFields
 import server.documents
-import server.items
 import server.nextNumber
 import server.outstanding
 import server.parties
@@ -52,12 +53,22 @@ import java.time.LocalDate
 class SalesDocumentTest : AppTest() {
     private val company get() = server.store.companies.first { it.clientId == 101 }
 
+    private var rack = 0
+    private var installation = 0
+
     @Before
     fun customersAndItems() {
-        company.parties() += DocumentParty(1, "Mehta Stores", address1 = "12 MG Road", town = "Pune", pincode = "411001", gstin = "27AAPFU0939F1ZV", paymentTermsDays = 15, discountPercent = 10.0)
-        company.parties() += DocumentParty(2, "Kiran Foods", address1 = "4 Anna Salai", town = "Chennai", stateId = 33)
-        company.items() += DocumentItem(1, "Steel rack", 2500.0)
-        company.items() += DocumentItem(2, "Installation", 500.0, taxRateId = 3)
+        ContactRoutes.contacts(company) += Contact(1, SaveContactRequest().apply {
+            type = true; companyName = "Mehta Stores"; billingAddressLine1 = "12 MG Road"; billingCity = "Pune"; billingStateId = "27"
+            billingCountry = "98"; billingPostalCode = "411001"; gSTIN = "27AAPFU0939F1ZV"; customerDiscount = "10"
+        }, true, 0, paymentTermsDays = 15)
+        ContactRoutes.contacts(company) += Contact(2, SaveContactRequest().apply {
+            type = true; companyName = "Kiran Foods"; billingAddressLine1 = "4 Anna Salai"; billingCity = "Chennai"; billingStateId = "33"; billingCountry = "98"
+        }, true, 0)
+        with(ItemRoutes(server)) {
+            rack = add(company, "Steel rack") { saleUnitPrice = "2500"; saleTaxRateId = 4 }
+            installation = add(company, "Installation") { saleUnitPrice = "500"; saleTaxRateId = 3 }
+        }
     }
 
     private fun salesList(): MainActivity {
@@ -152,8 +163,8 @@ class SalesDocumentTest : AppTest() {
             invoiceDiscountType = "0"
             currencyClientId = "1"
             lineItemDetails = lines.map { (id, quantity) ->
-                val item = company.items().first { it.id == id }
-                LineItemDetail().apply { itemId = id; itemName = item.name; this.quantity = "$quantity"; unitPrice = "${item.salePrice}"; taxRateId = item.taxRateId }
+                val item = ItemRoutes.items(company).first { it.itemId == id }
+                LineItemDetail().apply { itemId = id; itemName = item.itemName; this.quantity = "$quantity"; unitPrice = item.saleUnitPrice; taxRateId = item.saleTaxRateId }
             }
         })
         return company.documents().last()
@@ -232,7 +243,7 @@ class SalesDocumentTest : AppTest() {
 
     @Test
     fun editAnInvoiceFromItsRowMenu() {
-        val invoice = seed(InvoiceBillType.APPROVED, 1, 1 to 1)
+        val invoice = seed(InvoiceBillType.APPROVED, 1, rack to 1)
         val main = salesList()
         val form = edit(main)
         assertEquals("INV-0001", form.tvCreateInvoice.text.toString())
@@ -245,7 +256,7 @@ class SalesDocumentTest : AppTest() {
 
     @Test
     fun copyAnInvoiceAsANewOne() {
-        seed(InvoiceBillType.APPROVED, 1, 1 to 2)
+        seed(InvoiceBillType.APPROVED, 1, rack to 2)
         val main = salesList()
         val form = edit(main, R.id.menu_copy)
         assertEquals("INV-0002", form.edtInvoiceNo.text.toString())
@@ -257,7 +268,7 @@ class SalesDocumentTest : AppTest() {
 
     @Test
     fun copyASalesOrderToAnInvoice() {
-        seed(InvoiceBillType.DRAFT, 2, 1 to 1, 2 to 2)
+        seed(InvoiceBillType.DRAFT, 2, rack to 1, installation to 2)
         val main = salesList()
         val form = edit(main, R.id.menu_copy_to_invoice)
         assertEquals("INV-0001", form.edtInvoiceNo.text.toString())
@@ -272,7 +283,7 @@ class SalesDocumentTest : AppTest() {
 
     @Test
     fun editALineItemsQuantityAndGstRate() {
-        seed(InvoiceBillType.APPROVED, 1, 1 to 1)
+        seed(InvoiceBillType.APPROVED, 1, rack to 1)
         val main = salesList()
         val form = edit(main)
         lineMenu(form, 0, "Edit")
@@ -296,7 +307,7 @@ class SalesDocumentTest : AppTest() {
 
     @Test
     fun deleteALineItem() {
-        seed(InvoiceBillType.APPROVED, 1, 1 to 1, 2 to 1)
+        seed(InvoiceBillType.APPROVED, 1, rack to 1, installation to 1)
         val main = salesList()
         val form = edit(main)
         idleUntil("both lines") { lineCount(form) == 2 }
@@ -310,7 +321,7 @@ class SalesDocumentTest : AppTest() {
     fun fillTheInvoicesCustomFields() {
         company.customFields() += DocumentCustomField(1, "Delivery note", "Textbox")
         company.customFields() += DocumentCustomField(2, "Transport", "Dropdown", listOf("Road", "Rail"))
-        seed(InvoiceBillType.APPROVED, 1, 1 to 1)
+        seed(InvoiceBillType.APPROVED, 1, rack to 1)
         val main = salesList()
         val form = edit(main)
         form.edtViewCustomField.performClick()
@@ -382,7 +393,7 @@ class SalesDocumentTest : AppTest() {
 
     @Test
     fun changeTheCurrencyAndItsExchangeRate() {
-        seed(InvoiceBillType.APPROVED, 1, 1 to 1)
+        seed(InvoiceBillType.APPROVED, 1, rack to 1)
         val main = salesList()
         val form = edit(main)
         form.edtCurrency.performClick()
@@ -417,7 +428,7 @@ class SalesDocumentTest : AppTest() {
 
     @Test
     fun applyTheCustomersDiscount() {
-        seed(InvoiceBillType.APPROVED, 1, 1 to 2)
+        seed(InvoiceBillType.APPROVED, 1, rack to 2)
         val main = salesList()
         val form = edit(main)
         form.edtDiscType.performClick()
@@ -434,7 +445,7 @@ class SalesDocumentTest : AppTest() {
 
     @Test
     fun allocateASalesReturnAgainstAnInvoice() {
-        val invoice = seed(InvoiceBillType.APPROVED, 1, 1 to 2)
+        val invoice = seed(InvoiceBillType.APPROVED, 1, rack to 2)
         val main = salesList()
         val form = newDocument(main, R.id.tvSalesReturn)
         assertEquals("SR-0001", form.edtInvoiceNo.text.toString())
