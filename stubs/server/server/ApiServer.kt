@@ -106,6 +106,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         CompanyRoutes(this)
         QuoteRoutes(this)
         QuoteActionRoutes(this)
+        DocumentRoutes(this)
     }
 
     /** Account endpoints; the mail and SMS they send, for tests to read. */
