@@ -29,9 +29,7 @@ import com.cyteza.easytouchind.responseModels.quotesPoDetail.QuoteDetails
 import com.cyteza.easytouchind.responseModels.quotesPoDetail.QuotesPoDetailData
 import com.cyteza.easytouchind.responseModels.quotesPoDetail.QuotesPoDetailResponse
 import server.QuoteRoutes.Companion.DISCOUNT_TYPES
-import server.QuoteRoutes.Companion.STATES
 import server.QuoteRoutes.Companion.TAX_NAME
-import server.QuoteRoutes.Companion.TAX_RATES
 import server.QuoteRoutes.Companion.TAX_TYPES
 import server.QuoteRoutes.Companion.money
 
@@ -164,7 +162,7 @@ class QuoteActionRoutes(private val server: ApiServer) {
             ),
             taxAmountDetails = quote.lines.groupBy { it.taxRateId }.map { (rateId, lines) ->
                 val tax = money(lines.sumOf { it.taxAmount } * share)
-                TaxAmountDetail(tax, tax, money(TAX_RATES[rateId] ?: 0.0), "$TAX_NAME ${(TAX_RATES[rateId] ?: 0.0).toInt()}%")
+                TaxAmountDetail(tax, tax, money(gstRates[rateId] ?: 0.0), "$TAX_NAME ${(gstRates[rateId] ?: 0.0).toInt()}%")
             },
             taxName = TAX_NAME, isQuoteTDS = totals.tds != 0.0, isPOTDS = totals.tds != 0.0,
             hideDiscount = totals.discount == 0.0, hideTDSTCS = totals.tds == 0.0, hideRoundOff = totals.roundOff == 0.0,
@@ -266,7 +264,7 @@ class QuoteActionRoutes(private val server: ApiServer) {
     private fun party(company: Company, quote: QuoteRecord) =
         company.table<Contact>("contacts").firstOrNull { it.id == quote.partyId }?.details
 
-    private fun state(id: String?) = STATES.firstOrNull { it.value == id }?.text ?: ""
+    private fun state(id: String?) = states[id?.toIntOrNull()] ?: ""
 
     private fun name(quote: QuoteRecord) = if (quote.saleQuote) "Quotation" else "Purchase order"
 
