@@ -80,7 +80,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         routes["transaction"] = ::transaction
         httpServer.createContext("/") { exchange ->
             val endpoint = exchange.requestURI.path.substringAfterLast('/')
-            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val body = exchange.requestBody.readBytes().toString(charset(exchange.requestHeaders.getFirst("Content-Type")))
             received.add(endpoint to body)
             val (status, answer) = try {
                 val handler = routes[endpoint]
@@ -95,7 +95,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
             // Each answer closes its connection: a kept-alive one that the server drops between
             // requests made the client's next request on it fail now and then.
             exchange.responseHeaders.add("Connection", "close")
-            val bytes = answer.toByteArray(Charsets.UTF_8)
+            val bytes = answer.toByteArray(charset(exchange.responseHeaders.getFirst("Content-Type")))
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -107,12 +107,17 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         QuoteRoutes(this)
         QuoteActionRoutes(this)
         DocumentRoutes(this)
+        DocumentActionRoutes(this)
     }
 
     /** Account endpoints; the mail and SMS they send, for tests to read. */
     val accounts = AccountRoutes(this)
 
     fun start(): ApiServer = apply { httpServer.start() }
+
+    /** Text travels as UTF-8; files (multipart uploads, images served) byte for byte, one character a byte. */
+    private fun charset(type: String?) =
+        if (type != null && (type.startsWith("multipart/") || type.startsWith("image/"))) Charsets.ISO_8859_1 else Charsets.UTF_8
 
     /** Answers requests to endpoint with handler (the request body as text in, a model or Raw out). */
     fun route(endpoint: String, handler: (String) -> Any) {
@@ -184,7 +189,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
 
     private fun dashboard(authCode: String, company: Company?) = DashboardData(
         bankList = BankRoutes.dashboardBanks(company), isUk = false, lastUpdated = SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US).format(Date()),
-        listClientProfitLoss = emptyList(), profitAndLosses = "0.00", siteName = company?.organisationName ?: "",
+        listClientProfitLoss = emptyList(), profitAndLosses = "0.00", siteName = siteUrl,
         totalExpense = "0.00", totalIncome = "0.00", totalPendingBills = "0.00", totalPendingInvoices = "0.00",
         AuthCode = authCode, ClientCountryId = company?.countryId,
         permission = InvoiceBillPermission(add = true, approve = true, delete = true, export = true, update = true, view = true)

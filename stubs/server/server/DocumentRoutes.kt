@@ -478,12 +478,14 @@ class DocumentRoutes(private val server: ApiServer) {
     private fun record(company: Company, document: Document): InvoiceBillListRecord {
         val due = outstanding(company, document)
         val late = if (due > 0) ChronoUnit.DAYS.between(document.dueDate, LocalDate.now()).toInt().coerceAtLeast(0) else 0
-        return InvoiceBillListRecord(
+        val record = InvoiceBillListRecord(
             document.partyName, money(due), document.date.format(isoDate), document.dueDate.format(isoDate), document.id,
             document.number, document.type, false, document.status == 2, document.status == 2, late, money(document.totals.total),
             false, document.sale, document.type == CD_NOTE, document.status,
             document.type == SALES_CHALLAN || document.type == PURCHASE_CHALLAN, document.type == RETURN
         )
+        // The row's PDF (DocumentActionRoutes), which the record's constructor does not take.
+        return gson.fromJson(gson.toJsonTree(record).asJsonObject.apply { addProperty("InvoicePdfUrl", server.documentPdfUrl(company, document)) }, InvoiceBillListRecord::class.java)
     }
 
     private fun typeOf(request: InvoiceBillCreateRequest): Int = when {

@@ -235,26 +235,7 @@ class QuoteActionRoutes(private val server: ApiServer) {
             "${it.itemName}  ${money(it.quantity)} x ${money(it.unitPrice)}  tax ${money(it.taxAmount)}  $currency ${money(it.totalAmount)}"
         } + listOf("", "Subtotal $currency ${money(quote.totals.net)}", "Tax $currency ${money(quote.totals.tax)}",
             "Total $currency ${money(quote.totals.total)}")
-        val content = "BT /F1 11 Tf 50 790 Td 14 TL\n" + lines.joinToString("") { line ->
-            "(" + line.map { if (it.code in 32..126) it else '?' }.joinToString("")
-                .replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") + ") Tj T*\n"
-        } + "ET"
-        val objects = listOf(
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-            "<< /Length ${content.length} >>\nstream\n$content\nendstream",
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"
-        )
-        val pdf = StringBuilder("%PDF-1.4\n")
-        val offsets = objects.mapIndexed { index, obj ->
-            pdf.length.also { pdf.append("${index + 1} 0 obj\n$obj\nendobj\n") }
-        }
-        val xref = pdf.length
-        pdf.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
-        offsets.forEach { pdf.append(String.format("%010d 00000 n \n", it)) }
-        pdf.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
-        return pdf.toString()
+        return textPdf(lines)
     }
 
     /** The saved quote or order with id (of the kind isSaleQuote names, when it is given). */
@@ -281,4 +262,33 @@ class QuoteActionRoutes(private val server: ApiServer) {
 
     private inline fun <reified T> model(vararg fields: Pair<String, Any?>): T =
         server.gson.fromJson(server.gson.toJsonTree(mapOf(*fields)), T::class.java)
+}
+
+/**
+ * A PDF (ASCII only, so that characters and bytes count alike) with one page of text lines for
+ * each of pages; quotes, orders and documents (DocumentActionRoutes) are served as such.
+ */
+fun textPdf(vararg pages: List<String>): String {
+    val objects = mutableListOf(
+        "<< /Type /Catalog /Pages 2 0 R >>",
+        "<< /Type /Pages /Kids [${pages.indices.joinToString(" ") { "${4 + 2 * it} 0 R" }}] /Count ${pages.size} >>",
+        "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"
+    )
+    pages.forEachIndexed { index, lines ->
+        val content = "BT /F1 11 Tf 50 790 Td 14 TL\n" + lines.joinToString("") { line ->
+            "(" + line.map { if (it.code in 32..126) it else '?' }.joinToString("")
+                .replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") + ") Tj T*\n"
+        } + "ET"
+        objects += "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents ${5 + 2 * index} 0 R /Resources << /Font << /F1 3 0 R >> >> >>"
+        objects += "<< /Length ${content.length} >>\nstream\n$content\nendstream"
+    }
+    val pdf = StringBuilder("%PDF-1.4\n")
+    val offsets = objects.mapIndexed { index, obj ->
+        pdf.length.also { pdf.append("${index + 1} 0 obj\n$obj\nendobj\n") }
+    }
+    val xref = pdf.length
+    pdf.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+    offsets.forEach { pdf.append(String.format("%010d 00000 n \n", it)) }
+    pdf.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+    return pdf.toString()
 }

@@ -42,6 +42,7 @@ import com.cyteza.easytouchind.ui.receipts.responseModels.receiptList.Record
 import com.cyteza.easytouchind.ui.subscriptions.responseModels.subDetails.MobileSubscription
 import com.cyteza.easytouchind.ui.subscriptions.responseModels.subPlanListResponse.Package
 import com.cyteza.easytouchind.utils.AppConstants
+import com.cyteza.easytouchind.utils.InvoiceBillType
 import com.cyteza.easytouchind.utils.QuotesPoType
 import com.cyteza.easytouchind.utils.getFormattedDate
 import com.cyteza.easytouchind.utils.inflate
@@ -478,45 +479,45 @@ abstract class BaseViewHolder<T : BaseData>(view: View) : RecyclerView.ViewHolde
                 itemView.tvBillAmount.text =
                     context.loadPreferences("currency_symbol") + data.totalAmount
 
-                // invoiceType codes are 1 unpaid and 2 paid. For 3, 4 and 7 the label depends on
-                // isSaleInvoice: 3 is sales order or draft, 4 is credit or debit note, 7 is sales
-                // or purchase return. 12 is sales challan and 13 is purchase challan. Any other
-                // code is shown as unpaid.
-                if (data.invoiceType == 1) {
+                // invoiceType is an InvoiceBillType: APPROVED unpaid and PAID paid. For DRAFT,
+                // CD_NOTE and RETURN the label depends on isSaleInvoice: sales order or draft,
+                // credit or debit note, sales or purchase return. SALES_CHALLAN and
+                // PURCHASE_CHALLAN are the challans. Any other code is shown as unpaid.
+                if (data.invoiceType == InvoiceBillType.APPROVED.type) {
                     itemView.tvBillStatus.text = context.getString(R.string.str_unpaid)
                     itemView.tvBillStatus.setBackgroundColor(context.resources.getColor(R.color.unpaid))
-                } else if (data.invoiceType == 2) {
+                } else if (data.invoiceType == InvoiceBillType.PAID.type) {
                     itemView.tvBillStatus.text = context.getString(R.string.str_paid)
                     itemView.tvBillStatus.setBackgroundColor(context.resources.getColor(R.color.paid))
-                } else if (data.invoiceType == 3) {
+                } else if (data.invoiceType == InvoiceBillType.DRAFT.type) {
                     itemView.tvBillStatus.setBackgroundColor(context.resources.getColor(R.color.sales_order))
                     if (data.isSaleInvoice == true) {
                         itemView.tvBillStatus.text = context.getString(R.string.str_sales_order)
                     } else {
                         itemView.tvBillStatus.text = context.getString(R.string.str_draft)
                     }
-                } else if (data.invoiceType == 4) {
+                } else if (data.invoiceType == InvoiceBillType.CD_NOTE.type) {
                     itemView.tvBillStatus.setBackgroundColor(context.resources.getColor(R.color.credit_note))
                     if (data.isSaleInvoice == true) {
                         itemView.tvBillStatus.text = context.getString(R.string.str_c_note)
                     } else {
                         itemView.tvBillStatus.text = context.getString(R.string.str_d_note)
                     }
-                } else if (data.invoiceType == 7) {
+                } else if (data.invoiceType == InvoiceBillType.RETURN.type) {
                     itemView.tvBillStatus.setBackgroundColor(context.resources.getColor(R.color.sales_return))
                     if (data.isSaleInvoice == true) {
                         itemView.tvBillStatus.text = context.getString(R.string.str_sales_return)
                     } else {
                         itemView.tvBillStatus.text = context.getString(R.string.str_purchase_return)
                     }
-                } else if (data.invoiceType == 12) {
+                } else if (data.invoiceType == InvoiceBillType.SALES_CHALLAN.type) {
                     itemView.tvBillStatus.setBackgroundColor(context.resources.getColor(R.color.sales_return))
-                    // For type 12 only a sale sets the label. Otherwise only the colour changes
-                    // and the text stays as last bound.
+                    // For a sales challan only a sale sets the label. Otherwise only the colour
+                    // changes and the text stays as last bound.
                     if (data.isSaleInvoice == true) {
                         itemView.tvBillStatus.text = context.getString(R.string.str_sales_challan)
                     }
-                }  else if (data.invoiceType == 13) {
+                }  else if (data.invoiceType == InvoiceBillType.PURCHASE_CHALLAN.type) {
                     itemView.tvBillStatus.setBackgroundColor(context.resources.getColor(R.color.sales_return))
                     itemView.tvBillStatus.text = context.getString(R.string.str_purchase_challan)
                 } else {
@@ -527,6 +528,10 @@ abstract class BaseViewHolder<T : BaseData>(view: View) : RecyclerView.ViewHolde
 
                 itemView.imgBillOptions.setOnClickListener {
                     listener?.onItemClick(it, adapterPosition, data, "popup")
+                }
+
+                itemView.ivBillInvoicePdf.setOnClickListener {
+                    listener?.onItemClick(it, adapterPosition, data, "pdf")
                 }
 
                 itemView.setOnClickListener {

@@ -14,7 +14,7 @@ internal class DeleteInvoiceBillDialog(private val fragment: InvoiceBillDetailFr
     override fun invoke(showDialog: AlertDialog.Builder) {
         with(showDialog) {
             val message =
-                fragment.getString(R.string.popup_del_bank)
+                fragment.getString(R.string.msg_delete_invoice)
             setMessage(message)
             // invoiceId is read when OK is clicked, not when the dialog is built.
             positiveButton(fragment.getString(R.string.str_ok), DeleteInvoiceBillConfirm(fragment))

@@ -1,5 +1,6 @@
 package com.cyteza.easytouchind.ui.InvoiceBill
 
+import android.content.Intent
 import android.os.Bundle
 
 import com.cyteza.easytouchind.responseModels.invoicebillList.Permission
@@ -34,9 +35,11 @@ class InvoiceBillDetailActivity : MainActivity() {
     }
 
     /**
-     * Back, and the fragment leaving after a delete, return to the list that opened this screen.
+     * Back, and the fragment leaving after a delete, return to the list that opened this screen,
+     * which reloads ("Reload"): a payment or a delete here changes its rows.
      */
     override fun onBackPressed() {
+        setResult(RESULT_OK, Intent().putExtra("Reload", true))
         finish()
     }
 }

@@ -175,8 +175,8 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
     }
 
     /**
-     * Requests the PDF of the current invoice. Nothing is shown on a successful response, and
-     * errors, 404 and 5xx are only logged.
+     * Requests the PDF of the current invoice and opens it (InvoiceBillPdfSuccessHandler). Errors,
+     * 404 and 5xx are only logged.
      */
     private fun getInvoiceBillPdf() {
         try {
@@ -185,8 +185,7 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
             model.invoiceId =invoiceId
             Network.request(activity!!,
                 ApiProvider.provideApi().invoiceBillPdfAsync(request = model),
-                success = fun(response) {
-                },
+                success = InvoiceBillPdfSuccessHandler(this),
                 error = fun(it: Throwable?) {
                     loge(activity!!, TAG, "error message $it")
                 }
@@ -324,11 +323,9 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
                         }
                         R.id.menu_inv_delete -> {
                             if (permission.delete){
-                                // Deletion runs only from the dialog's action. Without delete
+                                // Deletion runs only from the dialog's OK. Without delete
                                 // permission, the dialog's action is empty.
-                                activity!!.showDialog {
-                                    callDeleteInvoiceBill(invoiceId)
-                                }
+                                activity!!.showDialog(action = DeleteInvoiceBillDialog(this@InvoiceBillDetailFragment))
                             }
                             else{activity!!.showDialog { }
                             }
@@ -532,10 +529,11 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
                         if (response.data != null) {
                             // Inside an anonymous function `this` is the fragment, so
                             // this.response is the field and the bare response is the callback
-                            // parameter. The field is kept only when data is present, and setData
-                            // runs only when isSuccess is also true.
+                            // parameter. The field is kept only when data is present;
+                            // InvoiceBillDetailSuccessHandler fills the screen and wires its menu
+                            // when isSuccess is also true, and shows the message otherwise.
                             this.response = response
-                            if (this.response!!.isSuccess)  setData(response.data)
+                            InvoiceBillDetailSuccessHandler(this)(response)
                         }
                     }
                 },

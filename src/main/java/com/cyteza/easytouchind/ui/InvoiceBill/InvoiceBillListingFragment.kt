@@ -592,51 +592,50 @@ class InvoiceBillListingFragment : Fragment(), UpdateInvoiceFilter, RefreshListL
                                         mainActivity,
                                         InvoiceBillDetailActivity::class.java
                                     )
-                                // Maps the record's invoiceType code to the "Type" extra: 0 DRAFT,
-                                // 1 APPROVED, 2 PAID, 3 PURCHASE_CHALLAN, 4 RETURN, 5 CD_NOTE, 6
-                                // SALES_CHALLAN. Any other code sends neither "Type" nor
-                                // "Invoice", only "Data".
+                                // Passes the record's invoiceType, an InvoiceBillType, on as the
+                                // "Type" extra. Any other code sends neither "Type" nor "Invoice",
+                                // only "Data".
                                 when {
-                                    model.invoiceType == 1 -> {
+                                    model.invoiceType == InvoiceBillType.APPROVED.type -> {
                                         intent.putExtra(
                                             "Invoice",
                                             model.isSaleInvoice
                                         )
                                         intent.putExtra("Type", InvoiceBillType.APPROVED.type)
                                     }
-                                    model.invoiceType == 2 -> {
+                                    model.invoiceType == InvoiceBillType.PAID.type -> {
                                         intent.putExtra(
                                             "Invoice",
                                             model.isSaleInvoice
                                         )
                                         intent.putExtra("Type", InvoiceBillType.PAID.type)
                                     }
-                                    model.invoiceType == 0 -> {
+                                    model.invoiceType == InvoiceBillType.DRAFT.type -> {
                                         intent.putExtra("Invoice", model.isSaleInvoice)
                                         intent.putExtra("Type", InvoiceBillType.DRAFT.type)
                                     }
-                                    model.invoiceType == 5 -> {
+                                    model.invoiceType == InvoiceBillType.CD_NOTE.type -> {
                                         intent.putExtra(
                                             "Invoice",
                                             model.isSaleInvoice
                                         )
                                         intent.putExtra("Type", InvoiceBillType.CD_NOTE.type)
                                     }
-                                    model.invoiceType == 3 -> {
+                                    model.invoiceType == InvoiceBillType.PURCHASE_CHALLAN.type -> {
                                         intent.putExtra(
                                             "Invoice",
                                             model.isSaleInvoice
                                         )
                                         intent.putExtra("Type", InvoiceBillType.PURCHASE_CHALLAN.type)
                                     }
-                                    model.invoiceType == 4 -> {
+                                    model.invoiceType == InvoiceBillType.RETURN.type -> {
                                         intent.putExtra(
                                             "Invoice",
                                             model.isSaleInvoice
                                         )
                                         intent.putExtra("Type", InvoiceBillType.RETURN.type)
                                     }
-                                    model.invoiceType == 6 -> {
+                                    model.invoiceType == InvoiceBillType.SALES_CHALLAN.type -> {
                                         intent.putExtra(
                                             "Invoice",
                                             model.isSaleInvoice
@@ -646,7 +645,9 @@ class InvoiceBillListingFragment : Fragment(), UpdateInvoiceFilter, RefreshListL
                                 }
                                 intent.putExtra("Data", model.invoiceId)
                                 intent.putExtra("permission", invoiceBillList.permission)
-                                mainActivity!!.startActivity(intent)
+                                // The detail answers "Reload" when it closes, since a payment or a
+                                // delete there changes the list.
+                                mainActivity!!.startActivityForResult(intent, 1001)
                                 mainActivity!!.overridePendingTransition(
                                     R.anim.slide_in_up,
                                     R.anim.stay
@@ -1208,20 +1209,10 @@ class InvoiceBillListingFragment : Fragment(), UpdateInvoiceFilter, RefreshListL
                         e.printStackTrace()
                     }
                 },
-                {
-                    // Re-issues the identical delete, same id, position and flags.
-                    callDeleteInvoiceBill(
-                        invoiceBillId,
-                        position,
-                        saleInvoice,
-                        creditNote,
-                        salePurchaseReturn,
-                        challan
-                    )
-                },
-                {
-                    toast(mainActivity!!, getString(R.string.msg_something_wrong))
-                },
+                // A failure shows a message whose OK re-issues the identical delete, same id,
+                // position and flags.
+                InvoiceBillDeleteErrorHandler(this, invoiceBillId, position, saleInvoice, creditNote, salePurchaseReturn, challan),
+                null,
                 {
                     // Keeps hideBottomProgress from running once the fragment is no longer added
                     // to its activity.
@@ -1355,16 +1346,11 @@ class InvoiceBillListingFragment : Fragment(), UpdateInvoiceFilter, RefreshListL
                         e.printStackTrace()
                     }
                 },
-                {
-                    // The retry repeats the same page and type. The search fields are read again
-                    // at that point, so a search changed in between goes out with the retry.
-                    getInvoiceBillList(pageNo, type)
-                },
-                {
-                    // Failure is reported only for the first page.
-                    if (pageNo == 1)
-                        toast(mainActivity!!, getString(R.string.msg_something_wrong))
-                },
+                // A failure shows a message whose OK repeats the same page and type. The search
+                // fields are read again at that point, so a search changed in between goes out
+                // with the retry.
+                InvoiceBillErrorHandler(this, pageNo, type),
+                null,
                 {
                     if (pageNo > 1 && context != null)
                         hideBottomProgress()
