@@ -187,6 +187,8 @@ class ProjectExpense(val id: Int, val description: String, val amount: Double, v
 class DocumentCustomField(val id: Int, val label: String, val dataType: String, val options: List<String> = emptyList())
 
 private val warehouses = linkedMapOf(1 to "Main warehouse")
+/** The input tax credit a purchase line claims (a bill line's ITC type). */
+private val itcTypes = linkedMapOf(1 to "Inputs", 2 to "Input services", 3 to "Capital goods", 4 to "Ineligible")
 private const val DEFAULT_TAX_RATE = 4
 private const val TAX_EXCLUSIVE = "1"
 private const val TAX_INCLUSIVE = "2"
@@ -553,6 +555,7 @@ class DocumentRoutes(private val server: ApiServer) {
             showGSTIN = true
             showPlaceOfSupply = true
             placeOfSupply = 27
+            clientInvoiceNumber = details.invoiceNumber.orEmpty()
             invoiceDetails = details
             invoiceDetailsData = detailsData(company, sale, source, currency.id != company.currency().id)
             if (source != null) {
@@ -584,7 +587,7 @@ class DocumentRoutes(private val server: ApiServer) {
         countryList = options(countries), currencyList = currencies.map { option(it.id, "${it.code} (${it.symbol})") }.toMutableList(),
         customerSupplierlist = company.parties().filter { it.supplier == !sale }.map { option(it.id, it.name) }.toMutableList(),
         defaultDecimalDigit = "0.00", defaultWarehouseId = 1, employeelist = emptyList<Any>(), expiryDate = "", expiryDateList = emptyList<Any>(),
-        expiryMsg = "", iTCList = emptyList<Any>(), isEnableBatchExpiry = false, isEnableWarrantyPeriod = false,
+        expiryMsg = "", iTCList = if (sale) emptyList<Any>() else options(itcTypes), isEnableBatchExpiry = false, isEnableWarrantyPeriod = false,
         isMultyCurrenctInvoice = otherCurrency, isMultyCurrencyEnable = true, isProjectEnable = true, isReverseChargeEnable = false,
         isTaxApplicable = true, isTrackingEnable = false, isVatRegister = true,
         itemList = ItemRoutes.items(company).map { option(it.itemId, it.itemName) }.toMutableList(), listWarehouseByClientId = options(warehouses),

@@ -404,21 +404,14 @@ class CreateBillActivity : AppCompatActivity(),
 
     /**
      * Labels are read when the menu is built, so setInvoiceTitle must already have run. When
-     * buttonText2 is empty, the second item shows an empty label.
+     * buttonText2 is empty, only the first item is shown.
      */
     private fun showSaveAsOptionDialog(view: View) {
         try {
 
 
             val popupMenu = popupMenu {
-                section {
-                    item {
-                        label = buttonText1
-                    }
-                    item {
-                        label = buttonText2
-                    }
-                }
+                section(SaveAsOptionsSection(this@CreateBillActivity))
 
             }
 
