@@ -107,6 +107,8 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         QuoteRoutes(this)
         QuoteActionRoutes(this)
         DocumentRoutes(this)
+        ReportRoutes(this)
+        PendingDocumentRoutes(this)
     }
 
     /** Account endpoints; the mail and SMS they send, for tests to read. */
@@ -182,13 +184,22 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         return DashBoardResponse(dashboard(openSession(session.user, company), company), true, "")
     }
 
-    private fun dashboard(authCode: String, company: Company?) = DashboardData(
-        bankList = BankRoutes.dashboardBanks(company), isUk = false, lastUpdated = SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US).format(Date()),
-        listClientProfitLoss = emptyList(), profitAndLosses = "0.00", siteName = company?.organisationName ?: "",
-        totalExpense = "0.00", totalIncome = "0.00", totalPendingBills = "0.00", totalPendingInvoices = "0.00",
-        AuthCode = authCode, ClientCountryId = company?.countryId,
-        permission = InvoiceBillPermission(add = true, approve = true, delete = true, export = true, update = true, view = true)
-    )
+    /**
+     * The dashboard of a company: its banks, its figures for the financial year so far (income and
+     * expense net of GST, profit and loss, month by month) and what its invoices and bills still
+     * await (ReportRoutes.figures, from its documents and payments).
+     */
+    private fun dashboard(authCode: String, company: Company?): DashboardData {
+        val figures = company?.let { ReportRoutes.figures(it) }
+        return DashboardData(
+            bankList = BankRoutes.dashboardBanks(company), isUk = false, lastUpdated = SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US).format(Date()),
+            listClientProfitLoss = figures?.months ?: emptyList(), profitAndLosses = money(figures?.profit ?: 0.0), siteName = url.substringBefore("/api/"),
+            totalExpense = money(figures?.expense ?: 0.0), totalIncome = money(figures?.income ?: 0.0),
+            totalPendingBills = money(figures?.pendingBills ?: 0.0), totalPendingInvoices = money(figures?.pendingInvoices ?: 0.0),
+            AuthCode = authCode, ClientCountryId = company?.countryId,
+            permission = InvoiceBillPermission(add = true, approve = true, delete = true, export = true, update = true, view = true)
+        )
+    }
 
     private fun clientList(body: String): CompanyListResponse {
         val request = gson.fromJson(body, CompanyListRequest::class.java)

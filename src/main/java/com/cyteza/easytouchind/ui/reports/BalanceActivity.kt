@@ -180,6 +180,7 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
                     // On a failed result the form stays visible, and the dialog offers no retry.
                     findViewById<NestedScrollView>(R.id.mainLayout).visibility = View.VISIBLE
                     showDialog(this) {
+                        ReportMessageDialog(it, this@BalanceActivity).invoke(this)
                     }
                 }
             }, {
@@ -191,19 +192,19 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
                         showAuthCodeDialog(this)
                     } else if (it is SocketTimeoutException) {
                         showDialog(this) {
-                            getReportData()
+                            ReportTimeoutDialog(this@BalanceActivity).invoke(this)
                         }
                     } else if (it is UnknownHostException) {
                         showDialog(this) {
-                            getReportData()
+                            ReportConnectionDialog(this@BalanceActivity).invoke(this)
                         }
                     } else if (it is ConnectException) {
                         showDialog(this) {
-                            getReportData()
+                            ReportConnectionDialog(this@BalanceActivity).invoke(this)
                         }
                     } else {
                         showDialog(this) {
-                            getReportData()
+                            ReportFailDialog(this@BalanceActivity).invoke(this)
                         }
                     }
                 } catch (ex: Exception) {
@@ -304,6 +305,7 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
                     )
                 } else {
                     showDialog(this) {
+                        FinancialPeriodSuccessDialog(it, this@BalanceActivity).invoke(this)
                     }
                 }
             }, {
@@ -318,19 +320,19 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
                         try {
                             if (it is SocketTimeoutException) {
                                 showDialog(this) {
-                                    getFinancialPeriodDate(financialId)
+                                    FinancialPeriodTimeoutDialog(this@BalanceActivity, financialId).invoke(this)
                                 }
                             } else if (it is UnknownHostException) {
                                 showDialog(this) {
-                                    getFinancialPeriodDate(financialId)
+                                    FinancialPeriodConnectionDialog(this@BalanceActivity, financialId).invoke(this)
                                 }
                             } else if (it is ConnectException) {
                                 showDialog(this) {
-                                    getFinancialPeriodDate(financialId)
+                                    FinancialPeriodConnectionDialogAlt(this@BalanceActivity, financialId).invoke(this)
                                 }
                             } else {
                                 showDialog(this) {
-                                    getFinancialPeriodDate(financialId)
+                                    FinancialPeriodFailDialog(this@BalanceActivity, financialId).invoke(this)
                                 }
                             }
                         } catch (ex: Exception) {
@@ -339,6 +341,7 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
                     }
                 } else {
                     showDialog(this) {
+                        FinancialPeriodFailNoRetryDialog(this@BalanceActivity).invoke(this)
                     }
                 }
             }, {
@@ -384,6 +387,7 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
                     startActivity(i)
                 } else {
                     showDialog(this) {
+                        SearchResultDialog(it, this@BalanceActivity).invoke(this)
                     }
                 }
             }, {
@@ -397,19 +401,19 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
                         try {
                             if (it is SocketTimeoutException) {
                                 showDialog(this) {
-                                    searchBalance(isFromFiannace)
+                                    SearchTimeoutDialog(this@BalanceActivity, isFromFiannace).invoke(this)
                                 }
                             } else if (it is UnknownHostException) {
                                 showDialog(this) {
-                                    searchBalance(isFromFiannace)
+                                    SearchConnectionDialog(this@BalanceActivity, isFromFiannace).invoke(this)
                                 }
                             } else if (it is ConnectException) {
                                 showDialog(this) {
-                                    searchBalance(isFromFiannace)
+                                    SearchConnectionDialogB(this@BalanceActivity, isFromFiannace).invoke(this)
                                 }
                             } else {
                                 showDialog(this) {
-                                    searchBalance(isFromFiannace)
+                                    SearchFailDialog(this@BalanceActivity, isFromFiannace).invoke(this)
                                 }
                             }
                         } catch (ex: Exception) {
@@ -418,6 +422,7 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
                     }
                 } else {
                     showDialog(this) {
+                        SearchFailDialogNoRetry(this@BalanceActivity).invoke(this)
                     }
                 }
             }, {

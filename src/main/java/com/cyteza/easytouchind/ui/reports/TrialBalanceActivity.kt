@@ -226,7 +226,7 @@ class TrialBalanceActivity : AppCompatActivity(), UpdateDataListener, UpdateData
             it.value.equals(data.comparisonByPeriodsList.compareTo.toString(),true)
         }.also {
             if (it != null) {
-                saveTrialBalance.selectedPeriods = it.value
+                saveTrialBalance.selectedCompareTo = it.value
                 edtSelectCompareTo.setText(it.text)
                 getPeriodData(it.value,data.comparisonByPeriodsList.periods.toString())
             }

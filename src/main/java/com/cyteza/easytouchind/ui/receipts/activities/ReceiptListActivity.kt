@@ -132,7 +132,7 @@ class ReceiptListActivity : AppCompatActivity(R.layout.activity_receipt_list) {
                 },
                 error = { httpE ->
                     hideProgress(this)
-                    if ((httpE as HttpException).code() == 401) {
+                    if (httpE is HttpException && httpE.code() == 401) {
                         // A 401 response asks for the auth code instead of showing the error
                         // layout.
                         showAuthCodeDialog(this)
@@ -175,7 +175,7 @@ class ReceiptListActivity : AppCompatActivity(R.layout.activity_receipt_list) {
                 },
                 error = { httpE ->
                     hideProgress(this)
-                    if ((httpE as HttpException).code() == 401) {
+                    if (httpE is HttpException && httpE.code() == 401) {
                         showAuthCodeDialog(this)
                     } else {
                         showDialog(this) {
