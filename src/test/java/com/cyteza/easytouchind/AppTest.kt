@@ -3,6 +3,7 @@ package com.cyteza.easytouchind
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.cyteza.easytouchind.service.ApiProvider
 import com.cyteza.easytouchind.ui.dashboard.MainActivity
@@ -78,6 +79,16 @@ abstract class AppTest {
     protected fun mainActivity(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil("the company to open") { server.bodies("DashboardDetails").isNotEmpty() && preferences().getString("company_country_id", "") != "" }
+        return main
+    }
+
+    /** mainActivity() after its floating menu's entry (R.id.cl_sales, cl_purchase, cl_po or cl_quote) was tapped. */
+    protected fun fromMenu(entry: Int): MainActivity {
+        loggedInWithCompany()
+        val main = mainActivity()
+        main.findViewById<View>(R.id.fabOpenMenu).performClick()
+        idleUntil("the menu") { main.supportFragmentManager.findFragmentByTag("MenuBottomSheet")?.view != null }
+        main.supportFragmentManager.findFragmentByTag("MenuBottomSheet")!!.requireView().findViewById<View>(entry).performClick()
         return main
     }
 

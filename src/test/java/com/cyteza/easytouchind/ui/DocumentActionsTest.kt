@@ -37,7 +37,6 @@ import com.cyteza.easytouchind.ui.InvoiceBill.InvoiceBillMakePaymentActivity
 import com.cyteza.easytouchind.ui.InvoiceBill.InvoiceBillPaymentHistoryActivity
 import com.cyteza.easytouchind.ui.InvoiceBill.PdfActivity
 import com.cyteza.easytouchind.ui.bottomSheet.InvoiceFilterBottomSheet
-import com.cyteza.easytouchind.ui.bottomSheet.MenuBottomSheet
 import com.cyteza.easytouchind.ui.dashboard.MainActivity
 import com.cyteza.easytouchind.utils.AppConstants
 import com.cyteza.easytouchind.utils.InvoiceBillType
@@ -137,11 +136,7 @@ class DocumentActionsTest : AppTest() {
 
     /** MainActivity with the Sales (cl_sales) or Purchase (cl_purchase) list, opened from the floating menu. */
     private fun list(entry: Int = R.id.cl_sales): MainActivity {
-        loggedInWithCompany()
-        val main = mainActivity()
-        main.fabOpenMenu.performClick()
-        idleUntil("the menu") { main.supportFragmentManager.findFragmentByTag("MenuBottomSheet")?.view != null }
-        (main.supportFragmentManager.findFragmentByTag("MenuBottomSheet") as MenuBottomSheet).requireView().findViewById<View>(entry).performClick()
+        val main = fromMenu(entry)
         idleUntil("the list") { server.bodies("InvoiceBillList").isNotEmpty() && (rows(main).isNotEmpty() || listView(main, R.id.clNoInvoiceBill).visibility == View.VISIBLE) }
         return main
     }

@@ -16,7 +16,6 @@ import com.cyteza.easytouchind.requestModels.SaveContactRequest
 import com.cyteza.easytouchind.requestModels.saveInvoiceBill.SaveInvoiceBillRequest
 import com.cyteza.easytouchind.responseModels.invoiceBillLineItemCalculation.LineItemDetail
 import com.cyteza.easytouchind.ui.InvoiceBill.createBill.CreateBillActivity
-import com.cyteza.easytouchind.ui.bottomSheet.MenuBottomSheet
 import com.cyteza.easytouchind.ui.dashboard.MainActivity
 import com.cyteza.easytouchind.utils.InvoiceBillType
 import com.cyteza.easytouchind.utils.getDialog
@@ -57,11 +56,7 @@ class PurchaseBillTest : AppTest() {
     }
 
     private fun purchaseList(): MainActivity {
-        loggedInWithCompany()
-        val main = mainActivity()
-        main.fabOpenMenu.performClick()
-        idleUntil("the menu") { main.supportFragmentManager.findFragmentByTag("MenuBottomSheet")?.view != null }
-        (main.supportFragmentManager.findFragmentByTag("MenuBottomSheet") as MenuBottomSheet).requireView().findViewById<View>(R.id.cl_purchase).performClick()
+        val main = fromMenu(R.id.cl_purchase)
         idleUntil("the purchase list") { list(main).adapter?.itemCount ?: 0 > 0 || listView(main, R.id.clNoInvoiceBill).visibility == View.VISIBLE }
         return main
     }

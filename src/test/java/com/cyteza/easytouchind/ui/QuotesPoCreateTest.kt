@@ -20,7 +20,6 @@ import com.cyteza.easytouchind.responseModels.createQuotePO.QuoteDetails
 import com.cyteza.easytouchind.responseModels.invoiceBillLineItemCalculation.LineItemDetail
 import com.cyteza.easytouchind.ui.InvoiceBill.purchaseOrder.AddLinePOFragment
 import com.cyteza.easytouchind.ui.InvoiceBill.purchaseOrder.CreatePurchaseOrderActivity
-import com.cyteza.easytouchind.ui.bottomSheet.MenuBottomSheet
 import com.cyteza.easytouchind.ui.dashboard.MainActivity
 import com.cyteza.easytouchind.ui.quotesPo.AddLineItemQuotationFragment
 import com.cyteza.easytouchind.ui.quotesPo.CreateQuotesActivity
@@ -90,12 +89,7 @@ class QuotesPoCreateTest : AppTest() {
 
     /** MainActivity showing the quotation ("Quotation") or purchase order ("PO") list, opened from the floating menu. */
     private fun list(menu: String): MainActivity {
-        loggedInWithCompany()
-        val main = mainActivity()
-        main.fabOpenMenu.performClick()
-        idleUntil("the menu") { main.supportFragmentManager.findFragmentByTag("MenuBottomSheet")?.view != null }
-        val sheet = main.supportFragmentManager.findFragmentByTag("MenuBottomSheet") as MenuBottomSheet
-        sheet.requireView().findViewById<View>(if (menu == "PO") R.id.cl_po else R.id.cl_quote).performClick()
+        val main = fromMenu(if (menu == "PO") R.id.cl_po else R.id.cl_quote)
         idleUntil("the list") { listing(main)?.quotePoList?.permission != null }
         return main
     }

@@ -15,7 +15,6 @@ import com.cyteza.easytouchind.AppTest
 import com.cyteza.easytouchind.R
 import com.cyteza.easytouchind.requestModels.saveInvoiceBill.SaveInvoiceBillRequest
 import com.cyteza.easytouchind.responseModels.invoiceBillLineItemCalculation.LineItemDetail
-import com.cyteza.easytouchind.ui.bottomSheet.MenuBottomSheet
 import com.cyteza.easytouchind.ui.dashboard.MainActivity
 import com.cyteza.easytouchind.ui.invoices.activities.CreateInvoiceActivity
 import com.cyteza.easytouchind.utils.InvoiceBillType
@@ -72,11 +71,7 @@ class SalesDocumentTest : AppTest() {
     }
 
     private fun salesList(): MainActivity {
-        loggedInWithCompany()
-        val main = mainActivity()
-        main.fabOpenMenu.performClick()
-        idleUntil("the menu") { main.supportFragmentManager.findFragmentByTag("MenuBottomSheet")?.view != null }
-        (main.supportFragmentManager.findFragmentByTag("MenuBottomSheet") as MenuBottomSheet).requireView().findViewById<View>(R.id.cl_sales).performClick()
+        val main = fromMenu(R.id.cl_sales)
         idleUntil("the sales list") { list(main).adapter?.itemCount ?: 0 > 0 || listView(main, R.id.clNoInvoiceBill).visibility == View.VISIBLE }
         return main
     }
