@@ -501,13 +501,15 @@ class DocumentRoutes(private val server: ApiServer) {
     /**
      * Opens a document form: a new one (InvoiceId 0) with the next number, or a saved one to edit,
      * or to copy (IsCopy: a new number and today's date, possibly as another type, e.g. a sales
-     * order or challan copied to an invoice).
+     * order or challan copied to an invoice, or a quote or purchase order, CopyQuotePOId, copied
+     * to an invoice or bill).
      */
     private fun create(body: String): GetInvoiceDataResponse {
         val request = server.parse<InvoiceBillCreateRequest>(body)
         val company = server.companyOf(request.authenticationCode)
         val source = company.documents().firstOrNull { it.id == request.invoiceId }
-        if (request.invoiceId != 0 && source == null) return GetInvoiceDataResponse().apply { message = "This document no longer exists." }
+            ?: company.table<QuoteRecord>("quotes").firstOrNull { it.id == request.copyQuotePOId }?.let { fromQuote(company, it) }
+        if ((request.invoiceId != 0 || request.copyQuotePOId != 0) && source == null) return GetInvoiceDataResponse().apply { message = "This document no longer exists." }
         val sale = source?.sale ?: request.isSale
         val type = if (source != null && !request.isCopy) source.type else typeOf(request)
         val today = LocalDate.now()
@@ -566,6 +568,38 @@ class DocumentRoutes(private val server: ApiServer) {
             }
         }
         return GetInvoiceDataResponse().apply { isSuccess = true; this.data = data }
+    }
+
+    /** A quote or purchase order as the unsaved document it is copied into: party, addresses, dates, currency, settings and lines. */
+    private fun fromQuote(company: Company, quote: QuoteRecord): Document {
+        val form = SaveInvoiceBillRequest().apply {
+            customerId = quote.partyId.toString()
+            invoiceBillAddressDetails = company.parties().firstOrNull { it.id == quote.partyId }
+                ?.let { party -> address(company, party).apply { placeOfSupply = quote.placeOfSupply ?: placeOfSupply } }
+            reference = quote.reference
+            currencyClientId = company.currency().id.toString()
+            currencyRate = "1"
+            exclusiveInclusiveTypeId = quote.exclusiveInclusiveTypeId
+            invoiceDiscountType = quote.invoiceDiscountType
+            invoiceDiscountPercentage = quote.invoiceDiscountPercentage
+            isTDS = quote.isTDS
+            tdsPercentage = quote.tdsPercentage
+            chargeType = quote.chargeType
+            chargeAmount = quote.chargeAmount
+            roundoff = quote.roundOff
+            invoiceId = "0"
+            shippingId = "0"
+            lineItemDetails = quote.lines.mapIndexed { index, line -> QuoteRoutes.lineDetail(line, index) }
+        }
+        val calculation = calculate(
+            form.lineItemDetails!!, form.exclusiveInclusiveTypeId, form.invoiceDiscountType, form.invoiceDiscountPercentage,
+            form.isTDS, form.tdsPercentage, form.chargeAmount, form.roundoff
+        )
+        return Document(
+            0, quote.saleQuote, APPROVED, quote.number, quote.partyId, quote.partyName, LocalDate.parse(quote.quoteDate.take(10)),
+            LocalDate.parse(quote.dueDate.take(10)), quote.reference, company.currency().id, 1.0, calculation.lines, calculation.totals,
+            form = form.apply { lineItemDetails = calculation.lines.map { it.detail } }
+        )
     }
 
     private fun customField(field: DocumentCustomField, saved: CustomField?): CustomField {
@@ -672,8 +706,7 @@ class DocumentRoutes(private val server: ApiServer) {
     /**
      * An item (as ItemRoutes keeps it) for a line: a sales page (invoice 1, quote 5) gets its sale
      * price, GST rate, unit and account; a purchase page (bill 2, purchase order 6) its purchase
-     * ones, or the sale ones where it has none. A form that sends no page mode (the purchase
-     * order's line form) gets the sale ones and no account, and keeps its own default account.
+     * ones, or the sale ones where it has none.
      */
     private fun itemDetail(body: String): InvoiceBillItemDetailByIdResponse {
         val request = server.parse<InvoiceBillItemDetailByIdRequest>(body)
@@ -685,11 +718,7 @@ class DocumentRoutes(private val server: ApiServer) {
         val price = if (purchase) item.purchaseUnitPrice.takeIf { it.isNotBlank() }?.let(::amount) ?: salePrice else salePrice
         val taxRateId = if (purchase) item.purchaseTaxRateId.takeIf { it > 0 } ?: item.saleTaxRateId else item.saleTaxRateId
         val unit = (if (purchase) item.purchaseUOM else item.salesUOM).takeUnless { it.isNullOrBlank() } ?: item.unit.orEmpty()
-        val account = when {
-            request.pageMode == 0 -> 0
-            purchase -> item.purchaseAccountId
-            else -> item.saleAccountId
-        }
+        val account = if (purchase) item.purchaseAccountId else item.saleAccountId
         val details = model<ItemDetails>(
             "ItemId" to item.itemId, "Description" to item.description, "Unit" to unit, "HsnSacCode" to item.hsnCode,
             "UnitPrice" to money(price), "Quantity" to "1.00", "TaxRateId" to taxRateId,

@@ -28,6 +28,13 @@ import com.cyteza.easytouchind.responseModels.quotesPoDetail.MultyCurrencyAmount
 import com.cyteza.easytouchind.responseModels.quotesPoDetail.QuoteDetails
 import com.cyteza.easytouchind.responseModels.quotesPoDetail.QuotesPoDetailData
 import com.cyteza.easytouchind.responseModels.quotesPoDetail.QuotesPoDetailResponse
+import com.cyteza.easytouchind.utils.QuotesPoType.ACCEPTED
+import com.cyteza.easytouchind.utils.QuotesPoType.AWAITING
+import com.cyteza.easytouchind.utils.QuotesPoType.BILLED
+import com.cyteza.easytouchind.utils.QuotesPoType.DECLINED
+import com.cyteza.easytouchind.utils.QuotesPoType.DRAFT
+import com.cyteza.easytouchind.utils.QuotesPoType.INVOICED
+import com.cyteza.easytouchind.utils.QuotesPoType.SENT
 import server.QuoteRoutes.Companion.DISCOUNT_TYPES
 import server.QuoteRoutes.Companion.TAX_NAME
 import server.QuoteRoutes.Companion.TAX_TYPES
@@ -63,11 +70,11 @@ class QuoteActionRoutes(private val server: ApiServer) {
         val quote = find(company, request.quoteId, request.isSaleQuote)
             ?: return BaseResponseModel(isSuccess = false, message = notFound(request.isSaleQuote))
         val next = when {
-            request.isMarkAsInvoiced && quote.saleQuote || request.isMarkAsBilled && !quote.saleQuote ->
-                if (quote.quoteType in 2..3) 5 else null
+            request.isMarkAsInvoiced && quote.saleQuote -> if (quote.quoteType in listOf(SENT.type, ACCEPTED.type)) INVOICED.type else null
+            request.isMarkAsBilled && !quote.saleQuote -> if (quote.quoteType in listOf(AWAITING.type, ACCEPTED.type)) BILLED.type else null
             request.isMarkAsInvoiced || request.isMarkAsBilled -> null
-            quote.quoteType == 1 -> if (quote.saleQuote) 2 else 3
-            quote.quoteType == 2 -> 3
+            quote.quoteType == DRAFT.type -> if (quote.saleQuote) SENT.type else ACCEPTED.type
+            quote.quoteType == SENT.type || quote.quoteType == AWAITING.type -> ACCEPTED.type
             else -> null
         } ?: return BaseResponseModel(isSuccess = false, message = "${name(quote)} ${quote.number} is ${status(quote).lowercase()}.")
         quote.quoteType = next
@@ -76,8 +83,8 @@ class QuoteActionRoutes(private val server: ApiServer) {
 
     /**
      * Takes a step back or declines: a sent quote or awaiting order is declined, an accepted quote
-     * declined, an approved order awaits approval again, a declined one is sent again, and an
-     * invoiced or billed one is accepted again.
+     * declined, an approved or declined order awaits approval again, a declined quote is sent
+     * again, and an invoiced or billed one is accepted again.
      */
     private fun markAsUnaccept(body: String): BaseResponseModel {
         val request = server.parse<MarkAsUnAcceptRequest>(body)
@@ -85,10 +92,10 @@ class QuoteActionRoutes(private val server: ApiServer) {
         val quote = find(company, request.quoteId, request.isSaleQuote)
             ?: return BaseResponseModel(isSuccess = false, message = notFound(request.isSaleQuote))
         val next = when (quote.quoteType) {
-            2 -> 4
-            3 -> if (quote.saleQuote) 4 else 2
-            4 -> 2
-            5 -> 3
+            SENT.type, AWAITING.type -> DECLINED.type
+            ACCEPTED.type -> if (quote.saleQuote) DECLINED.type else AWAITING.type
+            DECLINED.type -> if (quote.saleQuote) SENT.type else AWAITING.type
+            INVOICED.type, BILLED.type -> ACCEPTED.type
             else -> return BaseResponseModel(isSuccess = false, message = "${name(quote)} ${quote.number} is a draft.")
         }
         quote.quoteType = next
@@ -251,13 +258,15 @@ class QuoteActionRoutes(private val server: ApiServer) {
 
     private fun notFound(isSaleQuote: Boolean) = if (isSaleQuote) "The quotation was not found." else "The purchase order was not found."
 
-    /** QuotesPoType's names: sent and accepted for quotes read awaiting approval and approved for orders. */
+    /** QuotesPoType's names; accepted reads approved for orders. */
     private fun status(quote: QuoteRecord) = when (quote.quoteType) {
-        1 -> "Draft"
-        2 -> if (quote.saleQuote) "Sent" else "Awaiting approval"
-        3 -> if (quote.saleQuote) "Accepted" else "Approved"
-        4 -> "Declined"
-        else -> if (quote.saleQuote) "Invoiced" else "Billed"
+        DRAFT.type -> "Draft"
+        SENT.type -> "Sent"
+        AWAITING.type -> "Awaiting approval"
+        ACCEPTED.type -> if (quote.saleQuote) "Accepted" else "Approved"
+        DECLINED.type -> "Declined"
+        INVOICED.type -> "Invoiced"
+        else -> "Billed"
     }
 
     private inline fun <reified T> model(vararg fields: Pair<String, Any?>): T =

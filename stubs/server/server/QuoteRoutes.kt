@@ -32,6 +32,8 @@ import com.cyteza.easytouchind.responseModels.quotesPoList.QuotesPoListRecord
 import com.cyteza.easytouchind.responseModels.quotesPoList.QuotesPoListResponse
 import com.cyteza.easytouchind.responseModels.quotesPoList.RecordTotals
 import com.cyteza.easytouchind.ui.bottomSheet.CommonModel
+import com.cyteza.easytouchind.utils.QuotesPoType
+import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -52,7 +54,7 @@ class QuoteTotals(
 
 /**
  * A saved sale quote (saleQuote) or purchase order, kept in company.table("quotes"). quoteType is
- * QuotesPoType's: 1 draft, 2 sent or awaiting approval, 3 accepted, 4 declined, 5 invoiced or billed.
+ * QuotesPoType's: 1 draft, 2 sent, 6 awaiting approval, 3 accepted, 4 declined, 5 invoiced, 7 billed.
  * Dates are "yyyy-MM-ddT00:00:00". The form's settings (amounts exclusive "1" or inclusive "2" of
  * tax, the document discount as percentage "0" or amount "1", TDS "1" or TCS "2", charges, round-off)
  * are kept as sent, so that editing shows them again.
@@ -298,9 +300,10 @@ class QuoteRoutes(private val server: ApiServer) {
         }.sortedBy { it.id }.let { if (request.isAscendingOrder) it else it.reversed() }
         val pageSize = if (request.pageSize > 0) request.pageSize else matching.size.coerceAtLeast(1)
         val page = matching.drop((request.pageNumber.coerceAtLeast(1) - 1) * pageSize).take(pageSize)
-        fun count(type: Int) = all.count { it.quoteType == type }.toString()
+        fun count(type: QuotesPoType) = all.count { it.quoteType == type.type }.toString()
         val totals = RecordTotals(
-            count(3), all.size.toString(), count(2), count(5), count(4), count(1), count(5), count(2)
+            count(QuotesPoType.ACCEPTED), all.size.toString(), count(QuotesPoType.AWAITING), count(QuotesPoType.BILLED),
+            count(QuotesPoType.DECLINED), count(QuotesPoType.DRAFT), count(QuotesPoType.INVOICED), count(QuotesPoType.SENT)
         )
         val records = page.map {
             QuotesPoListRecord(
@@ -316,19 +319,6 @@ class QuoteRoutes(private val server: ApiServer) {
             ),
             true, ""
         )
-    }
-
-    private fun lineDetail(line: QuoteLine, index: Int, sent: LineItemDetail = LineItemDetail()): LineItemDetail {
-        val json = server.gson.toJsonTree(sent).asJsonObject
-        listOf(
-            "IndexId" to index + 1, "ItemId" to line.itemId, "ItemName" to line.itemName, "Description" to line.description,
-            "Quantity" to money(line.quantity), "UnitPrice" to money(line.unitPrice),
-            "DiscountPercentage" to money(line.discountPercentage), "TaxRateId" to line.taxRateId,
-            "AccountNameId" to line.accountNameId, "AccountName" to line.accountName, "Unit" to line.unit,
-            "HSNCode" to line.hsnCode, "TaxAmount" to money(line.taxAmount), "TotalAmount" to money(line.totalAmount),
-            "CessRate" to money(0.0)
-        ).forEach { (key, value) -> json.add(key, server.gson.toJsonTree(value)) }
-        return server.gson.fromJson(json, LineItemDetail::class.java)
     }
 
     private fun amountDetails(saved: QuoteRecord, company: Company) = saved.totals.let { totals ->
@@ -367,6 +357,22 @@ class QuoteRoutes(private val server: ApiServer) {
         val CHARGE_TYPES = listOf(model("1", "Freight"), model("2", "Packing"))
 
         fun model(value: String, text: String) = CommonModel().apply { this.value = value; this.text = text }
+
+        private val gson = Gson()
+
+        /** A saved line as the app's line model (over what the app sent for it, if given). */
+        fun lineDetail(line: QuoteLine, index: Int, sent: LineItemDetail = LineItemDetail()): LineItemDetail {
+            val json = gson.toJsonTree(sent).asJsonObject
+            listOf(
+                "IndexId" to index + 1, "ItemId" to line.itemId, "ItemName" to line.itemName, "Description" to line.description,
+                "Quantity" to money(line.quantity), "UnitPrice" to money(line.unitPrice),
+                "DiscountPercentage" to money(line.discountPercentage), "TaxRateId" to line.taxRateId,
+                "AccountNameId" to line.accountNameId, "AccountName" to line.accountName, "Unit" to line.unit,
+                "HSNCode" to line.hsnCode, "TaxAmount" to money(line.taxAmount), "TotalAmount" to money(line.totalAmount),
+                "CessRate" to money(0.0)
+            ).forEach { (key, value) -> json.add(key, gson.toJsonTree(value)) }
+            return gson.fromJson(json, LineItemDetail::class.java)
+        }
 
         /** text, or default when it is empty. */
         fun or(text: String?, default: String) = text?.trim().takeUnless { it.isNullOrEmpty() } ?: default

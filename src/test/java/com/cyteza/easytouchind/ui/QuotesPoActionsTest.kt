@@ -26,6 +26,7 @@ import com.cyteza.easytouchind.ui.quotesPo.EmailQuotesActivity
 import com.cyteza.easytouchind.ui.quotesPo.QuotesPoDetailActivity
 import com.cyteza.easytouchind.ui.quotesPo.QuotesPoListingFragment
 import com.cyteza.easytouchind.utils.InvoiceBillType
+import com.cyteza.easytouchind.utils.QuotesPoType
 import com.cyteza.easytouchind.utils.getDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -53,7 +54,8 @@ class QuotesPoActionsTest : AppTest() {
     fun contacts() {
         company.table<Contact>("contacts").addAll(listOf(
             contact(11, "Mehta Stores", false, "accounts@mehta.example", "12 MG Road", "Pune", "27"),
-            contact(12, "Shah Steel", true, "sales@shahsteel.example", "4 Industrial Area", "Bengaluru", "29")
+            contact(12, "Shah Steel", true, "sales@shahsteel.example", "4 Industrial Area", "Bengaluru", "29"),
+            contact(13, "Patel Traders", false, "orders@patel.example", "8 Station Road", "Surat", "24")
         ))
     }
 
@@ -63,13 +65,13 @@ class QuotesPoActionsTest : AppTest() {
             billingAddressLine1 = address; billingCity = town; billingStateId = state
         }, true, 0)
 
-    /** A quote (to Mehta Stores) or order (from Shah Steel) saved through SaveQuotePO: 2 steel rods at 250 with 18% GST. */
-    private fun saved(saleQuote: Boolean, number: String, type: Int): QuoteRecord {
+    /** A quote (to Mehta Stores, or party) or order (from Shah Steel) saved through SaveQuotePO: 2 steel rods at 250 with 18% GST. */
+    private fun saved(saleQuote: Boolean, number: String, type: Int, party: Int = if (saleQuote) 11 else 12): QuoteRecord {
         val details = QuoteDetails().apply {
             authenticationCode = server.openSession(server.store.users.first(), company)
             isSaleQuote = saleQuote
             quoteNumber = number
-            customerId = if (saleQuote) "11" else "12"
+            customerId = party.toString()
             quoteType = type.toString()
             quoteDate = "02-Mar-2026"
             lineItemDetails = listOf(LineItemDetail().apply {
@@ -101,9 +103,9 @@ class QuotesPoActionsTest : AppTest() {
 
     private fun listRows(main: MainActivity): RecyclerView = listing(main)!!.requireView().findViewById(R.id.rvBillInvoiceList)
 
-    /** The list's rows as "name | number | amount | status". */
+    /** The rows the list shows as "name | number | amount | status" (none while the list is hidden). */
     private fun rows(main: MainActivity): List<String> = listRows(main).let { rv ->
-        (0 until rv.adapter!!.itemCount).map {
+        (0 until if (rv.isShown) rv.adapter!!.itemCount else 0).map {
             val row = rv.findViewHolderForAdapterPosition(it)!!.itemView
             listOf(R.id.tvCompanyName, R.id.tvBillNo, R.id.tvBillAmount, R.id.tvBillStatus).joinToString(" | ") { id -> row.findViewById<TextView>(id).text }
         }
@@ -148,6 +150,17 @@ class QuotesPoActionsTest : AppTest() {
         return screen to json(server.bodies("CreateInvoiceBill").first())
     }
 
+    /** What a copied form shows once filled: the party, then each line as "item | amount". */
+    private fun filled(form: Activity): List<String> {
+        val party = form.findViewById<TextView>(if (form is CreateBillActivity) R.id.edtSelectSupplier else R.id.edtSelectCustomer)
+        val lines = form.findViewById<RecyclerView>(R.id.rvLineItem)
+        idleUntil("the copied form") { party.text.isNotEmpty() && lines.adapter!!.itemCount > 0 }
+        return listOf(party.text.toString()) + (0 until lines.adapter!!.itemCount).map {
+            val row = lines.findViewHolderForAdapterPosition(it)!!.itemView
+            "${row.findViewById<TextView>(R.id.tvInvoiceItemName).text} | ${row.findViewById<TextView>(R.id.tvItemAmount).text}"
+        }
+    }
+
     /** The detail screen that tapping the first row opens, once it shows the document numbered number. */
     private fun detail(main: MainActivity, number: String): QuotesPoDetailActivity {
         listRows(main).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -184,21 +197,23 @@ class QuotesPoActionsTest : AppTest() {
     }
 
     @Test
-    fun searchQuotationsByNumber() {
-        listOf("QT-0001", "QT-0002").forEach { saved(true, it, 2) }
+    fun searchQuotationsByCustomerAndNumber() {
+        listOf("QT-0001" to 11, "QT-0002" to 13, "QT-0003" to 11).forEach { (number, party) -> saved(true, number, 2, party) }
         val main = list("Quotation")
         listing(main)!!.requireView().findViewById<View>(R.id.imgSearch).performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<TextView>(R.id.edtSearchByInvoice).text = "0002"
+        dialog.findViewById<TextView>(R.id.edtSearchByCustomerName).text = "patel"
+        dialog.findViewById<TextView>(R.id.edtSearchByInvoice).text = "000"
         reloaded(main) { dialog.findViewById<View>(R.id.btnSaveContact).performClick() }
 
-        assertEquals(listOf("Mehta Stores | QT-0002 | ₹590.00 | Sent"), rows(main))
-        assertEquals("0002", json(server.bodies("QuotePOList").last())["QuoteNumber"].asString)
+        assertEquals(listOf("Patel Traders | QT-0002 | ₹590.00 | Sent"), rows(main))
+        assertEquals(listOf("patel", "000"), json(server.bodies("QuotePOList").last()).values("CustomerName", "QuoteNumber"))
     }
 
     @Test
     fun aSearchWithNothingToSearchForIsNotSent() {
         val main = list("Quotation")
+        assertTrue(listing(main)!!.requireView().findViewById<View>(R.id.tvBestGuyMsg).isShown)
         listing(main)!!.requireView().findViewById<View>(R.id.imgSearch).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSaveContact).performClick()
         idle()
@@ -219,6 +234,17 @@ class QuotesPoActionsTest : AppTest() {
     }
 
     @Test
+    fun approveAPurchaseOrderAwaitingApprovalFromItsRowMenu() {
+        val order = saved(false, "PO-0001", QuotesPoType.AWAITING.type)
+        val main = list("PO")
+        assertEquals(listOf("Shah Steel | PO-0001 | ₹590.00 | Awaiting"), rows(main))
+        reloaded(main) { rowMenu(main, main.getString(R.string.menu_title_mark_as_approved)) }
+
+        assertEquals(listOf("Shah Steel | PO-0001 | ₹590.00 | Accepted"), rows(main))
+        assertEquals(QuotesPoType.ACCEPTED.type, order.quoteType)
+    }
+
+    @Test
     fun markAPurchaseOrderAsBilledOpensItsBill() {
         val order = saved(false, "PO-0001", 3)
         val main = list("PO")
@@ -229,7 +255,8 @@ class QuotesPoActionsTest : AppTest() {
 
         assertEquals(listOf(InvoiceBillType.APPROVED.type, order.id, true), bill.intent.run { listOf(getIntExtra("type", 0), getIntExtra("Data", 0), getBooleanExtra("copytoBill", false)) })
         assertEquals(listOf(order.id.toString(), "false", "true"), request.values("CopyQuotePOId", "IsSale", "IsCopy"))
-        assertEquals(5, order.quoteType)
+        assertEquals(listOf("Shah Steel", "Steel rod | ₹ 500.00"), filled(bill))
+        assertEquals(QuotesPoType.BILLED.type, order.quoteType)
         assertEquals("true", json(server.bodies("ChangeQuotePOType").single())["IsMarkAsBilled"].asString)
     }
 
@@ -269,6 +296,7 @@ class QuotesPoActionsTest : AppTest() {
         assertEquals(main.getString(R.string.str_create_invoice), invoice.text(R.id.tvCreateInvoice))
         assertEquals(listOf(true, true), listOf("isCopyToInvoice", "isFromQuotePo").map { invoice.intent.getBooleanExtra(it, false) })
         assertEquals(listOf(quote.id.toString(), "true", "true"), request.values("CopyQuotePOId", "IsSale", "IsCopy"))
+        assertEquals(listOf("Mehta Stores", "Steel rod | ₹ 500.00"), filled(invoice))
     }
 
     @Test
@@ -281,6 +309,7 @@ class QuotesPoActionsTest : AppTest() {
 
         assertEquals(main.getString(R.string.str_create_sales_return), salesReturn.text(R.id.tvCreateInvoice))
         assertEquals(listOf(quote.id.toString(), "true", "false"), request.values("CopyQuotePOId", "IsSalePurchaseReturn", "IsSaleOrder"))
+        assertEquals(listOf("Mehta Stores", "Steel rod | ₹ 500.00"), filled(salesReturn))
     }
 
     @Test
@@ -293,6 +322,7 @@ class QuotesPoActionsTest : AppTest() {
 
         assertEquals(main.getString(R.string.str_create_purchase_return), purchaseReturn.text(R.id.txtCreateBill))
         assertEquals(listOf(order.id.toString(), "false", "true"), request.values("CopyQuotePOId", "IsSale", "IsSalePurchaseReturn"))
+        assertEquals(listOf("Shah Steel", "Steel rod | ₹ 500.00"), filled(purchaseReturn))
     }
 
     /** The email screen that a quotation's row menu opens, once it shows the details QuoteEmail answered. */

@@ -100,9 +100,9 @@ class QuotesPoCreateTest : AppTest() {
     private fun listRows(main: MainActivity): RecyclerView =
         listing(main)!!.requireView().findViewById(R.id.rvBillInvoiceList)
 
-    /** The list's rows as "name | number | amount | status". */
+    /** The rows the list shows as "name | number | amount | status" (none while the list is hidden). */
     private fun rows(main: MainActivity): List<String> = listRows(main).let { rv ->
-        (0 until rv.adapter!!.itemCount).map {
+        (0 until if (rv.isShown) rv.adapter!!.itemCount else 0).map {
             val row = rv.findViewHolderForAdapterPosition(it)!!.itemView
             listOf(R.id.tvCompanyName, R.id.tvBillNo, R.id.tvBillAmount, R.id.tvBillStatus)
                 .joinToString(" | ") { id -> row.findViewById<TextView>(id).text }
@@ -156,14 +156,14 @@ class QuotesPoCreateTest : AppTest() {
         idleUntil("the party's details") { server.bodies("QuotePOLineItemCalculationDetails").isNotEmpty() }
     }
 
-    /** The line form that "Add new line" opens, with the item picked; ready once its amounts are shown. */
-    private fun <T : Fragment> lineForm(screen: AppCompatActivity, type: Class<T>): T {
+    /** The line form that "Add new line" opens, with the item picked; ready once its amounts (gross) are shown. */
+    private fun <T : Fragment> lineForm(screen: AppCompatActivity, type: Class<T>, gross: String = "295.00"): T {
         screen.findViewById<View>(R.id.btnAddNewLine).performClick()
         idleUntil("the line form") { screen.supportFragmentManager.fragments.any { type.isInstance(it) && it.view != null } }
         val line = type.cast(screen.supportFragmentManager.fragments.first { type.isInstance(it) })!!
         line.field(R.id.edtItemName).performClick()
         pick(line.childFragmentManager, "Steel rod")
-        idleUntil("the item's amounts") { line.field(R.id.edtGross).text.toString() == "295.00" }
+        idleUntil("the item's amounts") { line.field(R.id.edtGross).text.toString() == gross }
         return line
     }
 
@@ -345,14 +345,16 @@ class QuotesPoCreateTest : AppTest() {
 
     @Test
     fun addALineItemToAPurchaseOrder() {
+        ItemRoutes.items(company).single().apply { purchaseUnitPrice = "200"; purchaseAccountId = 5010 }
         val order = add(list("PO"), CreatePurchaseOrderActivity::class.java)
         party(order, "Shah Steel")
-        val line = lineForm(order, AddLinePOFragment::class.java)
-        assertEquals(listOf("Steel rod 12 mm", "45.00", "Purchases - 27"), listOf(R.id.edtItemDescription, R.id.edtGstAmount, R.id.edtAccountType).map { line.field(it).text.toString() })
+        val line = lineForm(order, AddLinePOFragment::class.java, "236.00")
+        assertEquals(listOf("Steel rod 12 mm", "36.00", "Cost of Services"), listOf(R.id.edtItemDescription, R.id.edtGstAmount, R.id.edtAccountType).map { line.field(it).text.toString() })
         addLine(order, line, "3")
 
-        assertEquals(listOf("Steel rod | ₹ 885.00"), lines(order))
-        assertEquals(listOf("₹ 750.00", "₹ 135.00", "₹ 885.00"), listOf(R.id.txtSubTotalValue, R.id.txtTotalGstValue, R.id.txtGrossValue).map { order.field(it).text.toString() })
+        assertEquals(listOf("Steel rod | ₹ 708.00"), lines(order))
+        assertEquals(listOf("₹ 600.00", "₹ 108.00", "₹ 708.00"), listOf(R.id.txtSubTotalValue, R.id.txtTotalGstValue, R.id.txtGrossValue).map { order.field(it).text.toString() })
+        assertEquals(6, JsonParser.parseString(server.bodies("ItemDetailById").last()).asJsonObject["PageMode"].asInt)
     }
 
     @Test

@@ -901,7 +901,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                         sortColumnName = ""
                         isAscendingOrder = true
                         quoteNumber = quotePONumber
-                        customerName = this@QuotesPoListingFragment.customerName
+                        CustomerName = this@QuotesPoListingFragment.customerName
                         quoteDate = invoiceDate
                     }),
                 {
@@ -954,8 +954,8 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                 },
                 QuotesPoErrorHandler(this, pageNo, type),
                 {
-                    // Both trailing callbacks do the same thing. Page 1 shows the empty state, and
-                    // later pages only hide the bottom spinner.
+                    // Before the request page 1 shows the empty state, which a page with rows
+                    // replaces; later pages only hide the bottom spinner.
                     rootView.findViewById<ProgressBar>(R.id.pbInvoice).visibility = View.GONE
                     if (pageNo == 1) {
                         rootView.findViewById<ProgressBar>(R.id.pbInvoice).visibility = View.GONE
@@ -967,7 +967,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                 },
                 {
                     rootView.findViewById<ProgressBar>(R.id.pbInvoice).visibility = View.GONE
-                    if (pageNo == 1) {
+                    if (pageNo == 1 && arrayQuotesPoList.isEmpty()) {
                         rootView.findViewById<ProgressBar>(R.id.pbInvoice).visibility = View.GONE
                         rootView.findViewById<TextView>(R.id.tvBestGuyMsg).visibility = View.VISIBLE
                         rootView.findViewById<RecyclerView>(R.id.rvBillInvoiceList).visibility = View.GONE

@@ -540,6 +540,7 @@ class AddLinePOFragment : Fragment(), UpdateDataListener {
 
             arrayTaxRateList.addAll(quoteDetailsData.taxRateList)
             arrayAccountTypeList.addAll(quoteDetailsData.accountCodeList)
+            pageMode = data.quoteDetails!!.pageMode!!
 
             rootView.findViewById<TextInputEditText>(R.id.edtGst).isEnabled =
                 (quoteDetailsData.isVatRegister && invoiceBillLineItemCalculationRequest.isVatEnable!! && !quoteDetailsData.schemeName.equals("Composition Scheme", true))
