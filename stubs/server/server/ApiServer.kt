@@ -3,8 +3,9 @@
  * that answers the endpoints the app calls with the app's own request and response models through
  * Gson. It keeps what it is sent in memory and computes every answer from that state and the
  * request; it starts from seed.json (users and their companies). It also stands in for the payment
- * gateway (billing): it hands out an RSA key and answers every transaction unpaid, unless a test
- * sets gatewayPays. Compiled with the tests.
+ * gateway (billing): it hands out an RSA key, answers every transaction unpaid unless a test sets
+ * gatewayPays, keeps the orders it answered and sends the browser to the redirect address the app
+ * posted, where it serves the result page. Compiled with the tests.
  */
 package server
 
@@ -24,6 +25,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.security.KeyPairGenerator
 import java.util.Base64
 import javax.crypto.Cipher
@@ -56,9 +58,18 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
     /** An answer sent as it is, not as JSON. */
     class Raw(val text: String, val type: String)
 
+    /** An answer that sends the browser to location. */
+    class Redirect(val location: String)
+
+    /** An order the gateway answered: its id, amount and status (Success or Failure). */
+    class GatewayOrder(val id: String, val amount: Double, val currency: String, val status: String)
+
     /** The payment gateway's answer: unpaid unless a test sets this. */
     @Volatile
     var gatewayPays = false
+
+    /** The orders the gateway answered, by order id. */
+    val gatewayOrders = ConcurrentHashMap<String, GatewayOrder>()
 
     /** The gateway's address, for AppConstants.TRANS_URL. */
     val transactionUrl: String get() = "http://127.0.0.1:${httpServer.address.port}/gateway/transaction"
@@ -78,15 +89,17 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         routes["DashboardDetails"] = ::dashboardDetails
         routes["GetRSA"] = { Raw(Base64.getEncoder().encodeToString(gatewayKeys.public.encoded), "text/plain") }
         routes["transaction"] = ::transaction
+        routes["ccavResponseHandler.aspx"] = ::resultPage
         httpServer.createContext("/") { exchange ->
             val endpoint = exchange.requestURI.path.substringAfterLast('/')
-            val body = exchange.requestBody.readBytes().toString(charset(exchange.requestHeaders.getFirst("Content-Type")))
+            val body = exchange.requestURI.rawQuery ?: exchange.requestBody.readBytes().toString(charset(exchange.requestHeaders.getFirst("Content-Type")))
             received.add(endpoint to body)
             val (status, answer) = try {
                 val handler = routes[endpoint]
                 when (val answer = handler?.invoke(body)) {
                     null -> 404 to "{}"
                     is Raw -> 200 to answer.text.also { exchange.responseHeaders.add("Content-Type", answer.type) }
+                    is Redirect -> 303 to "".also { exchange.responseHeaders.add("Location", answer.location) }
                     else -> 200 to gson.toJson(answer).also { exchange.responseHeaders.add("Content-Type", "application/json") }
                 }
             } catch (e: Unauthorized) {
@@ -145,15 +158,28 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
     /** The bodies of the requests received at endpoint, oldest first. */
     fun bodies(endpoint: String): List<String> = synchronized(received) { received.filter { it.first == endpoint }.map { it.second } }
 
-    /** Decrypts the order the payment page sent and answers with the gateway's result page. */
-    private fun transaction(body: String): Raw {
+    /**
+     * Decrypts the order the payment page sent, keeps it with the gateway's answer and sends the
+     * browser to the page's redirect_url, where resultPage answers.
+     */
+    private fun transaction(body: String): Redirect {
         val form = body.split("&").associate {
             it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
         }
         val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.DECRYPT_MODE, gatewayKeys.private) }
         val order = String(cipher.doFinal(Base64.getDecoder().decode(form["enc_val"])), Charsets.UTF_8)
+            .split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
+        val id = form["order_id"] ?: ""
         val status = if (gatewayPays) "Success" else "Failure"
-        return Raw("<html><body><p>order_id=${form["order_id"]}&$order&order_status=$status</p></body></html>", "text/html")
+        gatewayOrders[id] = GatewayOrder(id, order["amount"]?.toDoubleOrNull() ?: 0.0, order["currency"] ?: "", status)
+        return Redirect("${form["redirect_url"]}?order_id=${URLEncoder.encode(id, "UTF-8")}")
+    }
+
+    /** The gateway's result page for the order the query names. */
+    private fun resultPage(query: String): Raw {
+        val order = gatewayOrders[URLDecoder.decode(query.substringAfter("order_id="), "UTF-8")]
+            ?: return Raw("<html><body><p>order_status=Unknown</p></body></html>", "text/html")
+        return Raw("<html><body><p>order_id=${order.id}&amount=${order.amount}&currency=${order.currency}&order_status=${order.status}</p></body></html>", "text/html")
     }
 
 

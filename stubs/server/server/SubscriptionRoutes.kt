@@ -140,20 +140,20 @@ class SubscriptionRoutes(private val server: ApiServer, seedFile: File = File("s
     }
 
     /**
-     * Records a paid term once the gateway's page (PaymentRefrence) shows this transaction paid
-     * for what the plan costs; the term follows on from the current one (an upgrade starts today)
-     * and the company's subscription no longer counts as expired.
+     * Records a paid term once the gateway answered this transaction as paid for what the plan
+     * costs; the term follows on from the current one (an upgrade starts today) and the company's
+     * subscription no longer counts as expired.
      */
     private fun subscriptionSuccess(body: String): JsonObject {
         val request = server.parse<SubmitPaymentRequest>(body)
         val company = billingCompany(request.authenticationCode)
         val plan = plans.firstOrNull { it.moduleId.toString() == request.packageId }
         val years = request.subscribedYear.toIntOrNull() ?: 0
-        val gateway = Regex("(\\w+)=([^&<]*)").findAll(request.paymentRefrence).associate { it.groupValues[1] to it.groupValues[2] }
-        val charged = gateway["amount"]?.toDoubleOrNull() ?: 0.0
+        val order = server.gatewayOrders[request.transactionId]
+        val charged = order?.amount ?: 0.0
         val refusal = when {
             plan == null || years !in 1..3 -> "Unknown plan or period."
-            request.paymentStatus != "True" || gateway["order_status"] != "Success" || gateway["order_id"] != request.transactionId ->
+            request.paymentStatus != "True" || order?.status != "Success" ->
                 "The payment was not completed."
             subscriptions(company).any { it.transactionId == request.transactionId } -> "This payment has already been recorded."
             abs(charged - request.paidAmount) > 0.05 || charged < amountDue(company, plan, years, request.isUpgrade, request.referalCode) - 0.05 ->

@@ -99,10 +99,14 @@ class SubscriptionsTest : AppTest() {
         return posts
     }
 
+    /** The script the payment page's client loads into a page it reads. */
+    private val readPage = "javascript:window.HTMLOUT.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');"
+
     /**
      * Buy now; then what the payment page's WebView would do: post the page's order to the gateway,
-     * and hand the gateway's answer to the page's HTMLOUT bridge. The page's result goes back to
-     * the order screen.
+     * follow the gateway to the page it sends the browser to, tell the page's client that page has
+     * loaded, and run on that page the script the client then loads. The page's result goes back
+     * to the order screen.
      */
     private fun pay(order: OrderDetailsActivity): CCAvenueWebViewActivity {
         order.btnBuyNow.performClick()
@@ -114,8 +118,13 @@ class SubscriptionsTest : AppTest() {
         idleUntil("the order to reach the gateway") { posts.isNotEmpty() }
         val (url, form) = posts.single()
         val request = Request.Builder().url(url).post(form.toRequestBody("application/x-www-form-urlencoded".toMediaType())).build()
-        val answer = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
-        (shadowOf(page.webview).getJavascriptInterface("HTMLOUT") as CCAvenueWebViewActivity.PaymentResponseInterface).processHTML(answer)
+        val (address, html) = OkHttpClient().newCall(request).execute().use { it.request.url.toString() to it.body!!.string() }
+        val browser = shadowOf(page.webview)
+        browser.webViewClient.onPageFinished(page.webview, address)
+        if (browser.lastLoadedUrl == readPage) {
+            (browser.getJavascriptInterface("HTMLOUT") as CCAvenueWebViewActivity.PaymentResponseInterface)
+                .processHTML("<head>" + html.substringAfter("<html>").substringBefore("</html>") + "</head>")
+        }
         idleUntil("the payment page to close") { page.isFinishing }
         shadowOf(order).receiveResult(started, shadowOf(page).resultCode, shadowOf(page).resultIntent)
         return page
@@ -151,18 +160,25 @@ class SubscriptionsTest : AppTest() {
     }
 
     @Test
-    fun aReferralCodeTakesItsDiscountOffTheTotal() {
+    fun aReferralCodeTakesItsDiscountOffTheTotalUntilAnInvalidOneIsApplied() {
         val order = renewal("Standard")
         order.spinnerYear.setSelection(1)
         order.edtPromoCode.setText("WELCOME10")
         order.btnApply.performClick()
         idleUntil("the discount") { order.tvTotal.text.toString() == "₹ 8,640.00" }
-
         assertEquals("-₹ 960.00", order.tvDiscount.text.toString())
         assertEquals("Referral code applied: 10% off.", ShadowToast.getTextOfLatestToast())
-        val sent = JSONObject(server.bodies("CheckReferalcode").single())
-        assertEquals("WELCOME10", sent.getString("ReferalCode"))
-        assertEquals("2", sent.getString("PackageId"))
+
+        order.edtPromoCode.setText("NOSUCHCODE")
+        order.btnApply.performClick()
+        idleUntil("the refusal") { dialogMessage() != null }
+
+        assertEquals("This referral code is not valid.", dialogMessage())
+        assertEquals("₹ 9,600.00", order.tvTotal.text.toString())
+        assertEquals("₹ 0.00", order.tvDiscount.text.toString())
+        val sent = server.bodies("CheckReferalcode").map { JSONObject(it) }
+        assertEquals(listOf("WELCOME10", "NOSUCHCODE"), sent.map { it.getString("ReferalCode") })
+        assertEquals("2", sent.first().getString("PackageId"))
     }
 
     @Test
@@ -184,6 +200,13 @@ class SubscriptionsTest : AppTest() {
         assertEquals("Transaction Declined!", ShadowToast.getTextOfLatestToast())
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).resultCode)
         assertTrue(server.bodies("MobileSubscriptionSuccess").isEmpty())
+        // A confirmation that claims the declined order was paid is refused.
+        val orderId = page.intent.getStringExtra("order_id")
+        val forged = JSONObject().put("AuthenticationCode", preferences().getString("auth_code", "")).put("PackageId", "2")
+            .put("SubscribedYear", "1").put("IsUpgrade", "2").put("PaidAmount", 4800).put("TransactionId", orderId).put("PaymentStatus", "True")
+            .put("PaymentRefrence", "<head><body><p>order_id=$orderId&amount=4800.0&currency=INR&order_status=Success</p></body></head>")
+        val confirm = Request.Builder().url(server.url + "MobileSubscriptionSuccess").post(forged.toString().toRequestBody("application/json".toMediaType())).build()
+        assertFalse(OkHttpClient().newCall(confirm).execute().use { JSONObject(it.body!!.string()) }.getBoolean("IsSuccess"))
         assertEquals(renewal, terms(101).last().renewal)
     }
 

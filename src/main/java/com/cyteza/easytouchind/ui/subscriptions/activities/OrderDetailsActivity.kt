@@ -208,12 +208,15 @@ class OrderDetailsActivity : AppCompatActivity() {
                             discount = it.data.discountPercentage
                             setCalculation(spinnerYear.selectedItemPosition)
                         } else {
-                            setPackageDetails()
+                            discount = 0f
+                            setCalculation(spinnerYear.selectedItemPosition)
                             toast(getString(R.string.str_coupun_validation))
                             edtPromoCode.setText("")
                         }
                     } else {
                         edtPromoCode.setText("")
+                        discount = 0f
+                        setCalculation(spinnerYear.selectedItemPosition)
                         showDialog {
                             setTitle("Alert")
                             setMessage(it.message)
