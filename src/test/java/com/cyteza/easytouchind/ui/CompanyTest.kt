@@ -108,14 +108,17 @@ class CompanyTest : AppTest() {
 
         assertEquals(list.getString(R.string.str_please_active_the_company), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(list).nextStartedActivity)
+        assertEquals("", preferences().getString("client_id", ""))
     }
 
     @Test
-    fun companyInfoShowsWhomToContact() {
+    fun companyInfoShowsWhomToContactOrThatItExpired() {
         val list = companyList()
         row(list, "Rao Traders").imgInfo.performClick()
-
         assertEquals(list.getString(R.string.str_contact_it_support_to_company), dialogMessage())
+
+        row(list, "Rao Exports").imgInfo.performClick()
+        assertEquals("The subscription of this company has expired.", dialogMessage())
     }
 
     @Test

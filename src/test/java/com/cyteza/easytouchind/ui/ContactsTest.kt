@@ -1,11 +1,16 @@
 package com.cyteza.easytouchind.ui
 
 import android.app.Dialog
+import android.os.Looper
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.cyteza.easytouch.uiKt.bottomSheet.CommonBottomSheet
 import com.cyteza.easytouchind.AppTest
 import com.cyteza.easytouchind.R
 import com.cyteza.easytouchind.requestModels.SaveContactRequest
@@ -100,6 +105,17 @@ class ContactsTest : AppTest() {
         return form
     }
 
+    private fun sheetRows(form: CreateContactActivity) = form.supportFragmentManager.fragments.filterIsInstance<CommonBottomSheet>()
+        .lastOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+
+    /** Taps field, then the row that shows text in the picker sheet it opens. */
+    private fun pick(form: CreateContactActivity, field: View, text: String) {
+        field.performClick()
+        idleUntil("the picker") { (sheetRows(form)?.childCount ?: 0) > 0 }
+        sheetRows(form)!!.children.first { it.findViewById<TextView>(R.id.tvName).text == text }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Saves the form and hands its result back to the list, as closing the form does. */
     private fun save(main: MainActivity, form: CreateContactActivity) {
         form.ivSave.performClick()
@@ -154,13 +170,16 @@ class ContactsTest : AppTest() {
         form.v1.requestFocus()
         idleUntil("the GSTIN lookup") { form.edtCompanyName.text.toString() != "" }
         assertEquals("Karnataka", form.tvStateValue.text.toString())
+        pick(form, form.tvDelStateValue, "Maharashtra")
+        assertEquals("Maharashtra", form.tvDelStateValue.text.toString())
         form.edtFirstName.setText("Ravi")
         form.edtLastName.setText("Rao")
         save(main, form)
 
         assertEquals("Rao Software Private Limited has been saved.", ShadowToast.getTextOfLatestToast())
         val kept = saved.single().details
-        assertEquals(listOf("Rao Software Private Limited", "29", "29AAACR5055K1Z5", "Ravi"), listOf(kept.companyName, kept.billingStateId, kept.gSTIN, kept.firstName))
+        assertEquals(listOf("Rao Software Private Limited", "29", "27", "29AAACR5055K1Z5", "Ravi"),
+            listOf(kept.companyName, kept.billingStateId, kept.deliveryStateId, kept.gSTIN, kept.firstName))
         waitFor("the new customer in the list") { names(main) == listOf("Rao Software Private Limited") }
     }
 
@@ -187,8 +206,16 @@ class ContactsTest : AppTest() {
         assertEquals(listOf("meera@example.com", "Supplier", "Karnataka"), listOf(form.edtEmail.text.toString(), form.tvContactTypeValue.text.toString(), form.tvStateValue.text.toString()))
 
         form.edtCompanyName.setText("Sahyadri Foods LLP")
+        pick(form, form.tvStateValue, "Tamil Nadu")
+        pick(form, form.tvDelCountryValue, "United Kingdom")
+        form.tvDelStateValue.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(form.supportFragmentManager.fragments.none { it is CommonBottomSheet })
+        form.tvDelStateValue.setText("Kent")
         save(main, form)
-        assertEquals(listOf(supplier.id, true, "Sahyadri Foods LLP"), saved.map { listOf(it.id, it.details.isSupplier, it.name) }.single())
+        assertEquals(listOf(supplier.id, true, "Sahyadri Foods LLP", "33", "230", "Kent"), saved.map {
+            listOf(it.id, it.details.isSupplier, it.name, it.details.billingStateId, it.details.deliveryCountry, it.details.deliveryCounty)
+        }.single())
         waitFor("the edited supplier") { names(main) == listOf("Sahyadri Foods LLP") }
     }
 

@@ -20,6 +20,7 @@ import com.cyteza.easytouchind.ui.inventory.CreateItemActivity
 import com.cyteza.easytouchind.ui.inventory.InventoryListFragment
 import com.cyteza.easytouchind.utils.getDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.chip.Chip
 import com.google.gson.JsonParser
 import kotlinx.android.synthetic.main.activity_create_item.*
 import kotlinx.android.synthetic.main.activity_main.*
@@ -144,15 +145,11 @@ class ItemsTest : AppTest() {
     }
 
     @Test
-    fun addsAClassificationWithANewAttributeThenEditsIt() {
+    fun addsClassificationsWithNewAttributesThenEditsAndDeletesOne() {
         val form = newItemForm()
         form.rbGoods.performClick()
         form.edtItemName.setText("Cotton T-shirt")
-        var classification = addClassification(form, form.tvAddItemClassification)
-        classification.clAddAttribute.performClick()
-        ShadowDialog.getLatestDialog().run { findViewById<EditText>(R.id.edtAttribute).setText("Colour"); findViewById<View>(R.id.btnSave).performClick() }
-        idleUntilAnswered("SaveItemAttribute")
-        pick(classification.childFragmentManager, classification.edtSelectAttribute, "Colour")
+        var classification = newClassification(form, "Colour")
         addOptions(classification, "Red", "Blue")
         classification.btnSave.performClick()
         assertEquals(listOf("Colour: Red, Blue"), classifications(form))
@@ -160,8 +157,16 @@ class ItemsTest : AppTest() {
         classification = addClassification(form, form.rvItemClassification.getChildAt(0).imgColourEdit)
         assertEquals("Colour", classification.edtSelectAttribute.text.toString())
         addOptions(classification, "Green")
+        classification.chipGroupOption.children.map { it as Chip }.first { it.text == "Blue" }.performCloseIconClick()
         classification.btnSave.performClick()
-        assertEquals(listOf("Colour: Red, Blue, Green"), classifications(form))
+        assertEquals(listOf("Colour: Red, Green"), classifications(form))
+
+        classification = newClassification(form, "Size")
+        addOptions(classification, "M")
+        classification.btnSave.performClick()
+        assertEquals(listOf("Colour: Red, Green", "Size: M"), classifications(form))
+        form.rvItemClassification.getChildAt(1).imgColourDelete.performClick()
+        assertEquals(listOf("Colour: Red, Green"), classifications(form))
         form.rvItemClassification.getChildAt(0).imgColourDelete.performClick()
         assertEquals(form.getString(R.string.str_cannot_delete_record), ShadowToast.getTextOfLatestToast())
         assertEquals(1, form.rvItemClassification.childCount)
@@ -170,7 +175,7 @@ class ItemsTest : AppTest() {
         idleUntil("the form to close") { form.isFinishing }
         val colour = ItemRoutes.attributes(company).single { it.text == "Colour" }
         val sent = saved.single { it.itemName == "Cotton T-shirt" }.listOfItemClassification.single()
-        assertEquals(listOf(colour.value, "Colour:Red,Colour:Blue,Colour:Green"), listOf(sent.attributeId, sent.multipleOptionstr))
+        assertEquals(listOf(colour.value, "Colour:Red,Colour:Green"), listOf(sent.attributeId, sent.multipleOptionstr))
     }
 
     @Test
@@ -221,6 +226,16 @@ class ItemsTest : AppTest() {
         button.performClick()
         idleUntil("the classification screen") { form.supportFragmentManager.findFragmentByTag("AddClassificationFragment")?.view != null }
         return form.supportFragmentManager.findFragmentByTag("AddClassificationFragment") as AddClassificationFragment
+    }
+
+    /** The classification screen from the add button, with attribute name made in its add-attribute dialog and picked. */
+    private fun newClassification(form: CreateItemActivity, name: String): AddClassificationFragment {
+        val classification = addClassification(form, form.tvAddItemClassification)
+        classification.clAddAttribute.performClick()
+        ShadowDialog.getLatestDialog().run { findViewById<EditText>(R.id.edtAttribute).setText(name); findViewById<View>(R.id.btnSave).performClick() }
+        idleUntilAnswered("SaveItemAttribute")
+        pick(classification.childFragmentManager, classification.edtSelectAttribute, name)
+        return classification
     }
 
     private fun addOptions(classification: AddClassificationFragment, vararg options: String) = options.forEach { option ->

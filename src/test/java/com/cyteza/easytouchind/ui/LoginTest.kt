@@ -27,6 +27,7 @@ class LoginTest : AppTest() {
     @Test
     fun logInFromAFreshInstallOpensPasscodeSetup() {
         val login = loginScreen()
+        assertEquals(login.getString(R.string.str_version) + " 1.0", login.tvVersion.text.toString())
         login.edtEmail.setText("owner@example.com")
         login.edtPassword.setText("Ledger@2026")
         login.tvSignIn.performClick()

@@ -937,22 +937,22 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
     }
 
     /**
-     * isClear true empties the state lists and makes tvState typeable. false refills the dropdown
-     * only if it is currently empty, and makes tvState tappable instead.
+     * isClear true empties the state lists and makes tvStateValue typeable. false refills the
+     * dropdown only if it is currently empty, and makes tvStateValue open the state picker instead.
      */
-    private fun setCountryData(isClear: Boolean = true) {
+    fun setCountryData(isClear: Boolean = true) {
         if (isClear) {
             arrayState.clear()
             arrayDropState.clear()
 
             stateAdapter?.clear()
-            tvState.isFocusableInTouchMode = true
-            tvState.isClickable = false
+            tvStateValue.isFocusableInTouchMode = true
+            tvStateValue.isClickable = false
         } else {
-            if (stateAdapter?.isEmpty!!)
+            if (stateAdapter?.isEmpty == true)
                 stateAdapter?.addAll(arrayDropState)
-            tvState.isFocusableInTouchMode = false
-            tvState.isClickable = true
+            tvStateValue.isFocusableInTouchMode = false
+            tvStateValue.isClickable = true
 
         }
         stateAdapter?.notifyDataSetChanged()

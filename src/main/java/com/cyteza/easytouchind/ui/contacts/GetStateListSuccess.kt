@@ -5,7 +5,8 @@ import kotlinx.android.synthetic.main.activity_create_contact.*
 
 /**
  * Takes one country's state list. isFrom "billing" or "delivery" replaces that address's list and
- * "" replaces both. "save" looks the billing and delivery state texts up by name (null when none
+ * "" replaces both; a state field then opens its picker when its list has states and is typed into
+ * when it has none. "save" looks the billing and delivery state texts up by name (null when none
  * matches) and then sends the save. A failed reply counts as an empty list.
  */
 internal class GetStateListSuccess(
@@ -15,8 +16,14 @@ internal class GetStateListSuccess(
     override fun invoke(response: StateListResponse) {
         val states = if (response.isSuccess) response.data else ArrayList()
         when (isFrom) {
-            "billing" -> activity.arrayState = states
-            "delivery" -> activity.arrayDeliveryState = states
+            "billing" -> {
+                activity.arrayState = states
+                activity.setCountryData(states.isEmpty())
+            }
+            "delivery" -> {
+                activity.arrayDeliveryState = states
+                activity.tvDelStateValue.isFocusableInTouchMode = states.isEmpty()
+            }
             "save" -> activity.callSaveContact(
                 states.singleOrNull { it.text.equals(activity.tvStateValue.text.toString().trim(), true) }?.value,
                 activity.arrayDeliveryState.singleOrNull {
@@ -26,6 +33,8 @@ internal class GetStateListSuccess(
             else -> {
                 activity.arrayState = states
                 activity.arrayDeliveryState = states
+                activity.setCountryData(states.isEmpty())
+                activity.tvDelStateValue.isFocusableInTouchMode = states.isEmpty()
             }
         }
     }

@@ -428,6 +428,7 @@ class AddClassificationFragment : Fragment(), UpdateDataListener {
                     // and the rebuilt chips are a=0 and c=1.
                     if (chip.tag is Int && i == chip.tag) {
                         listOfItemClassification!!.multipleOptionstrTag.removeAt(i)
+                        listOfItemClassification!!.multipleOptionsWithTag.removeAt(i)
                         chipGroup.removeView(chip)
                         createOptions()
                         break;

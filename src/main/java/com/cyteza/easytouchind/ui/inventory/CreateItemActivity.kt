@@ -575,7 +575,8 @@ class CreateItemActivity : AppCompatActivity(), UpdateHSNCodeListener, CompoundB
                                 if (arrayListOfItemClassification[i].attributeId == listOfItemClassification.attributeId) {
                                     model.classificationData_2!!.listOfItemClassification.removeAt(position)
                                     model.saveItemData(itemDetails)
-                                    recyclerView.adapter!!.notifyItemRemoved(position)
+                                    model.saveClassificationData(model.classificationData_2)
+                                    break
                                 }
                             }
                         } else {

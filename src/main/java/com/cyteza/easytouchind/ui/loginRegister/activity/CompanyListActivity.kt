@@ -342,10 +342,10 @@ class CompanyListActivity : AppCompatActivity(){
 
                     }else{
                         if (type == "info"){
-                            // An expired subscription shows its message only for accountant
-                            // records. Other expired records show nothing.
+                            // An expired subscription shows its message for the records
+                            // whose info icon shows, those that are not accountants'.
                             if(model.isSubscriptionExpired){
-                                if(model.isAccountants){
+                                if(!model.isAccountants){
                                     showDialog(false, true) {
                                         setMessage(model.message)
                                         positiveButton(context.getString(R.string.str_ok),
@@ -378,15 +378,13 @@ class CompanyListActivity : AppCompatActivity(){
                                         }
                                     } else{
 
-                                        // These preferences are written before companyStatus is
-                                        // checked, so tapping an inactive company still replaces
-                                        // the saved client, application, name and currency.
-                                        savePreferences(this@CompanyListActivity, "client_id",model.clientKey.toString())
-                                        savePreferences(this@CompanyListActivity, "application_id",model.applicationKey.toString())
-                                        savePreferences(this@CompanyListActivity, "company_name",model.organisationName)
-                                        savePreferences(this@CompanyListActivity, "currency_symbol",model.currencySymbol)
-
+                                        // Only a company that opens becomes the saved client,
+                                        // application, name and currency.
                                         if (model.companyStatus) {
+                                            savePreferences(this@CompanyListActivity, "client_id",model.clientKey.toString())
+                                            savePreferences(this@CompanyListActivity, "application_id",model.applicationKey.toString())
+                                            savePreferences(this@CompanyListActivity, "company_name",model.organisationName)
+                                            savePreferences(this@CompanyListActivity, "currency_symbol",model.currencySymbol)
                                             val intent = Intent(this@CompanyListActivity, MainActivity::class.java)
                                             // CLEAR_TOP together with finish() removes this list
                                             // from the back stack once the company is opened.
