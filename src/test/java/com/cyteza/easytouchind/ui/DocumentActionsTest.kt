@@ -385,6 +385,10 @@ class DocumentActionsTest : AppTest() {
         assertEquals(View.VISIBLE, history.findViewById<View>(R.id.tvNoDataFound).visibility)
         assertTrue(payments(company, invoice).isEmpty())
         assertEquals(listOf(InvoiceBillType.APPROVED.type, 0), listOf(invoice.type, invoice.status))
+        history.findViewById<View>(R.id.ivBack).performClick()
+        shadowOf(detail).receiveResult(history.intent, shadowOf(history).resultCode, shadowOf(history).resultIntent)
+        idleUntil("the unpaid detail") { detailText(detail, R.id.tvInvoiceStatus) == "Unpaid" }
+        assertEquals("₹ 5900.00", detailText(detail, R.id.tvOutStanding))
     }
 
     @Test
@@ -497,14 +501,20 @@ class DocumentActionsTest : AppTest() {
     @Test
     fun downloadTheInvoicePdfAndExportItInEveryTheme() {
         invoice()
-        val detail = detail(list())
+        val main = list()
+        row(main, 0).findViewById<View>(R.id.imgBillOptions).performClick()
+        idle()
+        val entries = (shadowOf(context as Application).latestPopupWindow.contentView as ListView).adapter
+        assertEquals(listOf("Email", "Copy", "Edit", "Delete"), (0 until entries.count).map { (entries.getItem(it) as MenuItem).title.toString() })
+        val detail = detail(main)
         detailMenu(detail, "PDF")
         idleUntil("the PDF to open") { shadowOf(detail).peekNextStartedActivity() != null }
         val url = shadowOf(detail).nextStartedActivity.data.toString()
         assertTrue(String(fetch(url), Charsets.US_ASCII).contains("(Invoice INV-0001 \\(Unpaid\\)) Tj"))
         detailMenu(detail, "Export PDF (multiple themes)")
-        idleUntil("the export") { server.bodies("MultipleThemeInvoicepdf").isNotEmpty() && toast()?.startsWith("Invoice INV-0001 exported") == true }
-        assertEquals("Invoice INV-0001 exported in 3 themes: Classic, Modern, Compact.", toast())
+        idleUntil("the export to open") { shadowOf(detail).peekNextStartedActivity() != null }
+        val themed = String(fetch(shadowOf(detail).nextStartedActivity.data.toString()), Charsets.US_ASCII)
+        assertTrue(listOf("Classic", "Modern", "Compact").all { themed.contains("(Theme: $it) Tj") } && themed.contains("(Invoice INV-0001 \\(Unpaid\\)) Tj"))
         assertEquals("1", json(server.bodies("MultipleThemeInvoicepdf").single())["Id"].asString)
     }
 

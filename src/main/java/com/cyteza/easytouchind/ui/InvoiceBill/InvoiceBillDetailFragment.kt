@@ -201,22 +201,7 @@ class InvoiceBillDetailFragment : Fragment(), UpdateDataListener {
             model.id =invoiceId
             Network.request(activity!!,
                 ApiProvider.provideApi().multipleThemeInvoicepdfAsync(request = model),
-                success = fun(response) {
-                    // The server's message is shown when present. A null response or an empty
-                    // message gives the generic error toast.
-                    if (response != null &&
-                        response.message != null &&
-                        response.message.isNotEmpty()
-                    ) {
-                        alertToast(
-                            activity!!,  response.message
-                        )
-                    } else {
-                        alertToast(
-                            activity!!, getString(R.string.something_wrong)
-                        )
-                    }
-                },
+                success = MultipleThemePdfSuccessHandler(this),
                 error = fun(it: Throwable?) {
                     loge( activity!!, TAG, "error message $it")
                 }

@@ -1116,8 +1116,9 @@ class InvoiceBillListingFragment : Fragment(), UpdateInvoiceFilter, RefreshListL
         } finally {
             popup.show()
         }
-        //hide pdf option
+        //hide pdf options
         popup.menu.findItem(R.id.menu_pdf).isVisible = false
+        popup.menu.findItem(R.id.menu_multiple_pdf_export).isVisible = false
 
         //Hide email option if invoice is purchase invoice
         if (!model.isSaleInvoice)

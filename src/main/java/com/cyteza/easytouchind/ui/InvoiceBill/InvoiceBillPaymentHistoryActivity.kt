@@ -74,8 +74,10 @@ class InvoiceBillPaymentHistoryActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         val intent = Intent()
-        // Always returns RESULT_OK with a fixed extra, whether or not any payment was deleted.
+        // Always returns RESULT_OK with a fixed extra, whether or not any payment was deleted;
+        // isFrom false makes the detail reload in place.
         intent.putExtra("data", "data")
+        intent.putExtra("isFrom", false)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
