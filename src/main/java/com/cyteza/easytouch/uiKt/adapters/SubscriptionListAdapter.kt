@@ -16,6 +16,7 @@ import com.cyteza.easytouchind.utils.AppConstants
 import kotlinx.android.synthetic.main.row_package_list.view.*
 
 import java.text.DecimalFormat
+import java.util.Locale
 
 class SubscriptionListAdapter(var context: Context, var itemListModel: List<Package>, var itemClickListener : RecyclerAdapter.OnItemClickListener) : RecyclerView.Adapter<SubscriptionListAdapter.UpgradeViewHolder>() {
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): UpgradeViewHolder {
@@ -69,7 +70,7 @@ class SubscriptionListAdapter(var context: Context, var itemListModel: List<Pack
             try {
                 if (f != 0.0f) {
                     val df = DecimalFormat("#,##0.00")
-                    currencyData = data.currencySymbol + " " + df.format(String.format("%.4f", f).toFloat())
+                    currencyData = data.currencySymbol + " " + df.format(String.format(Locale.US, "%.4f", f).toFloat())
                 } else {
                     currencyData = data.currencySymbol + " 0.00"
                 }
