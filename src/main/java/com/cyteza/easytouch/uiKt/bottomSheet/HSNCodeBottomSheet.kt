@@ -74,7 +74,7 @@ class HSNCodeBottomSheet:BottomSheetDialogFragment() {
             disposable.add(RxTextView.textChangeEvents(rootView!!.edtSearch)
                 .skipInitialValue()
                 .debounce(600, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(searchHsnCode()))
         } catch (e: Exception) {
@@ -187,6 +187,11 @@ class HSNCodeBottomSheet:BottomSheetDialogFragment() {
             val behavior = BottomSheetBehavior.from(bottomSheet)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
+    }
+
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
     }
 
     override fun getTheme(): Int {
