@@ -427,23 +427,30 @@ abstract class BaseViewHolder<T : BaseData>(view: View) : RecyclerView.ViewHolde
         ) {
 
             try {
-                // A null field is skipped rather than cleared, so a recycled row keeps the text a
-                // previous item set on that view.
+                // A null balance or date is skipped rather than cleared, so a recycled row keeps
+                // the text a previous item set on that view. A null description, debit or credit
+                // clears its view.
                 if (data.balance != null) {
                     itemView.tvBSTotal.text =
                         context.loadPreferences("currency_symbol") + " " + data.balance
                 }
                 if (data.description != null) {
                     itemView.tvBSDesc.text = data.description
+                } else {
+                    itemView.tvBSDesc.text = ""
                 }
                 if (data.statementDate != null) {
                     itemView.tvBSDate.text = data.statementDate
                 }
                 if (data.debitAmount != null) {
                     itemView.tvDebit.text = data.debitAmount
+                } else {
+                    itemView.tvDebit.text = ""
                 }
                 if (data.creditAmount != null) {
                     itemView.tvCredit.text = data.creditAmount
+                } else {
+                    itemView.tvCredit.text = ""
                 }
                 containerView?.setOnClickListener {
                     listener?.onItemClick(it, adapterPosition, data)
@@ -636,9 +643,8 @@ abstract class BaseViewHolder<T : BaseData>(view: View) : RecyclerView.ViewHolde
                         itemView.tvGrossValue.text = context.setWithCurrencySymbol(value = data.totalAmount)
                     }
                 }
-                // The discount shows only when it is non-blank and not "0.00". This branch only
-                // ever makes it visible and never hides it, so a recycled row can keep an earlier
-                // discount visible.
+                // The discount shows only when it is non-blank and not "0.00". Otherwise it is
+                // hidden, so a recycled row does not keep an earlier discount visible.
                 if(!(data.discount.isBlank() || data.discount == null || !(data.discount.length > 0) || data.discount.equals("0.00", true))){
                     itemView.tvDiscount.visibility = View.VISIBLE
                 if (context.loadPreferencesBool("type")) {
@@ -650,6 +656,8 @@ abstract class BaseViewHolder<T : BaseData>(view: View) : RecyclerView.ViewHolde
                     itemView.tvDiscount.text =
                         "(" + context.setWithCurrencySymbol(value = data.discount) + ")"
                 }
+                } else {
+                    itemView.tvDiscount.visibility = View.GONE
                 }
 
 
@@ -681,6 +689,8 @@ abstract class BaseViewHolder<T : BaseData>(view: View) : RecyclerView.ViewHolde
 
                 // barcodeType 3 shows a batch number and 4 shows a serial number. Batch gets the
                 // bold, coloured label; serial is plain text.
+                itemView.tvBatch.visibility = GONE
+                itemView.tvHsn.visibility = GONE
                 if (data.barcodeType == 3) {
                     if (data.batchNo.length > 0 && data.batchNo != null) {
                         itemView.tvBatch.visibility = VISIBLE
@@ -739,6 +749,8 @@ abstract class BaseViewHolder<T : BaseData>(view: View) : RecyclerView.ViewHolde
                     itemView.tvWareHouse,
                         context.getString(R.string.str_warehouse) + " : ",
                     data.warehouseName)
+                } else {
+                    itemView.tvWareHouse.visibility = GONE
                 }
 
 
@@ -961,10 +973,12 @@ abstract class BaseViewHolder<T : BaseData>(view: View) : RecyclerView.ViewHolde
                         data.multiCurrencyAmount
                     ) + "\n" + context.setWithCurrencySymbol(value = data.amount)
                 } else {
-                    // A blank amount is skipped, so a recycled row keeps its old value.
+                    // A blank amount clears the text, so a recycled row does not keep its old value.
                     if (!data.amount.isBlank()) {
                         itemView.tvMultiCurrencyValue.text =
                             context.setWithCurrencySymbol(value = data.amount)
+                    } else {
+                        itemView.tvMultiCurrencyValue.text = ""
                     }
                 }
             }catch (e:Exception){
