@@ -27,17 +27,18 @@ object ApiProvider {
      * AppConstants.BASE_URL. Each call builds a new Retrofit instance.
      */
     fun provideApi(isFrom: String = "0"): ApiService {
-        BASE_URL = if (isFrom.equals("1")) {
+        val baseUrl = if (isFrom.equals("1")) {
             REGISTER_URL
         } else {
             AppConstants.BASE_URL
         }
+        BASE_URL = baseUrl
 
         // Retrofit rejects a base URL whose path does not end in "/", so both base URLs must keep
         // their trailing slash.
         return Retrofit
             .Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(baseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
