@@ -137,6 +137,24 @@ class EmailInvoiceActivity : AppCompatActivity() {
                 },
                 error = { throwable ->
                     hideProgress(this)
+                    if ((throwable as? HttpException)?.code() == 401) {
+                        showAuthCodeDialog(this)
+                    } else {
+                        showDialog {
+                            setMessage(
+                                resources.getString(
+                                    when (throwable) {
+                                        is SocketTimeoutException -> R.string.str_timeout
+                                        is UnknownHostException, is ConnectException -> R.string.str_connection
+                                        else -> R.string.str_fail
+                                    }
+                                )
+                            )
+                            positiveButton(getString(R.string.str_ok)) {
+                                getEmailInvoiceDetails()
+                            }
+                        }
+                    }
                 },
                 doOnSubscribe = {
                     showProgress()
@@ -161,11 +179,10 @@ class EmailInvoiceActivity : AppCompatActivity() {
             request.cc = tieCc.text.toString()
             request.bcc = tieBcc.text.toString()
             request.subject = tieSubject.text.toString()
-            // toString() drops any styling, so the markup loaded earlier is not restored. Only the
-            // plain text is re-encoded, with characters such as < escaped and the text wrapped in
-            // paragraph tags.
+            // The styled text is re-encoded so the markup loaded earlier is kept, with characters
+            // such as < escaped and the text wrapped in paragraph tags.
             request.body =
-                Html.toHtml(SpannableString.valueOf(tieBody.text.toString())).toString()
+                Html.toHtml(SpannableString.valueOf(tieBody.text)).toString()
             // Carries back the URL from the detail response so the server can attach the same PDF.
             request.pdfUrl = pdfUrl
 
