@@ -15,9 +15,9 @@ import retrofit2.HttpException
 class InvoiceBillDetailErrorHandler(val fragment: InvoiceBillDetailFragment) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         fragment.activity!!.hideProgress()
-        if (it is HttpException) {
+        if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
             // HTTP 401 opens the auth code dialog instead of an error dialog.
-            if (it.code() == 401) {
+            if (it is HttpException && it.code() == 401) {
                 fragment.showAuthCodeDialog()
             } else {
                 // An exception while showing one of these dialogs is only printed, so no dialog
@@ -37,7 +37,7 @@ class InvoiceBillDetailErrorHandler(val fragment: InvoiceBillDetailFragment) : (
                 }
             }
         } else {
-            // Every non-HTTP throwable gets the unknown-error dialog.
+            // Any other throwable gets the unknown-error dialog.
             fragment.activity!!.showDialog { UnknownErrorDialogHandler(fragment)(this) }
         }
     }
