@@ -22,9 +22,9 @@ class InvoiceBillErrorHandler(private val fragment: InvoiceBillListingFragment,
         // Requires the fragment to be attached, because activity!! throws otherwise. Progress is
         // hidden before any dialog is shown.
         fragment.activity!!.hideProgress()
-        if (it is HttpException) {
+        if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
             // A 401 shows the auth-code dialog instead of a retry dialog.
-            if (it.code() == 401) {//auth code failed
+            if (it is HttpException && it.code() == 401) {//auth code failed
                 fragment.showAuthCodeDialog()
             } else {
                 try {
@@ -51,7 +51,7 @@ class InvoiceBillErrorHandler(private val fragment: InvoiceBillListingFragment,
 
             }
         } else {
-            // Any error that is not an HttpException gets the plain failure dialog, with no retry.
+            // Any other error gets the plain failure dialog, with no retry.
             fragment.activity!!.showDialog(action = InvoiceBillFailDialog(fragment))
         }
     }
