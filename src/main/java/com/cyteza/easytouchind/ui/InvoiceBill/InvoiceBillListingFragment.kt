@@ -164,7 +164,7 @@ class InvoiceBillListingFragment : Fragment(), UpdateInvoiceFilter, RefreshListL
             }
         }
 
-        setFilterList()
+        if (filterList.isEmpty()) setFilterList()
 
         rootView.findViewById<FloatingActionButton>(R.id.fabCreateBillInvoice).setOnClickListener {
 
@@ -562,14 +562,10 @@ class InvoiceBillListingFragment : Fragment(), UpdateInvoiceFilter, RefreshListL
                                 try {
                                     val intent = Intent(mainActivity!!, PdfActivity::class.java)
                                     val baseInvoicePdfUrl = model.invoicePdfUrl
-                                    // split("com") cuts at every occurrence of "com", and index 1
-                                    // keeps only the text between the first and second one.
-                                    // "<host>.com/inv/1.pdf" gives "/inv/1.pdf", but
-                                    // "<host>.com/docs/combined.pdf" gives only "/docs/". A value
-                                    // with no "com" splits into one part, so index 1 throws and
-                                    // the catch below shows the generic error toast.
-                                    val newStringForInvoicePdfUrl = baseInvoicePdfUrl!!.split("com")
-                                    val invoicePdfUrl = newStringForInvoicePdfUrl[1]
+                                    // Everything after the first "com" is kept, so
+                                    // "<host>.com/docs/combined.pdf" gives "/docs/combined.pdf".
+                                    // A value with no "com" is passed on whole.
+                                    val invoicePdfUrl = baseInvoicePdfUrl!!.substringAfter("com")
                                     intent.putExtra("PDF", invoicePdfUrl)
                                     intent.putExtra("Number", model.invoiceNo)
                                     mainActivity!!.startActivity(intent)
@@ -1605,9 +1601,9 @@ class InvoiceBillListingFragment : Fragment(), UpdateInvoiceFilter, RefreshListL
         try {
             if (requestCode == 1001 && data != null) {
                 if (data.hasExtra("Reload") && data.getBooleanExtra("Reload", false)) {
-                    // This reload and onRefreshList pass no type, so they request with type ""
-                    // even while filterType holds a filter. The saved search fields still apply.
-                    getInvoiceBillList()
+                    // This reload and onRefreshList pass filterType, so the current filter is
+                    // kept. The saved search fields still apply.
+                    getInvoiceBillList(type = filterType)
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -1616,6 +1612,6 @@ class InvoiceBillListingFragment : Fragment(), UpdateInvoiceFilter, RefreshListL
     }
 
     override fun onRefreshList() {
-        getInvoiceBillList()
+        getInvoiceBillList(type = filterType)
     }
 }
