@@ -29,6 +29,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import unnamed.Network
 
 class InvoiceBillMakePaymentActivity : AppCompatActivity(), UpdateDataListener {
@@ -246,9 +247,9 @@ class InvoiceBillMakePaymentActivity : AppCompatActivity(), UpdateDataListener {
 
     private fun updateDateInView() {
         val myFormat = "dd-MMM-yyyy" // mention the format you need
-        // No locale is given, so the month abbreviation follows the device's default locale, and
-        // the text sent as the payment date changes with it.
-        val sdf = SimpleDateFormat(myFormat)
+        // The English locale keeps the month abbreviation the same on every device, so the text
+        // sent as the payment date does not change with the device's default locale.
+        val sdf = SimpleDateFormat(myFormat, Locale.ENGLISH)
         edtPaymentDate.setText(sdf.format(cal.time))
     }
 
