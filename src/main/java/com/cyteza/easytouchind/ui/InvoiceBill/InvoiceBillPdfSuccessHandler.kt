@@ -1,5 +1,6 @@
 package com.cyteza.easytouchind.ui.InvoiceBill
 
+import android.content.ActivityNotFoundException
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
@@ -31,9 +32,14 @@ class InvoiceBillPdfSuccessHandler(private val fragment: InvoiceBillDetailFragme
                 builder.setShowTitle(true);
                 val customTabsIntent = builder.build();
                 // This limits the intent to this one package. If that package is not installed,
-                // launching throws, and the catch below ignores it.
+                // launching throws, and the launch is retried without the package limit.
                 customTabsIntent.intent.setPackage("com.google.android.apps.docs");
-                customTabsIntent.launchUrl(fragment.requireContext(), Uri.parse(it.data.pdfUrl));
+                try {
+                    customTabsIntent.launchUrl(fragment.requireContext(), Uri.parse(it.data.pdfUrl));
+                } catch (e: ActivityNotFoundException) {
+                    customTabsIntent.intent.setPackage(null)
+                    customTabsIntent.launchUrl(fragment.requireContext(), Uri.parse(it.data.pdfUrl));
+                }
             }catch (e:Exception){
                 // opening the PDF viewer may fail; it is ignored
             }
