@@ -22,6 +22,7 @@ import com.cyteza.easytouchind.utils.toast
 import java.io.File
 import java.net.URL
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -51,6 +52,8 @@ class PdfActivity : AppCompatActivity() {
                     url.openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
                     renderFirstPage(file)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -71,7 +74,12 @@ class PdfActivity : AppCompatActivity() {
      */
     private fun renderFirstPage(file: File): Bitmap {
         val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        val renderer = PdfRenderer(descriptor)
+        val renderer = try {
+            PdfRenderer(descriptor)
+        } catch (e: Exception) {
+            descriptor.close()
+            throw e
+        }
         try {
             val page = renderer.openPage(0)
             try {
