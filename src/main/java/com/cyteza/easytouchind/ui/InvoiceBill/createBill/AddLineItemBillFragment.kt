@@ -135,17 +135,17 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
             if (arguments!!.containsKey("Data")) invoiceBillLineItemCalculationRequest =
                 arguments!!.getSerializable("Data") as InvoiceBillLIneItemCalculationRequest
 
-            // This must be non-null. Otherwise the exception is caught and setArgument and the
-            // listeners are never set up.
+            // This must be non-null. Otherwise the exception is caught and setArgument is never
+            // run.
             val createData = model.invoiceBillCreateResponse_2!!
             invoiceBillCreateData = createData
             setData(createData)
 
             setArgument()
-            setTextChangeListener()
-            setListener()
         } catch (e: Exception) {
         }
+        setTextChangeListener()
+        setListener()
         return rootView
     }
 
@@ -398,9 +398,9 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                 }
             }, { it: Throwable ->
                 activity!!.hideProgress()
-                if (it is HttpException) {
+                if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
                     // A 401 asks for a new authentication code instead of offering a retry.
-                    if (it.code() == 401) {
+                    if (it is HttpException && it.code() == 401) {
                         showAuthCodeDialog()
                     } else {
                         try {
@@ -850,8 +850,8 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                                         .singleOrNull { it.value.toInt() == lineItemDetailRequest.warehouseId }
                                     rootView.findViewById<TextInputEditText>(R.id.edtWareHouse)
                                         .setText(selectedWareHouse?.text)
-                                    callWareHouseDetailById(
-                                        selectedWareHouse!!.value,
+                                    if (selectedWareHouse != null) callWareHouseDetailById(
+                                        selectedWareHouse.value,
                                         lineItemDetailRequest.itemId.toString(),
                                         true
                                     )
@@ -859,7 +859,7 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                             }
                         } else {
                             setItemData(it.data)
-                            callWareHouseDetailById(arrayList_wareHouse[0].value)
+                            arrayList_wareHouse.firstOrNull()?.let { wareHouse -> callWareHouseDetailById(wareHouse.value) }
                         }
                     } else {
                         showDialog(activity!!) {
@@ -870,9 +870,9 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                 },
                 error = {
                     hideProgress(activity!!)
-                    if (it is HttpException) {
+                    if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
                         // A 401 opens the auth code dialog instead of a retry dialog.
-                        if (it.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                        if (it is HttpException && it.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             showAuthCodeDialog(this)
                         } else {
                             try {
@@ -904,7 +904,7 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                             }
                         }
                     } else {
-                        // Errors that are not HTTP errors get an OK-only dialog with no retry.
+                        // Other errors get an OK-only dialog with no retry.
                         showDialog(activity!!) {
                             setMessage("Something went wrong")
                             setPositiveButton(getString(android.R.string.ok)) { dialog, _ -> dialog.dismiss() }
@@ -947,8 +947,9 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
             rootView.findViewById<TextInputEditText>(R.id.edtUnitPrice).setText(unitPrice.toString())
             rootView.findViewById<TextInputEditText>(R.id.edtQty).setText(quantity.toString())
             rootView.findViewById<TextInputEditText>(R.id.edtCessAmount).setText(cessRate)
-            // Expects at least one warehouse entry; an empty warehouseList throws here.
-            rootView.findViewById<TextInputEditText>(R.id.edtWareHouse).setText(arrayList_wareHouse[0].text)
+            // An empty warehouseList leaves the field and warehouseId empty.
+            rootView.findViewById<TextInputEditText>(R.id.edtWareHouse).setText(arrayList_wareHouse.firstOrNull()?.text)
+            lineItemDetailRequest.warehouseId = arrayList_wareHouse.firstOrNull()?.value?.toInt()
             rootView.findViewById<TextInputEditText>(R.id.edtItemDescription).setText(description)
             rootView.findViewById<TextInputEditText>(R.id.edtItemDisc).setText(invoiceBillCreateData.invoiceDetailsData?.defaultDecimalDigit)
             rootView.findViewById<TextInputEditText>(R.id.edtWareHouse).isEnabled = !itemCategoryType.equals("1", true)
@@ -1502,7 +1503,7 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
 
             if (isFrom) {
                 if (isEdit) {
-                    // This is the model's own list, so the replace or add below changes it in
+                    // This is the model's own list, so the replace below changes it in
                     // place even if the call fails.
                     lineItemList = model.lineItemList!!
                     // Replace every entry whose index id matches the edited line item
@@ -1515,7 +1516,7 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                         }
                     }
                 } else {
-                    lineItemList = model.lineItemList!!
+                    lineItemList = ArrayList(model.lineItemList!!)
                     lineItemList.add(lineItemDetailRequest)
                 }
             } else {
@@ -1559,10 +1560,10 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                 }
             }, {
                 hideProgress(activity!!)
-                if (it is HttpException) {
+                if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
                     // A 401 means the stored auth code was rejected, so the user is asked for it
                     // again.
-                    if (it.code() == 401) {
+                    if (it is HttpException && it.code() == 401) {
                         showAuthCodeDialog(this@AddLineItemBillFragment)
                     } else {
                         try {
@@ -1702,6 +1703,10 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         // Ensure that the lifecycle of the fragment is properly cleaned up
         (lifecycle as? LifecycleRegistry)?.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
