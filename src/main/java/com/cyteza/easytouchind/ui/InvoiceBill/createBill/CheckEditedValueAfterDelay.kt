@@ -20,7 +20,7 @@ suspend fun CreateBillActivity.checkEditedValueAfterDelay(string: String) {
             if ("${findViewById<TextInputEditText>(R.id.edtValue).text}".isNotEmpty()) {
                 Log.e("edt value", "${findViewById<TextInputEditText>(R.id.edtValue).text}")
                 Log.e("gross", "${gross}")
-                if ("${findViewById<TextInputEditText>(R.id.edtValue).text}".toDouble() > gross) {
+                if ("${findViewById<TextInputEditText>(R.id.edtValue).text}".toDoubleOrNull()?.let { it > gross } == true) {
                     findViewById<TextInputEditText>(R.id.edtValue).setText("0")
                     findViewById<TextInputEditText>(R.id.edtValue).clearFocus()
                 }
