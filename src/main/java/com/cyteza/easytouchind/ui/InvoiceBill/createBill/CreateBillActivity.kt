@@ -168,8 +168,8 @@ class CreateBillActivity : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_create_bill)
         setTheme(R.style.textTheme)
+        setContentView(R.layout.activity_create_bill)
 
         try {
 
@@ -689,6 +689,11 @@ class CreateBillActivity : AppCompatActivity(),
         super.onPause()
     }
 
+    override fun onDestroy() {
+        textChangedJob?.cancel()
+        super.onDestroy()
+    }
+
     private fun setTextChangeListener() {
         // These fields get their fixed filter once here, unlike edtValue, whose filter depends on
         // the discount type.
@@ -920,9 +925,9 @@ class CreateBillActivity : AppCompatActivity(),
             }, error = { error ->
                 hideProgress(this)
 
-                if (error is HttpException) {
+                if (error is HttpException || error is SocketTimeoutException || error is UnknownHostException || error is ConnectException) {
                     // A 401 asks for the auth code again instead of showing an error message.
-                    if (error.code() == 401) {
+                    if (error is HttpException && error.code() == 401) {
                         showAuthCodeDialog(this)
                     } else {
                         try {
@@ -1250,8 +1255,8 @@ class CreateBillActivity : AppCompatActivity(),
                 hideProgress(this)
                 // A 401 opens the auth code dialog instead of an error message. Any other HTTP
                 // status gets a generic message.
-                if (it is HttpException) {
-                    if (it.code() == 401) {
+                if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
+                    if (it is HttpException && it.code() == 401) {
                         showAuthCodeDialog(this)
                     } else {
                         try {
@@ -1431,9 +1436,8 @@ class CreateBillActivity : AppCompatActivity(),
                             it.data.isPlaceOfSupplyDisable
                         )
                     }
-                    // This runs even when setShippingAddress was skipped, and then stores the same
-                    // instance that was already assigned there.
-                    invoiceBillAddressDetails = it.data.invoiceBillAddressDetails!!
+                    // When present, this stores the same instance that was already assigned there.
+                    it.data.invoiceBillAddressDetails?.let { details -> invoiceBillAddressDetails = details }
 
                     // Because && binds tighter than ||, customer details are applied when the bill
                     // is new (not edit, copy or copy-to-bill), or whenever the customer was
@@ -1714,8 +1718,8 @@ class CreateBillActivity : AppCompatActivity(),
                     },
                     { error ->
                         hideProgress(this)
-                        if ((error) is HttpException) {
-                            if (error.code() == 401) {
+                        if ((error) is HttpException || error is SocketTimeoutException || error is UnknownHostException || error is ConnectException) {
+                            if (error is HttpException && error.code() == 401) {
                                 showAuthCodeDialog(this)
                             } else {
                                 try {
@@ -1853,10 +1857,10 @@ class CreateBillActivity : AppCompatActivity(),
         }
 
         // The hint is replaced only with a non-empty branch name.
-        if (data.invoiceDetailsData!!.master_branch_name1!!.isNotEmpty() && data.invoiceDetailsData!!.master_branch_name1 != null) {
+        if (!data.invoiceDetailsData!!.master_branch_name1.isNullOrEmpty()) {
             findViewById<TextInputLayout>(R.id.tilTracking1).hint = data.invoiceDetailsData!!.master_branch_name1
         }
-        if (data.invoiceDetailsData!!.master_branch_name2!!.isNotEmpty() && data.invoiceDetailsData!!.master_branch_name2 != null) {
+        if (!data.invoiceDetailsData!!.master_branch_name2.isNullOrEmpty()) {
             findViewById<TextInputLayout>(R.id.tilTracking2).hint = data.invoiceDetailsData!!.master_branch_name2
         }
 
