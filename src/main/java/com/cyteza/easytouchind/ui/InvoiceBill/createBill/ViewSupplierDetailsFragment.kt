@@ -150,13 +150,14 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
                 invoiceBillCustomerAddressByIdRequest1 = this.invoiceBillCustomerAddressByIdRequest
 
                 // With no default place of supply (0) and the field editable, the user's
-                // placeOfSupply becomes the shipping state. It must then be non-null, or !! throws
-                // here, outside any try.
+                // placeOfSupply becomes the shipping state. When it is unset, the default place of
+                // supply is used instead.
                 if (this.invoiceBillCustomerAddressByIdRequest.defaultPlaceOfSupply.equals(0)
                     && !this.invoiceBillCustomerAddressByIdRequest.isPlaceOfSupplyDisable
                 )
                     invoiceBillCustomerAddressByIdRequest1.selectedshippingstateId =
-                        this.invoiceBillCustomerAddressByIdRequest.placeOfSupply!!
+                        this.invoiceBillCustomerAddressByIdRequest.placeOfSupply
+                            ?: this.invoiceBillCustomerAddressByIdRequest.defaultPlaceOfSupply
                 else
                     invoiceBillCustomerAddressByIdRequest1.selectedshippingstateId =
                         this.invoiceBillCustomerAddressByIdRequest.defaultPlaceOfSupply
@@ -444,6 +445,7 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
                         // The saved GSTIN is shown on its own, without the taxName prefix that
                         // setData adds.
                         setGstData(gstIn)
+                        invoiceBillCustomerAddressByIdRequest.gstin = gstIn
 
                     } else {
                         activity!!.showDialog {
@@ -747,10 +749,11 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
             rootView.findViewById<TextView>(R.id.txtShippingAddressValue).visibility = View.VISIBLE
             rootView.findViewById<CheckBox>(R.id.cbSetDefaultAddress).isChecked = true
             setDefaultAddress(invoiceBillCustomerAddressByIdRequest)
-            // The default path labels the picker with the first list entry. The list must hold at
-            // least one entry, or this throws IndexOutOfBoundsException.
-            rootView.findViewById<TextInputEditText>(R.id.edtChangeShippingAddress).setText(
-                arraylistShiippingAddress[0].text)
+            // The default path labels the picker with the first list entry. With an empty list
+            // the picker text is left as it is.
+            if (arraylistShiippingAddress.isNotEmpty())
+                rootView.findViewById<TextInputEditText>(R.id.edtChangeShippingAddress).setText(
+                    arraylistShiippingAddress[0].text)
         } else {
             rootView.findViewById<TextView>(R.id.txtShippingAddressValue).visibility = View.VISIBLE
             rootView.findViewById<CheckBox>(R.id.cbSetDefaultAddress).isChecked = false
