@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.bumptech.glide.load.HttpException
+import retrofit2.HttpException
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.cyteza.easytouch.uiKt.bottomSheet.CommonBottomSheet
@@ -76,6 +76,7 @@ class AddLinePOFragment : Fragment(), UpdateDataListener {
     private lateinit var textListener: TextWatcher
     private var pageMode = 0
     private var textChangedJob: Job? = null
+    private var isSettingResult = false
 
 
     override fun onCreateView(
@@ -211,6 +212,7 @@ class AddLinePOFragment : Fragment(), UpdateDataListener {
         textListener = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (isSettingResult) return
                 // Only edits made while one of the four numeric fields has focus start a
                 // recalculation. Text set from code while none of them is focused, such as server
                 // results, does not start one.
@@ -316,6 +318,11 @@ class AddLinePOFragment : Fragment(), UpdateDataListener {
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        textChangedJob?.cancel()
+        super.onDestroyView()
+    }
+
     /**
      * itemName, description, unitPrice, quantity, totalAmount and taxAmount must be non-null,
      * because `?.isNotEmpty()!!` throws on null and ends the fill early. A tax rate or account id
@@ -389,8 +396,8 @@ class AddLinePOFragment : Fragment(), UpdateDataListener {
                 }
             }, error = { error ->
                 requireActivity().hideProgress()
-                if (error is HttpException) {
-                    if (error.statusCode == 401) {
+                if (error is HttpException || error is SocketTimeoutException || error is UnknownHostException || error is ConnectException) {
+                    if (error is HttpException && error.code() == 401) {
                         showAuthCodeDialog()
                     } else {
                         try {
@@ -667,7 +674,7 @@ class AddLinePOFragment : Fragment(), UpdateDataListener {
                     }
                     arrayList = list
                 } else {
-                    arrayList = arrayList ?: ArrayList()
+                    arrayList = ArrayList<LineItemDetail>(arrayList.orEmpty())
 
                     val lInvoiceBillLineItemCalculationDetails = lineItemDetailRequest
 
@@ -714,8 +721,8 @@ class AddLinePOFragment : Fragment(), UpdateDataListener {
                 }, error = { error ->
                     requireActivity().hideProgress()
 
-                    if (error is retrofit2.HttpException) {
-                        if (error.code() == 401) {
+                    if (error is retrofit2.HttpException || error is SocketTimeoutException || error is UnknownHostException || error is ConnectException) {
+                        if (error is retrofit2.HttpException && error.code() == 401) {
                             showAuthCodeDialog()
                         } else {
                             try {
@@ -806,11 +813,13 @@ class AddLinePOFragment : Fragment(), UpdateDataListener {
         val calculationDetails = data.invoiceBillLineItemCalculationDetails
 
         val lineItemDetails = calculationDetails?.lineItemDetails
+        isSettingResult = true
         rootView.findViewById<TextInputEditText>(R.id.edtUnitPrice).setText(lineItemDetails?.get(0)?.unitPrice)
         rootView.findViewById<TextInputEditText>(R.id.edtGstAmount).setText(lineItemDetails?.get(0)?.taxAmount)
         rootView.findViewById<TextInputEditText>(R.id.edtCessAmount).setText(lineItemDetails?.get(0)?.cessRate)
         rootView.findViewById<TextInputEditText>(R.id.edtGross).setText(lineItemDetails?.get(0)?.totalAmount)
         rootView.findViewById<TextInputEditText>(R.id.edtFreeQtyPO).setText(lineItemDetails?.get(0)?.freeQTY)
+        isSettingResult = false
     }
 
     /**
