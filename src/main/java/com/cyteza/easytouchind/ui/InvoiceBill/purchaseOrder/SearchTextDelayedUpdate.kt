@@ -19,7 +19,7 @@ class SearchTextDelayedUpdate(private val activity: CreatePurchaseOrderActivity,
                 Log.e("edt value", activity.findViewById<TextInputEditText>(R.id.edtValue).text.toString())
                 Log.e("gross", activity.gross.toString())
                 // Values above gross reset to 0: 150 against a gross of 100 becomes 0.
-                if (activity.findViewById<TextInputEditText>(R.id.edtValue).text.toString().toDouble() > activity.gross) {
+                if ((activity.findViewById<TextInputEditText>(R.id.edtValue).text.toString().toDoubleOrNull() ?: 0.0) > activity.gross) {
                     activity.findViewById<TextInputEditText>(R.id.edtValue).setText("0")
                     activity.findViewById<TextInputEditText>(R.id.edtValue).clearFocus()
                 }
