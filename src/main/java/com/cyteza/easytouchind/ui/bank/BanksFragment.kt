@@ -344,8 +344,11 @@ class BanksFragment : Fragment() {
                     val view = rootView.rvBank
                     // The row is removed locally only after the server reports success, and
                     // notifyItemRemoved animates just that row away.
-                    modelArrayList.removeAt(position)
-                    view.adapter!!.notifyItemRemoved(position)
+                    val index = modelArrayList.indexOfFirst { record -> record.bankId.toString() == bankId }
+                    if (index >= 0) {
+                        modelArrayList.removeAt(index)
+                        view.adapter!!.notifyItemRemoved(index)
+                    }
                     activity!!.toast(it.message)
                 } else {
                     activity!!.showDialog {
