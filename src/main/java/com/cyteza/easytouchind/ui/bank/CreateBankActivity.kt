@@ -157,6 +157,8 @@ class CreateBankActivity : AppCompatActivity(), UpdateDataListener {
                     // list leaves the currency list empty and the currency row visibility
                     // untouched.
                     if (it.data.bankList.isNotEmpty()) {
+                        bankList.clear()
+                        currencylist.clear()
                         bankList.addAll(it.data.bankList)
                         currencylist.addAll(it.data.currencyList)
 
@@ -199,8 +201,8 @@ class CreateBankActivity : AppCompatActivity(), UpdateDataListener {
                 hideProgress()
 
                 // A 401 asks for a new auth code and keeps the screen open.
-                if (it is HttpException) {
-                    if (it.code() == 401) {
+                if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
+                    if (it is HttpException && it.code() == 401) {
                         showAuthCodeDialog()
 
                     } else {
@@ -231,7 +233,7 @@ class CreateBankActivity : AppCompatActivity(), UpdateDataListener {
                         }
                     }
                 } else {
-                    // Every non-HTTP failure shows the generic message and closes the screen after
+                    // Every other failure shows the generic message and closes the screen after
                     // OK.
                     showDialog {
                         setMessage(resources.getString(R.string.str_fail))
