@@ -98,6 +98,10 @@ class InvoiceFilterBottomSheet : BottomSheetDialogFragment {
     private fun showData() {
         try {
             rootView!!.findViewById<TextView>(R.id.tvClear).setOnClickListener {
+                if (!::isFrom.isInitialized) {
+                    dismiss()
+                    return@setOnClickListener
+                }
                 // "activity" sends the result to the hosting activity. Any other value sends it to
                 // the parent fragment. The chosen host must implement UpdateInvoiceFilter, or the
                 // cast throws.
@@ -118,6 +122,10 @@ class InvoiceFilterBottomSheet : BottomSheetDialogFragment {
                 }
             }
             rootView!!.findViewById<TextView>(R.id.tvDone).setOnClickListener {
+                if (!::isFrom.isInitialized) {
+                    dismiss()
+                    return@setOnClickListener
+                }
                 // Report the first selected filter only
                 for (i in modelArrayList.indices) {
                     // If nothing is selected, nothing is reported and the sheet stays open.
