@@ -117,7 +117,7 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
                     // This dereferences response, which only the createContact success handler
                     // sets. It also overrides the visibilities set just above, so it must stay the
                     // last step of this branch.
-                    checkGlobalCountryHideShow(response!!)
+                    response?.let { checkGlobalCountryHideShow(it) }
                 }
                 com.cyteza.easytouchind.mindooindia.R.id.rbIndividual -> {
                     contactType = false
@@ -232,7 +232,7 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
                     }
 
                     tvContactTypeValue.text.toString() == "" -> {
-                        edtLastName.requestFocus()
+                        tvContactTypeValue.requestFocus()
                         toast(getString(R.string.str_contact_tyype_validation))
                     }
 
@@ -701,11 +701,11 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
                 {
 
                     hideProgress()
-                    if (it is HttpException) {
+                    if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
 
                         // An expired or invalid auth code prompts for a new one instead of showing
                         // the error dialog.
-                        if (it.code() == 401) {
+                        if (it is HttpException && it.code() == 401) {
                             showAuthCodeDialog()
 
                         } else {
@@ -1048,9 +1048,9 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
                     hideProgress()
                     // Every non-401 error shows a dialog, so the user always hears about a failed
                     // save.
-                    if (it is HttpException) {
+                    if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
 
-                        if (it.code() == 401) {
+                        if (it is HttpException && it.code() == 401) {
                             showAuthCodeDialog()
 
                         } else {
