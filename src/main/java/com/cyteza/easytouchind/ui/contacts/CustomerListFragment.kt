@@ -292,10 +292,8 @@ class CustomerListFragment : Fragment() {
                     when {
                         response.isSuccess -> {
 
-                            // Only notifies the adapter; modelArrayList itself is rebuilt by the
-                            // reload on the next line.
-                            rootView.rvCustomer.adapter!!.notifyItemRemoved(position)
-
+                            // The row stays, since the list is not filtered by status; the
+                            // reload on the next line rebuilds modelArrayList and redraws it.
                             getContactList()
                             activity!!.toast(response.message)
 
@@ -378,7 +376,10 @@ class CustomerListFragment : Fragment() {
                         response.isSuccess -> {
                             // Progress is hidden here and again in the last callback below.
                             activity!!.hideProgress()
-                            rootView.rvCustomer.adapter!!.notifyItemRemoved(position)
+                            if (position in modelArrayList.indices) {
+                                modelArrayList.removeAt(position)
+                                rootView.rvCustomer.adapter!!.notifyItemRemoved(position)
+                            }
                             getContactList()
                             activity!!.toast(response.message)
 
