@@ -239,8 +239,8 @@ class SupplierListFragment : Fragment() {
 
                 if (it.isSuccess) {
 
-                    rootView.findViewById<RecyclerView>(R.id.rvCustomer).adapter!!.notifyItemRemoved(position)
-                    // Reloads page 1, which clears modelArrayList and refills it from the server.
+                    // The row stays (the list is not filtered by status). Reloads page 1, which
+                    // clears modelArrayList and refills it from the server.
                     getContactList()
                     activity!!.toast(it.message)
                 } else {
@@ -312,7 +312,10 @@ class SupplierListFragment : Fragment() {
 
                 if (it.isSuccess) {
                     activity!!.hideProgress()
-                    rootView.findViewById<RecyclerView>(R.id.rvCustomer).adapter!!.notifyItemRemoved(position)
+                    if (position in modelArrayList.indices) {
+                        modelArrayList.removeAt(position)
+                        rootView.findViewById<RecyclerView>(R.id.rvCustomer).adapter!!.notifyItemRemoved(position)
+                    }
                     getContactList()
                     activity!!.toast(it.message)
                 } else {
