@@ -434,11 +434,12 @@ open class MainActivity : AppCompatActivity(), BottomNavigationViewListener, Upd
         try {
             fabOpenMenu.show()
             /* Only start the animation if the view is not already shown */
-            if (bottomNavigation.translationY >= bottomNavigation.height) {
+            if (bottomNavigation.translationY != 0f) {
                 /* Translate the view back to it's original position */
                 bottomNavigation.animate().translationY(0f).setDuration(400)
                     .start()
             }
+            runnable?.let { handler?.removeCallbacks(it) }
             handler = Handler()
             runnable = Runnable {
                 /* Enable click events on this view now */
