@@ -155,6 +155,7 @@ class CreateItemActivity : AppCompatActivity(), UpdateHSNCodeListener, CompoundB
                 val data = model.classificationData_2
                 // Each classification becomes one request entry, with its option tags joined by
                 // commas; for example, tags ["Red","Blue"] give "Red,Blue".
+                if (!itemDetails.isEdit) itemDetails.listOfItemClassification.clear()
                 data!!.listOfItemClassification.forEach { listOfItemClassification ->
                     val request = ListOfItemClassificationRequest().apply {
                         attributeId = listOfItemClassification.attributeId
@@ -504,10 +505,10 @@ class CreateItemActivity : AppCompatActivity(), UpdateHSNCodeListener, CompoundB
                     hideProgress(this)
                 }, error = {
                 hideProgress(this)
-                if (it is HttpException) {
+                if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
                     // A 401 response asks for the authentication code again instead of showing an
                     // error.
-                    if (it.code() == 401) showAuthCodeDialog(this)
+                    if (it is HttpException && it.code() == 401) showAuthCodeDialog(this)
                     else {
                         try {
                             if (it is SocketTimeoutException) showDialog {
