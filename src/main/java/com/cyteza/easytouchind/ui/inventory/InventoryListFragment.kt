@@ -186,6 +186,7 @@ class InventoryListFragment : Fragment() {
 
             // Pull-to-refresh reloads page 1 without the search term.
             rootView.findViewById<SwipeRefreshLayout>(R.id.swipeInventory).setOnRefreshListener {
+                name = ""
                 getInventoryList()
             }
 
@@ -564,7 +565,7 @@ class InventoryListFragment : Fragment() {
                 }, {
                     // A 401 opens the auth code dialog. Other errors switch to the no-data state
                     // and then show a message for the error type.
-                    if ((it as HttpException).code() == 401) {
+                    if (it is HttpException && it.code() == 401) {
                         showAuthCodeDialog(this)
                     } else {
                         rootView.findViewById<RecyclerView>(R.id.rvInventoryList).adapter!!
@@ -684,6 +685,7 @@ class InventoryListFragment : Fragment() {
         // without a search term.
         if (requestCode == 101) {
             if (data != null) {
+                name = ""
                 getInventoryList()
             }
         }
