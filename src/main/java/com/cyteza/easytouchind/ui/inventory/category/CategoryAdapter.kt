@@ -57,7 +57,7 @@ class CategoryAdapter(
         if (holder is VHHeader) {
             val glmn = list!![position]
             holder.txtTitle.text = glmn.text
-            if (glmn.isCategory == false) {
+            if (glmn.isCategory) {
                 holder.txtTitle.setOnClickListener { view ->
                     mClickListener.onClick(position, view, "itemHeaderClick", glmn)
                 }
