@@ -189,9 +189,9 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
     private var invoiceBillAddressDetails: InvoiceBillAddressDetails = InvoiceBillAddressDetails()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.textTheme)
         super.onCreate(savedInstanceState)
         try {
-            setTheme(R.style.textTheme)
             model = ViewModelProvider(this).get(InvoiceDataViewModel::class.java)
             // Intent data is read before the observers and listeners are set up, so invoiceType is
             // already fixed for them.
@@ -456,8 +456,8 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
             findViewById<ConstraintLayout>(R.id.clDiscountType).setOnClickListener(this)
             findViewById<ConstraintLayout>(R.id.clTds).setOnClickListener(this)
             findViewById<ConstraintLayout>(R.id.clCharges).setOnClickListener(this)
-            // Every branch passes isChecked unchanged, so a change made in code, where isPressed
-            // is false, triggers the call just as a tap does.
+            // A change made in code, where isPressed is false, triggers the call only once a
+            // project has been chosen.
             findViewById<CheckBox>(R.id.cbTimeSlip).setOnCheckedChangeListener { compoundButton, isChecked ->
                 if (compoundButton.isPressed()) {
                     if (isChecked) {
@@ -465,7 +465,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                     } else {
                         callTimeSlipByProjectID(isChecked)
                     }
-                } else {
+                } else if (projectId.isNotEmpty()) {
                     callTimeSlipByProjectID(isChecked)
                 }
             }
@@ -476,7 +476,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                     } else {
                         callTimeSlipByProjectID(isChecked)
                     }
-                } else {
+                } else if (projectId.isNotEmpty()) {
                     callTimeSlipByProjectID(isChecked)
                 }
             }
@@ -689,8 +689,8 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
 
     /**
      * Sends the bill date exactly as typed, plus pageMode, and fills the due date from the reply.
-     * A 401 HTTP error opens the auth code dialog, and any non-HTTP error shows the
-     * unexpected-error dialog.
+     * A 401 HTTP error opens the auth code dialog. Timeouts and connection failures show their own
+     * dialogs, and any other non-HTTP error shows the unexpected-error dialog.
      */
     fun callChangeDateDetails() {
         try {
@@ -730,6 +730,10 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                                 e.printStackTrace()
                             }
                         }
+                    } else if (error is SocketTimeoutException) {
+                        showDialog { ChangeDateTimeoutDialog(this@CreateInvoiceActivity)(this) }
+                    } else if (error is UnknownHostException || error is ConnectException) {
+                        showDialog { ChangeDateConnectionDialog(this@CreateInvoiceActivity)(this) }
                     } else {
                         showDialog { ChangeDateFailDialogAlt(this@CreateInvoiceActivity)(this) }
                     }
@@ -828,8 +832,8 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                     }
                 }, { error: Throwable ->
                     hideProgress(this)
-                    if (error is HttpException) {
-                        if (error.code() == 401) {
+                    if (error is HttpException || error is SocketTimeoutException || error is UnknownHostException || error is ConnectException) {
+                        if (error is HttpException && error.code() == 401) {
                             showAuthCodeDialog(this)
                         } else {
                             try {
@@ -1039,10 +1043,10 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
             }
 
             // The label from the branch name replaces the layout hint only when a name is present.
-            if (data.invoiceDetailsData!!.master_branch_name1!!.isNotEmpty() && data.invoiceDetailsData!!.master_branch_name1 != null)
+            if (!data.invoiceDetailsData!!.master_branch_name1.isNullOrEmpty())
                 findViewById<TextInputLayout>(R.id.tilTracking1).hint = data.invoiceDetailsData!!.master_branch_name1
 
-            if (data.invoiceDetailsData!!.master_branch_name2!!.isNotEmpty() && data.invoiceDetailsData!!.master_branch_name2 != null)
+            if (!data.invoiceDetailsData!!.master_branch_name2.isNullOrEmpty())
                 findViewById<TextInputLayout>(R.id.tilTracking2).hint = data.invoiceDetailsData!!.master_branch_name2
 
 
@@ -1065,8 +1069,8 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
         }
     }
 
-    private val arrayListTracking1 = ArrayList<CommonModel>()
-    private val arrayListTracking2 = ArrayList<CommonModel>()
+    private val arrayListTracking1: ArrayList<CommonModel> get() = arraylist_tracking1
+    private val arrayListTracking2: ArrayList<CommonModel> get() = arraylist_tracking2
 
     private fun showGSTOrGlobal(taxName: String) {
         findViewById<TextView>(R.id.tvTotalGst).text = getString(R.string.str_total_gst, taxName)
@@ -1206,6 +1210,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                         it.value.equals(data.invoiceDetails!!.trackingId1, true)
                     }
                     findViewById<TextInputEditText>(R.id.edtTracking1).setText(tracking1?.text)
+                    saveInvoiceBillRequest.trackingId1 = tracking1?.value
                 } else {
                     findViewById<TextInputEditText>(R.id.edtTracking1).setText(arrayListTracking1[0].text)
                     saveInvoiceBillRequest.trackingId1 = arrayListTracking1[0].value
@@ -1218,6 +1223,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                         it.value.equals(data.invoiceDetails!!.trackingId2, true)
                     }
                     findViewById<TextInputEditText>(R.id.edtTracking2).setText(tracking2?.text)
+                    saveInvoiceBillRequest.trackingId2 = tracking2?.value
                 } else {
                     findViewById<TextInputEditText>(R.id.edtTracking2).setText(arrayListTracking2[0].text)
                     saveInvoiceBillRequest.trackingId2 = arrayListTracking2[0].value
@@ -1736,9 +1742,9 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                         // Progress is hidden here as well as in the success and last callbacks, so
                         // every outcome clears it.
                         hideProgress()
-                        if (it is HttpException) {
+                        if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
                             // A 401 opens the auth-code dialog and offers no retry.
-                            if (it.code() == 401) {
+                            if (it is HttpException && it.code() == 401) {
                                 showAuthCodeDialog()
                             } else {
                                 try {
@@ -1776,8 +1782,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                                 }
                             }
                         } else {
-                            // Failures that are not HTTP errors only get a dismiss button, with no
-                            // retry.
+                            // Other failures only get a dismiss button, with no retry.
                             showDialog {
                                 setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
                             }
@@ -1895,8 +1900,8 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                 },
                 {
                     hideProgress()
-                    if (it is HttpException) {
-                        if (it.code() == 401) {
+                    if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
+                        if (it is HttpException && it.code() == 401) {
                             showAuthCodeDialog()
                         } else {
                             try {
@@ -1987,9 +1992,9 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                 }
             }, {
                 hideProgress(this@CreateInvoiceActivity)
-                if (it is HttpException) {
+                if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
                     // A 401 opens the auth-code dialog instead of an error message.
-                    if (it.code() == 401)
+                    if (it is HttpException && it.code() == 401)
                         showAuthCodeDialog(this@CreateInvoiceActivity)
                     else {
                         try {
@@ -2555,10 +2560,10 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
 
                     hideProgress(this)
 
-                    if (it is HttpException) {
+                    if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
 
                         // A 401 opens the auth code dialog instead of an error message.
-                        if (it.code() == 401) {
+                        if (it is HttpException && it.code() == 401) {
 
                             showAuthCodeDialog(this)
 
@@ -3162,10 +3167,10 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                     },
                     {
                         hideProgress()
-                        if (it is HttpException) {
+                        if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
                             // A 401 asks for a new auth code. Any other HTTP status shows a dialog
                             // whose action resends the same request.
-                            if (it.code() == 401) {
+                            if (it is HttpException && it.code() == 401) {
                                 //UNAUTHORIZED USER
                                 showAuthCodeDialog()
                             } else {
@@ -3186,7 +3191,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                                 }
                             }
                         } else {
-                            // Failures that are not HTTP errors close the screen from the dialog.
+                            // Other failures close the screen from the dialog.
                             showDialog { setPositiveButton(android.R.string.ok) { _, _ -> finish() } }
                         }
                     },
