@@ -17,7 +17,7 @@ suspend fun CreateInvoiceActivity.applyDelayedTextSearch( searchText: String) {
             //if result has greater the gross then reset to 0
             Log.e("edt value", edtValue.text.toString())
             Log.e("gross", gross.toString())
-            if (edtValue.text.toString().toDouble()> gross){
+            if (edtValue.text.toString().toDoubleOrNull()?.let { it > gross } == true){
                 edtValue.setText("0")
                 edtValue.clearFocus()
 
