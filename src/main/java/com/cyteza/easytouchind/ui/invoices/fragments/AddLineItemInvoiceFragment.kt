@@ -411,10 +411,12 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
      * fragment is paused.
      */
     override fun onPause() {
-        rootView.findViewById<TextInputEditText>(R.id.edtDiscount).removeTextChangedListener(textListener)
-        rootView.findViewById<TextInputEditText>(R.id.edtUnitPrice).removeTextChangedListener(textListener)
-        rootView.findViewById<TextInputEditText>(R.id.edtQty).removeTextChangedListener(textListener)
-        rootView.findViewById<TextInputEditText>(R.id.edtFreeQty).removeTextChangedListener(textListener)
+        if (::textListener.isInitialized) {
+            rootView.findViewById<TextInputEditText>(R.id.edtDiscount).removeTextChangedListener(textListener)
+            rootView.findViewById<TextInputEditText>(R.id.edtUnitPrice).removeTextChangedListener(textListener)
+            rootView.findViewById<TextInputEditText>(R.id.edtQty).removeTextChangedListener(textListener)
+            rootView.findViewById<TextInputEditText>(R.id.edtFreeQty).removeTextChangedListener(textListener)
+        }
         super.onPause()
     }
 
@@ -838,7 +840,7 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
                     }
                 } else {
                     activity!!.showDialog {
-                        callItemDetailById(lineItemDetailRequest.itemId.toString())
+                        callItemDetailById(itemId = itemId)
                     }
                 }
             }, {
@@ -1052,7 +1054,7 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
                 } else {
                     // A new item goes after the stored items, so the whole invoice is recalculated
                     // in one request.
-                    lineItemList = model.getLineItemList()!!
+                    lineItemList = ArrayList(model.getLineItemList()!!)
                     lineItemList.add(lineItemDetailRequest)
                 }
             } else {
@@ -1133,6 +1135,10 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
                                 e.printStackTrace()
                             }
                         }
+                    } else if (it is SocketTimeoutException) {
+                        activity!!.showDialog(action = CalculationTimeoutDialog(this))
+                    } else if (it is UnknownHostException || it is ConnectException) {
+                        activity!!.showDialog(action = CalculationConnectionErrorDialog(this, isFrom))
                     } else {
                         activity!!.showDialog(
                             action = { dialog ->
@@ -1161,8 +1167,8 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
     private fun clearData() {
         try {
             lineItemDetailRequest = LineItemDetail()
-            // Appends to the list rather than replacing it, so first() is the entry that was added
-            // first.
+            // Replaces the list with the client's warehouses, so first() is the default warehouse.
+            arrayListWarehouse.clear()
             arrayListWarehouse.addAll(invoiceBillCreateData.invoiceDetailsData!!.listWarehouseByClientId)
             if (arrayListWarehouse.isNotEmpty()) {
                 rootView.findViewById<TextInputEditText>(R.id.edtWareHouse).setText(arrayListWarehouse.first().text)
@@ -1276,10 +1282,10 @@ class AddLineItemInvoiceFragment : Fragment(), UpdateDataListener, View.OnClickL
                {error ->
                    activity!!.hideProgress()
                    //Show proper error dialog
-                   if (error is HttpException) {
+                   if (error is HttpException || error is SocketTimeoutException || error is UnknownHostException || error is ConnectException) {
                        // A 401 opens the auth code dialog with this fragment as its listener
                        // instead of an error message.
-                       if (error.code() == 401) {
+                       if (error is HttpException && error.code() == 401) {
                            showAuthCodeDialog(this)
                        } else {
 
