@@ -95,6 +95,7 @@ class AddBusinessActivity : AppCompatActivity(), UpdateDataListener {
                 selectedMonth,
                 selectedDay
             )
+            gstDatePickerDialog.datePicker.maxDate = System.currentTimeMillis()
 
         }
     }
@@ -521,10 +522,14 @@ class AddBusinessActivity : AppCompatActivity(), UpdateDataListener {
                     }
                 },
                 { error ->
+                    hideProgress(this)
                     if (error is HttpException && error.code() == 401) {
                         showAuthCodeDialog(this)
                     } else {
-                        hideProgress(this)
+                        showDialog(this) {
+                            setMessage(getString(R.string.str_fail))
+                            setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
+                        }
                     }
 
                 },
@@ -782,6 +787,10 @@ class AddBusinessActivity : AppCompatActivity(), UpdateDataListener {
                 },
                 {
                     hideProgress(this)
+                    showDialog(this) {
+                        setMessage(getString(R.string.str_fail))
+                        setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
+                    }
                 },
                 { showProgress(this) },
                 { hideProgress(this) })
