@@ -106,7 +106,7 @@ class CompanyListActivity : AppCompatActivity(){
             disposable.add(RxTextView.textChangeEvents(edtSearch)
                 .skipInitialValue()
                 .debounce(600, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(searchCompany()))
 
@@ -544,10 +544,9 @@ class CompanyListActivity : AppCompatActivity(){
                     val response = returnJsonObject(it)
                         if(response.getBoolean("IsSuccess")){
                             toast(response.getString("Message"))
-                            // After a successful change the list reloads with an empty name, page
-                            // 1 and status 3. The current search text and selected tab are not
-                            // applied.
-                            getCompanyList("")
+                            // After a successful change the list reloads page 1 with the current
+                            // name and selected tab.
+                            getCompanyList(companyName, portFolioStatus = portfolioStatus)
                         }else{
                             showDialog {
                                 setMessage(response.getString("Message"))
