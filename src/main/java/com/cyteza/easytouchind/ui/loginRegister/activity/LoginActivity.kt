@@ -297,6 +297,12 @@ class LoginActivity : AppCompatActivity() {
                 }
             }, {
                 hideProgress(this)
+                showDialog {
+                    with(this) {
+                        setMessage(resources.getString(R.string.str_fail))
+                        positiveButton(getString(R.string.str_ok)) {}
+                    }
+                }
             }, {
                 showProgress()
             }, {
