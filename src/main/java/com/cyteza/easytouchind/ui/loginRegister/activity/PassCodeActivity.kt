@@ -280,7 +280,8 @@ class PassCodeActivity : AppCompatActivity(), OnAuthSuccessListener {
                 toast(this, "Permission not enabled (Fingerprint)")
                 return false
             } else {
-                if (!fingerprintManager!!.hasEnrolledFingerprints()) {
+                val manager = fingerprintManager ?: return false
+                if (!manager.hasEnrolledFingerprints()) {
                     toast(this, "No fingerprint registered, please register")
                     return false
                 }
