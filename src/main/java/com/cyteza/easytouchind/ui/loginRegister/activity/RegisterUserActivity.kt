@@ -400,6 +400,11 @@ class RegisterUserActivity : AppCompatActivity(R.layout.activity_register_user) 
                     Log.e("Response", response.toString())
                 }, { throwable ->
                     this.hideProgress()
+                    Log.e("Response", throwable.toString())
+                    showDialog {
+                        setMessage(resources.getString(R.string.str_fail))
+                        positiveButton(getString(R.string.str_ok)) {}
+                    }
                 }, {
                     this.showProgress()
                 },
@@ -602,10 +607,9 @@ class RegisterUserActivity : AppCompatActivity(R.layout.activity_register_user) 
                             AppConstants.BASE_URL = it.data!!.url
                             this@RegisterUserActivity.savePreferences("version code",
                                 it.data!!.version)
-
+                            this@RegisterUserActivity.savePreferences("androidUpgrade",
+                                it.data!!.isAndroidForcefullyUpgrade.toString())
                         }
-                        this@RegisterUserActivity.savePreferences("androidUpgrade",
-                            it.data!!.isAndroidForcefullyUpgrade.toString())
                     } else {
                         // When isSuccess is false, BASE_URL and the version are still taken from
                         // data.
