@@ -118,7 +118,12 @@ class SplashActivity : AppCompatActivity() {
                                 this@showDialog.setMessage(update.releaseNotes)
                                 positiveButton("Update Now") {
                                     try {
-                                        startActivity(intent)
+                                        startActivity(
+                                            Intent(
+                                                Intent.ACTION_VIEW,
+                                                Uri.parse("market://details?id=" + "com.cyteza.easytouchind.mindooindia")
+                                            )
+                                        )
                                     } catch (e: ActivityNotFoundException) {
                                         // When no activity handles the launch, the download URL
                                         // reported by the updater is opened with ACTION_VIEW
@@ -178,13 +183,13 @@ class SplashActivity : AppCompatActivity() {
                     if (response.isSuccess) {
                         if (response.data != null) {
                             savePreferences(this@SplashActivity, "version code", response.data.version)
+                            savePreferences(
+                                this@SplashActivity,
+                                "androidUpgrade",
+                                response.data.isAndroidForcefullyUpgrade.toString()
+                            )
+                            checkAppUpdate(response.data.isAndroidForcefullyUpgrade)
                         }
-                        savePreferences(
-                            this@SplashActivity,
-                            "androidUpgrade",
-                            response.data.isAndroidForcefullyUpgrade.toString()
-                        )
-                        checkAppUpdate(response.data.isAndroidForcefullyUpgrade)
                         setLoadingScreen()
                     } else {
 
