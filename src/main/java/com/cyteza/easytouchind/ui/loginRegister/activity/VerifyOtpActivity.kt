@@ -238,6 +238,13 @@ class VerifyOtpActivity : AppCompatActivity(R.layout.activity_verify_otp) {
         smsVerifyCatcher.onStop()
     }
 
+    override fun onDestroy() {
+        if (this::countDownTimer.isInitialized) {
+            countDownTimer.cancel()
+        }
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<out String>,
