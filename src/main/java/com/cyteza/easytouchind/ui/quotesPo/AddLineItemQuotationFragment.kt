@@ -82,6 +82,11 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
      * The pending recalculation started by a text change; each new change cancels it.
      */
     private var textChangedJob: Job? = null
+    /**
+     * True while a calculation reply is written into the form, so those changes start no new
+     * calculation.
+     */
+    private var settingCalcResult: Boolean = false
 
     private var invoiceItemDetailsResponse: InvoiceBillItemDetailByIdResponse? = null
     /**
@@ -336,11 +341,11 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
             textListener = object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Only react to edits the user makes in one of the amount fields
-                    if (rootView.findViewById<TextInputEditText>(R.id.edtDiscount).hasFocus() ||
+                    if (!settingCalcResult && (rootView.findViewById<TextInputEditText>(R.id.edtDiscount).hasFocus() ||
                         rootView.findViewById<TextInputEditText>(R.id.edtUnitPrice).hasFocus() ||
                         rootView.findViewById<TextInputEditText>(R.id.edtQty).hasFocus() ||
                         rootView.findViewById<TextInputEditText>(R.id.edtGross).hasFocus() ||
-                        rootView.findViewById<TextInputEditText>(R.id.edtFreeQtyquotation).hasFocus()
+                        rootView.findViewById<TextInputEditText>(R.id.edtFreeQtyquotation).hasFocus())
                     ) {
                         val data: String = s.toString().trim()
                         textChangedJob?.cancel()
@@ -539,7 +544,7 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
             // value, or one containing "Select", counts as not chosen.
             if (
                 quotePOCreateData.isTaxEnable &&
-                rootView.findViewById<TextInputEditText>(R.id.edtGst).visibility == VISIBLE &&
+                rootView.findViewById<TextInputLayout>(R.id.tilGst).visibility == VISIBLE &&
                 ("${rootView.findViewById<TextInputEditText>(R.id.edtGst).text}".contains("Select") ||
                         rootView.findViewById<TextInputEditText>(R.id.edtGst).text!!.toString().trim()
                             .isEmpty())
@@ -600,16 +605,17 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
                 },
                 error = {error->
                     activity!!.hideProgress()
-                    if (error is HttpException) {
+                    if (error is HttpException || error is SocketTimeoutException ||
+                        error is UnknownHostException || error is ConnectException) {
                         // A 401 asks for a new auth code instead of offering a retry.
-                        if (error.code()==401){
+                        if (error is HttpException && error.code()==401){
                             showAuthCodeDialog()
                         }else {
                             try {
                                 if (error is SocketTimeoutException) {
                                     activity!!.showDialog {
                                         setMessage(resources.getString(R.string.internet_timeout_error))
-                                        positiveButton(handleClick = itemTimeoutAction(this@AddLineItemQuotationFragment))
+                                        positiveButton(handleClick = itemRetryAction(this@AddLineItemQuotationFragment,itemId))
                                     }
                                 } else if (error is UnknownHostException) {
                                     activity!!.showDialog {
@@ -634,7 +640,7 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
                     }else{
                         activity!!.showDialog {
                             setMessage(resources.getString(R.string.error_reference_message))
-                            positiveButton(handleClick = itemFailureAction(this@AddLineItemQuotationFragment))
+                            positiveButton(handleClick = itemRetryAction(this@AddLineItemQuotationFragment,itemId))
                         }
                     }
                 },
@@ -808,7 +814,7 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
         try {
 
             var lineItemDetailRequestList: MutableList<LineItemDetail> =
-                lineItemCalculationResponse.invoiceBillLineItemCalculationDetails?.lineItemDetails
+                lineItemCalculationResponse.invoiceBillLineItemCalculationDetails?.lineItemDetails?.toMutableList()
                     ?: ArrayList()
 
             invoiceBillLineItemCalculationRequest.authenticationCode =
@@ -862,30 +868,31 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
                 },
                 error = {error ->
                     activity!!.hideProgress()
-                    if (error is HttpException) {
-                        if (error.code()==401){
+                    if (error is HttpException || error is SocketTimeoutException ||
+                        error is UnknownHostException || error is ConnectException) {
+                        if (error is HttpException && error.code()==401){
                             showAuthCodeDialog()
                         }else {
                             try {
                                 if (error is SocketTimeoutException) {
                                     activity!!.showDialog {
                                         setMessage(resources.getString(R.string.internet_timeout_error))
-                                        positiveButton(handleClick = calcTimeoutAction(this@AddLineItemQuotationFragment))
+                                        positiveButton(handleClick = { callInvoiceBillLineItemCalculationDetails(isFrom, addMore) })
                                     }
                                 } else if (error is UnknownHostException) {
                                     activity!!.showDialog {
                                         setMessage(resources.getString(R.string.internet_unknown_error))
-                                        positiveButton(handleClick = calcUnknownHostAction(this@AddLineItemQuotationFragment,isFrom))
+                                        positiveButton(handleClick = { callInvoiceBillLineItemCalculationDetails(isFrom, addMore) })
                                     }
                                 } else if (error is ConnectException) {
                                     activity!!.showDialog {
                                         setMessage(resources.getString(R.string.internet_connection_error))
-                                        positiveButton(handleClick = calcConnectAction(this@AddLineItemQuotationFragment,isFrom))
+                                        positiveButton(handleClick = { callInvoiceBillLineItemCalculationDetails(isFrom, addMore) })
                                     }
                                 } else {
                                     activity!!.showDialog {
                                         setMessage(resources.getString(R.string.api_server_error))
-                                        positiveButton(handleClick = calcRetryAction(this@AddLineItemQuotationFragment,isFrom))
+                                        positiveButton(handleClick = { callInvoiceBillLineItemCalculationDetails(isFrom, addMore) })
                                     }
                                 }
                             } catch (e: Exception) {
@@ -895,7 +902,7 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
                     }else{
                         activity!!.showDialog {
                             setMessage(resources.getString(R.string.error_reference_message))
-                            positiveButton(handleClick = calcFailureAction(this@AddLineItemQuotationFragment))
+                            positiveButton(handleClick = { callInvoiceBillLineItemCalculationDetails(isFrom, addMore) })
                         }
                     }
                 },
@@ -1013,16 +1020,21 @@ class AddLineItemQuotationFragment : Fragment(), View.OnClickListener, UpdateDat
      */
     private fun setLineItemCalculationDetails(data: InvoiceBillLineItemCalculationData) {
         val lineItem = data.invoiceBillLineItemCalculationDetails?.lineItemDetails
-        rootView.findViewById<TextInputEditText>(R.id.edtUnitPrice)
-            .setText(lineItem?.get(0)?.unitPrice)
-        rootView.findViewById<TextInputEditText>(R.id.edtGSTAmount)
-            .setText(lineItem?.get(0)?.taxAmount)
-        rootView.findViewById<TextInputEditText>(R.id.edtCessAmount)
-            .setText(lineItem?.get(0)?.cessRate)
-        rootView.findViewById<TextInputEditText>(R.id.edtGross)
-            .setText(lineItem?.get(0)?.totalAmount)
-        rootView.findViewById<TextInputEditText>(R.id.edtFreeQtyquotation)
-            .setText(lineItem?.get(0)?.freeQTY)
+        settingCalcResult = true
+        try {
+            rootView.findViewById<TextInputEditText>(R.id.edtUnitPrice)
+                .setText(lineItem?.get(0)?.unitPrice)
+            rootView.findViewById<TextInputEditText>(R.id.edtGSTAmount)
+                .setText(lineItem?.get(0)?.taxAmount)
+            rootView.findViewById<TextInputEditText>(R.id.edtCessAmount)
+                .setText(lineItem?.get(0)?.cessRate)
+            rootView.findViewById<TextInputEditText>(R.id.edtGross)
+                .setText(lineItem?.get(0)?.totalAmount)
+            rootView.findViewById<TextInputEditText>(R.id.edtFreeQtyquotation)
+                .setText(lineItem?.get(0)?.freeQTY)
+        } finally {
+            settingCalcResult = false
+        }
     }
 
     /**
