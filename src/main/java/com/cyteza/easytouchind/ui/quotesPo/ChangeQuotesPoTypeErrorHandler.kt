@@ -20,10 +20,10 @@ class ChangeQuotesPoTypeErrorHandler(
 ) : (Throwable) -> Unit{
 
     override fun invoke(error: Throwable) {
-        val activity = chngQuoPoTYpe.activity
-        // This sits outside the try, so a detached fragment throws here instead of being caught
-        // below.
-        activity!!.hideProgress()
+        val activity = chngQuoPoTYpe.activity ?: return
+        // This sits outside the try, so a detached fragment returns here before anything is
+        // shown below.
+        activity.hideProgress()
         try {
             // A 401 asks for the auth code and does not retry.
             if (error is HttpException && error.code() == 401) {
