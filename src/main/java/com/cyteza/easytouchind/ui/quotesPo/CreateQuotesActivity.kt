@@ -190,6 +190,12 @@ class CreateQuotesActivity : AppCompatActivity(), UpdateDataListener {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        textChangedJob?.cancel()
+        textChangedJob = null
+        super.onDestroy()
+    }
+
     private fun getIntentData() {
         intent?.let { intent ->
             quoteId = intent.getIntExtra("Data", 0)
@@ -557,7 +563,10 @@ class CreateQuotesActivity : AppCompatActivity(), UpdateDataListener {
         invoiceBillLineItemCalculationRequest.pageMode = pageMode
         invoiceBillLineItemCalculationRequest.isVatEnable = data.isVatEnable
         invoiceBillLineItemCalculationRequest.invoiceDate =
-            getFormattedDate("dd-MMM-yyyy", "dd/MMM/yyyy", format1.format(Date())).toString()
+            getFormattedDate(
+                "dd-MMM-yyyy", "dd/MMM/yyyy",
+                findViewById<TextInputEditText>(R.id.edtQuoteDate).text.toString().ifEmpty { format1.format(Date()) }
+            ).toString()
         invoiceBillLineItemCalculationRequest.customerGSTIN = ""
         invoiceBillLineItemCalculationRequest.placeOfSupply = data.placeOfSupply.toString()
     }
