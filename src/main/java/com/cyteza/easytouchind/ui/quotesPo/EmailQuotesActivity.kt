@@ -126,6 +126,20 @@ class EmailQuotesActivity : AppCompatActivity() {
                 },
                 error = {
                     hideProgress()
+                    val parserException = it as? HttpException
+                    if (parserException?.code() == 401) {
+                        showAuthCodeDialog()
+                    } else {
+                        val messageRes = when (it) {
+                            is SocketTimeoutException -> R.string.str_timeout
+                            is UnknownHostException, is ConnectException -> R.string.str_connection
+                            else -> R.string.str_fail
+                        }
+                        showDialog {
+                            setMessage(resources.getString(messageRes))
+                            positiveButton(getString(R.string.str_ok)) { getEmailQuoteDetails() }
+                        }
+                    }
                 },
                 doOnSubscribe = {
                     showProgress()
