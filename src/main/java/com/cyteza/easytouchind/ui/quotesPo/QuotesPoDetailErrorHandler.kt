@@ -17,9 +17,9 @@ class QuotesPoDetailErrorHandler(private val fragment: QuotesPoDetailFragment) :
         // Progress is hidden first so it never stays up behind the dialog or after an auth prompt.
         fragment.activity!!.hideProgress()
 
-        if (error is HttpException) {
+        if (error is HttpException || error is SocketTimeoutException || error is UnknownHostException || error is ConnectException) {
             // A 401 asks for the auth code instead of showing a failure dialog.
-            if (error.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            if (error is HttpException && error.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 fragment.showAuthCodeDialog()
             } else {
                 try {
