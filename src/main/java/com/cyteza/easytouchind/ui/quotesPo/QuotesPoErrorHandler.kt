@@ -10,7 +10,7 @@ import java.net.UnknownHostException
 
 /**
  * Error callback for list requests. pageNo and type are passed to the dialogs built for HTTP
- * failures.
+ * and network failures.
  */
 internal class QuotesPoErrorHandler(
     private val fragment: QuotesPoListingFragment,
@@ -20,9 +20,9 @@ internal class QuotesPoErrorHandler(
     override fun invoke(exc: Throwable) {
         // The full-screen progress is hidden before any dialog appears, whatever the page number.
         hideProgress(this.fragment.activity!!)
-        if (exc is HttpException) {
+        if (exc is HttpException || exc is SocketTimeoutException || exc is UnknownHostException || exc is ConnectException) {
             // A 401 shows the auth code dialog and none of the retry dialogs.
-            if (exc.code() == 401) showAuthCodeDialog(this.fragment)
+            if (exc is HttpException && exc.code() == 401) showAuthCodeDialog(this.fragment)
             else try {
                 // Any exception thrown while building or showing these dialogs is only printed, so
                 // this handler never rethrows.
@@ -44,7 +44,7 @@ internal class QuotesPoErrorHandler(
                 e.printStackTrace()
             }
         } else {
-            // Throwables that are not HttpException get the generic failure dialog, which carries
+            // Throwables that are neither HttpException nor a network failure get the generic failure dialog, which carries
             // no page or type.
             showDialog(this.fragment.activity!!) {
                 QuotesPoGenericErrorDialog(fragment).invoke(this)
