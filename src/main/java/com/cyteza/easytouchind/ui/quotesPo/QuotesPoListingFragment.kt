@@ -809,7 +809,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                         i.putExtra("isFromSo", true)
                         activity!!.startActivityForResult(i, 1001)
                     } else {
-                        getQuotesPoList()
+                        getQuotesPoList(1, filterType)
                     }
                 },
                 { activity!!.showDialog(action = ChangeQuotesPoTypeFailDialog(this, isInvoiced, isBilled, quoteId, position, isSaleQuote)) },
@@ -862,10 +862,13 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                         quoteDate = ""
                     }),
                 {
-                    // position is the row index captured when the popup opened. If the list is
-                    // reloaded or paged before this runs, a different row is removed locally.
-                    arrayQuotesPoList.removeAt(position)
-                    rootView.findViewById<RecyclerView>(R.id.rvBillInvoiceList).adapter?.notifyItemRemoved(position)
+                    // The row is looked up by its id, since the list may have been reloaded or
+                    // paged after the popup opened.
+                    val index = arrayQuotesPoList.indexOfFirst { it.quoteId == invoiceBillId }
+                    if (index >= 0) {
+                        arrayQuotesPoList.removeAt(index)
+                        rootView.findViewById<RecyclerView>(R.id.rvBillInvoiceList).adapter?.notifyItemRemoved(index)
+                    }
                 },
                 DeleteQuotesPoErrorHandler(this, invoiceBillId, position),
                 {},
@@ -913,6 +916,8 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                             if (arrayQuotesPoList.isNotEmpty()) {
                                 arrayQuotesPoList.clear()
                             }
+                            (rootView.findViewById<RecyclerView>(R.id.rvBillInvoiceList)
+                                .adapter as RecyclerAdapter<*>).isEndReach = false
 
                             if (quotePoList.records!!.isNotEmpty()) {
                                 rootView.findViewById<TextView>(R.id.tvBestGuyMsg).visibility = View.GONE
@@ -935,8 +940,8 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                             } else {
                                 val size = arrayQuotesPoList.size
                                 arrayQuotesPoList.addAll(quotePoList.records as ArrayList<QuotesPoListRecord>)
-                                rootView.findViewById<RecyclerView>(R.id.rvBillInvoiceList).adapter!!.notifyItemInserted(
-                                    size
+                                rootView.findViewById<RecyclerView>(R.id.rvBillInvoiceList).adapter!!.notifyItemRangeInserted(
+                                    size, arrayQuotesPoList.size - size
                                 )
                             }
                         }
