@@ -19,7 +19,7 @@ suspend fun CreateQuotesActivity.searchTextChanged(newText: String) {
                     Log.e("edt value", edtValue.text.toString())
                     Log.e("gross", gross.toString())
                     // A discount value above the gross amount is reset
-                    if (edtValue.text.toString().toDouble() > gross) {
+                    if (edtValue.text.toString().toDoubleOrNull()?.let { it > gross } == true) {
                         edtValue.setText("0")
                         edtValue.clearFocus()
                     }
