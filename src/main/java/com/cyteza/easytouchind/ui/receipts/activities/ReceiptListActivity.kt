@@ -139,7 +139,7 @@ class ReceiptListActivity : AppCompatActivity(R.layout.activity_receipt_list) {
                     } else {
                         // Other failures hide the list and show the error layout, whose retry
                         // button reloads the whole list.
-                        handleError(View.GONE, View.VISIBLE, msg = httpE.message!!)
+                        handleError(View.GONE, View.VISIBLE, msg = httpE.message ?: "")
                     }
                 },
                 doOnSubscribe = { showProgress() }, doOnTerminate = { hideProgress(this) }
@@ -164,7 +164,8 @@ class ReceiptListActivity : AppCompatActivity(R.layout.activity_receipt_list) {
                         // A successful delete removes the row locally instead of reloading the
                         // list.
                         toast(response.message)
-                        notifyList(position)
+                        val index = receiptListArray.indexOfFirst { it.fileId == fileId }
+                        if (index >= 0) notifyList(index)
                     } else {
                         showDialog(this) {
                             setCancelable(false)
