@@ -243,10 +243,10 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
             if (data.isTrackingEnable && data.masterbranchcategorylist2.isNotEmpty()) View.VISIBLE else View.GONE
         // The hint is replaced only by a non-empty server name; otherwise the layout's own hint
         // stays.
-        if(data.masterBranchName1?.isNotEmpty()!!) {
+        if(data.masterBranchName1?.isNotEmpty() == true) {
             findViewById<TextInputLayout>(R.id.tilBranch).hint = data.masterBranchName1
         }
-        if(data.masterBranchName2?.isNotEmpty()!!) {
+        if(data.masterBranchName2?.isNotEmpty() == true) {
             findViewById<TextInputLayout>(R.id.tilBranch2).hint = data.masterBranchName2
         }
         if (arrayListTracking.isNotEmpty()) {
