@@ -155,8 +155,8 @@ class ProfitLossActivity : AppCompatActivity(), UpdateDataListener {
                 },
                 error = { e: Throwable ->
                     hideProgress(this)
-                    if (e is HttpException) {
-                        if (e.code() == 401) {
+                    if (e is HttpException || e is SocketTimeoutException || e is UnknownHostException || e is ConnectException) {
+                        if (e is HttpException && e.code() == 401) {
                             showAuthCodeDialog(this)
                         } else {
                             try {
@@ -317,8 +317,8 @@ class ProfitLossActivity : AppCompatActivity(), UpdateDataListener {
                 },
                 error = { e: Throwable ->
                     hideProgress(this)
-                    if (e is HttpException) {
-                        if (e.code() == 401) {
+                    if (e is HttpException || e is SocketTimeoutException || e is UnknownHostException || e is ConnectException) {
+                        if (e is HttpException && e.code() == 401) {
                             showAuthCodeDialog(this)
                         } else {
                             try {
@@ -481,7 +481,7 @@ class ProfitLossActivity : AppCompatActivity(), UpdateDataListener {
             if (data.isTrackingEnable && data.masterbranchcategorylist2.isNotEmpty()) View.VISIBLE else View.GONE
         if (data.masterBranchName1.isNullOrEmpty()) else tilBranch.hint =
             data.masterBranchName1
-        if (data.masterBranchName2!!.length > 0) {
+        if (!data.masterBranchName2.isNullOrEmpty()) {
             if (data.masterBranchName2 == null) else tilBranch2.hint = data.masterBranchName2
         }
 
