@@ -262,13 +262,14 @@ inline fun <reified T : Activity> Activity.startActivity(finish: Boolean = false
 }
 
 /**
- * This is a single slot. A second showProgress overwrites it, and hideProgress then dismisses only
- * the newest dialog.
+ * This is a single slot. A second showProgress first dismisses the earlier dialog, so hideProgress
+ * dismisses the only one left.
  */
 private var progressDialog: ProgressDialog? = null
 // show loading
  fun Context.showProgress(name: String = "Loading") {
     try {
+        progressDialog?.let { runCatching { if (it.isShowing) it.dismiss() } }
         progressDialog = ProgressDialog(this)
         progressDialog!!.setMessage(name)
         progressDialog!!.setCancelable(false)
@@ -544,7 +545,7 @@ fun EditText.togglePassWord(imageView: ImageView) {
 
     if (this.tag as Boolean) {
         imageView.setImageResource(R.drawable.ic_eye_open)
-        this.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        this.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
     } else {
         imageView.setImageResource(R.drawable.ic_eye_close)
         this.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -568,9 +569,9 @@ inline operator fun <reified T> SharedPreferences.get(key: String, defaultValue:
 
 /**
  * Rounding goes through a string. For example, 3.14159 becomes "3.14" and then 3.14, formatted in
- * the default locale.
+ * a locale that uses a dot decimal separator.
  */
-fun Double.round(decimals: Int = 2): Double = "%.${decimals}f".format(this).toDouble()
+fun Double.round(decimals: Int = 2): Double = "%.${decimals}f".format(Locale.US, this).toDouble()
 @JvmName("roundOf")
 fun round(value: Double, decimals: Int = 2): Double = value.round(decimals)
 
@@ -798,11 +799,12 @@ fun String.addDaysToDate(format: String="MM-dd-yyyy", days: Int): String {
         val formatter = SimpleDateFormat(format)
         val calendar = Calendar.getInstance()
         try {
-            // If parsing fails, the calendar keeps the current time, so days are added to today.
+            // If parsing fails, an empty string is returned.
             // Both parse and format use the default locale.
             calendar.time = formatter.parse(this)
         } catch (e: ParseException) {
             e.printStackTrace()
+            return dateAsStr
         }
 
         calendar.add(Calendar.DATE, days)
