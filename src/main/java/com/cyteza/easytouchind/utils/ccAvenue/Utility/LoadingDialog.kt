@@ -4,8 +4,7 @@ import android.app.ProgressDialog
 import android.content.Context
 
 /**
- * One loading dialog at a time for the payment screens; a new one replaces the reference to the
- * last.
+ * One loading dialog at a time for the payment screens; a new one first dismisses the last.
  */
 object LoadingDialog {
 
@@ -13,6 +12,7 @@ object LoadingDialog {
 
     fun showLoadingDialog(context: Context, message: String) {
         try {
+            cancelLoading()
             progressDialog = ProgressDialog(context)
             progressDialog!!.setMessage(message)
             progressDialog!!.setCancelable(false)
