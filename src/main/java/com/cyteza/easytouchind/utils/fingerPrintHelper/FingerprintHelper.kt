@@ -9,8 +9,17 @@ import android.os.CancellationSignal
 @Suppress("DEPRECATION")
 class FingerprintHelper(private val listener: OnAuthSuccessListener) : FingerprintManager.AuthenticationCallback() {
 
+    private var cancellationSignal: CancellationSignal? = null
+
     fun startAuth(manager: FingerprintManager, cryptoObject: FingerprintManager.CryptoObject) {
-        manager.authenticate(cryptoObject, CancellationSignal(), 0, this, null)
+        val signal = CancellationSignal()
+        cancellationSignal = signal
+        manager.authenticate(cryptoObject, signal, 0, this, null)
+    }
+
+    fun stopAuth() {
+        cancellationSignal?.cancel()
+        cancellationSignal = null
     }
 
     override fun onAuthenticationSucceeded(result: FingerprintManager.AuthenticationResult?) {
