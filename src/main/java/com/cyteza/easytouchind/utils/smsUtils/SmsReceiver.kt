@@ -20,7 +20,7 @@ class SmsReceiver : BroadcastReceiver() {
     companion object {
         private var listener: SmsListener? = null
 
-        fun bindListener(listener: SmsListener) {
+        fun bindListener(listener: SmsListener?) {
             this.listener = listener
         }
     }
