@@ -69,10 +69,10 @@ object Network {
         GlobalScope.launch(Dispatchers.Main) {
             doOnSubscribe?.invoke()
             try {
-                // With no success callback this returns before awaiting, so the call's result or
-                // failure is never observed and error is not invoked; doOnTerminate still runs.
-                val response = success ?: return@launch
-                response.invoke(call.await())
+                // The call is always awaited, so a failure reaches error even with no success
+                // callback; doOnTerminate still runs.
+                val response = call.await()
+                success?.invoke(response)
             } catch (e: Throwable) {
                 error?.invoke(e)
                 Log.e("Network", e.toString())
@@ -83,7 +83,7 @@ object Network {
                     }
                 }
             } finally {
-                // Runs after success, after failure and after the early return alike.
+                // Runs after success and after failure alike.
                 doOnTerminate?.invoke()
             }
         }
