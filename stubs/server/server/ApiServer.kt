@@ -34,6 +34,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.UUID
 
@@ -47,7 +48,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
     val store: Store = gson.fromJson(seedFile.readText(), Store::class.java)
 
     /** Every request the server received, as (endpoint, body), oldest first. */
-    val received: MutableList<Pair<String, String>> = Collections.synchronizedList(ArrayList())
+    val received: MutableList<Pair<String, String>> = CopyOnWriteArrayList()
 
     val url: String get() = "http://127.0.0.1:${httpServer.address.port}/api/"
     val registerUrl: String get() = "http://127.0.0.1:${httpServer.address.port}/register/"
