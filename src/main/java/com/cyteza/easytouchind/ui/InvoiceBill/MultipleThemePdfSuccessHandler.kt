@@ -1,5 +1,6 @@
 package com.cyteza.easytouchind.ui.InvoiceBill
 
+import android.content.ActivityNotFoundException
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
@@ -32,12 +33,17 @@ class MultipleThemePdfSuccessHandler(private val fragment: InvoiceBillDetailFrag
                     builder.setShowTitle(true);
                     val customTabsIntent = builder.build();
                     // Opening is limited to this package. A missing package makes launch throw,
-                    // and the catch below ignores that.
+                    // and the launch is retried without the package limit.
                     customTabsIntent.intent.setPackage("com.google.android.apps.docs");
-                    customTabsIntent.launchUrl(
-                        fragment.requireContext(),
-                        Uri.parse(it.data.pdfUrl)
-                    );
+                    try {
+                        customTabsIntent.launchUrl(
+                            fragment.requireContext(),
+                            Uri.parse(it.data.pdfUrl)
+                        );
+                    } catch (e: ActivityNotFoundException) {
+                        customTabsIntent.intent.setPackage(null)
+                        customTabsIntent.launchUrl(fragment.requireContext(), Uri.parse(it.data.pdfUrl));
+                    }
                 } catch (e: Exception) {
                     // opening the PDF viewer may fail; it is ignored
                 }
