@@ -392,6 +392,39 @@ class DocumentActionsTest : AppTest() {
     }
 
     @Test
+    fun deletingFromTheDetailKeepsTheListsFilter() {
+        val paid = invoice()
+        invoice()
+        invoice()
+        paid(paid, "5900")
+        val main = list()
+        listView(main, R.id.cvInvoiceBillFilter).performClick()
+        idleUntil("the filters") { listing(main).childFragmentManager.fragments.any { it is InvoiceFilterBottomSheet && it.view != null } }
+        val sheet = listing(main).childFragmentManager.fragments.first { it is InvoiceFilterBottomSheet }.requireView()
+        val filters = sheet.findViewById<RecyclerView>(R.id.recyclerView)
+        (0 until filters.adapter!!.itemCount).map { filters.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<TextView>(R.id.tvInvoiceType).text == "Unpaid" }.performClick()
+        reloaded(main) { sheet.findViewById<View>(R.id.tvDone).performClick() }
+        val detail = detail(main)
+        detailMenu(detail, "Delete")
+        getDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the detail to close") { detail.isFinishing }
+        reloaded(main) { shadowOf(main).receiveResult(detail.intent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent) }
+        assertEquals(listOf("Mehta Stores | INV-0003 | ₹5900.00 | Unpaid"), rows(main))
+        assertEquals("2", json(server.bodies("InvoiceBillList").last())["Type"].asString)
+    }
+
+    @Test
+    fun theEmailFormSaysWhenTheServerCannotBeReached() {
+        invoice()
+        val main = list()
+        server.stop()
+        menu(row(main, 0).findViewById(R.id.imgBillOptions), "Email")
+        started(main, EmailInvoiceActivity::class.java)
+        idleUntil("the connection message") { dialogMessage() == context.getString(R.string.str_connection) }
+    }
+
+    @Test
     fun emailAnInvoiceFromTheList() {
         invoice()
         val main = list()
