@@ -17,6 +17,7 @@ import com.cyteza.easytouchind.requestModels.saveInvoiceBill.SaveInvoiceBillRequ
 import com.cyteza.easytouchind.responseModels.invoiceBillLineItemCalculation.LineItemDetail
 import com.cyteza.easytouchind.ui.dashboard.MainActivity
 import com.cyteza.easytouchind.ui.invoices.activities.CreateInvoiceActivity
+import com.cyteza.easytouchind.utils.AppConstants
 import com.cyteza.easytouchind.utils.InvoiceBillType
 import com.cyteza.easytouchind.utils.getDialog
 import kotlinx.android.synthetic.main.activity_create_invoice.*
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import com.cyteza.easytouchind.requestModels.SaveContactRequest
+import server.ApiServer
 import server.Contact
 import server.ContactRoutes
 import server.Document
@@ -236,6 +238,34 @@ class SalesDocumentTest : AppTest() {
         line.requireView().findViewById<View>(R.id.btnAddNow).performClick()
         getDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idleUntil("the connection message") { dialogMessage() == form.getString(R.string.str_connection) }
+    }
+
+    @Test
+    fun retryingALineOnceTheServerIsBackAddsItOnce() {
+        val form = newDocument(salesList(), R.id.tvCreateInvoice)
+        chooseCustomer(form, "Mehta Stores")
+        form.btnAddNewLine.performClick()
+        idleUntil("the line-item form") { lineItem(form)?.view != null }
+        val line = lineItem(form)!!
+        line.requireView().findViewById<View>(R.id.edtItemName).performClick()
+        pick(line.childFragmentManager, "Steel rack")
+        idleUntil("the item's details") { server.bodies("ItemDetailById").isNotEmpty() && line.text(R.id.edtGSTAmount).trim() != "0.00" }
+        server.stop()
+        line.requireView().findViewById<View>(R.id.btnAddNow).performClick()
+        getDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idleUntil("the connection message") { dialogMessage() == form.getString(R.string.str_connection) }
+        // The server is back (a new stand-in, logged in again); OK retries the line.
+        val back = ApiServer().start()
+        try {
+            val company = back.store.companies.first { it.clientId == 101 }
+            AppConstants.BASE_URL = back.url
+            preferences().edit().putString("auth_code", back.openSession(back.store.users.first { it.email == company.owner }, company)).apply()
+            getDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idleUntil("the line to be added") { lineItem(form) == null }
+            assertEquals(1, lineCount(form))
+        } finally {
+            back.stop()
+        }
     }
 
     @Test
