@@ -1167,10 +1167,10 @@ class CreateBillActivity : AppCompatActivity(),
                 }
             }, error = {
                 hideProgress(this)
-                if (it is HttpException) {
+                if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
                     // An HTTP 401 asks for an auth code instead of showing a message. The progress
                     // indicator is hidden first.
-                    if (it.code() == 401) {
+                    if (it is HttpException && it.code() == 401) {
                         showAuthCodeDialog(this)
                     } else {
                         try {
@@ -1207,7 +1207,7 @@ class CreateBillActivity : AppCompatActivity(),
                         }
                     }
                 } else {
-                    // Errors that are not HTTP errors only get this generic message. The
+                    // Other errors only get this generic message. The
                     // calculation and line items stored in the model are left as they were.
                     showDialog(this) {
                         setMessage("An unexpected error occurred.")
@@ -2432,9 +2432,9 @@ class CreateBillActivity : AppCompatActivity(),
                 },
                 {
                     hideProgress()
-                    if (it is HttpException) {
+                    if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
                         // 401 prompts for a new auth code instead of showing a save error.
-                        if (it.code() == 401)
+                        if (it is HttpException && it.code() == 401)
                             showAuthCodeDialog()
                         else {
                             try {
