@@ -238,8 +238,8 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
                     activity!!.hideProgress()
                     // A 401 opens the auth code dialog instead of an error message. The retry
                     // dialogs below run getShippingAddress again with the same id.
-                    if (it is HttpException) {
-                        if (it.code() == 401) {
+                    if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
+                        if (it is HttpException && it.code() == 401) {
                             showAuthCodeDialog()
                         } else {
                             try {
@@ -270,7 +270,7 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
                             }
                         }
                     } else {
-                        // Failures that are not HttpException get an OK-only dialog with no retry.
+                        // Other failures get an OK-only dialog with no retry.
                         activity!!.showDialog {
                             setMessage("Something went wrong.")
                             setPositiveButton(android.R.string.ok, null)
@@ -371,8 +371,8 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
                 }, { it: Throwable ->
                     //Handle Error
                     activity!!.hideProgress()
-                    if (it is HttpException) {
-                        if (it.code() == 401) {
+                    if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
+                        if (it is HttpException && it.code() == 401) {
                             showAuthCodeDialog()
                         } else {
                             try {
@@ -458,8 +458,7 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
 
                     activity!!.hideProgress()
                     // The safe cast lets non-HTTP failures (timeouts, unknown host, refused
-                    // connection) reach the retry dialogs below. The shipping address calls route
-                    // those to an OK-only message instead.
+                    // connection) reach the retry dialogs below, as in the shipping address calls.
                     if ((it as? HttpException)?.code() == 401) {
                         showAuthCodeDialog()
                     } else {
