@@ -155,8 +155,8 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_create_purchase_order)
         setTheme(R.style.textTheme)
+        setContentView(R.layout.activity_create_purchase_order)
         model = ViewModelProvider(this)[QuotationPOViewModel::class.java]
         viewModel = ViewModelProvider(this)[CreatePurchaseOrderViewModel::class.java]
         // Intent data must be read first, because quoteType is copied into the calculation request
@@ -1046,10 +1046,10 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                 },
                 {
                     hideProgress(this)
-                    if (it is HttpException) {
+                    if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
                         // A 401 means the auth code was rejected, so the auth code dialog is shown
                         // instead of offering a retry.
-                        if (it.code() == 401) {
+                        if (it is HttpException && it.code() == 401) {
                             showAuthCodeDialog(this)
                         } else {
                             try {
@@ -1285,10 +1285,10 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                 { it ->
                     hideProgress()
 
-                    // Only HTTP errors reach the retry dialogs. Any other error shows the
+                    // Only HTTP and network errors reach the retry dialogs. Any other error shows the
                     // cannot-complete message with no retry.
-                    if (it is HttpException) {
-                        if (it.code() == 401) {
+                    if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
+                        if (it is HttpException && it.code() == 401) {
                             showAuthCodeDialog()
                         } else {
                             try {
@@ -1716,10 +1716,10 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                 },
                 { error: Throwable ->
                     hideProgress()
-                    // Errors that are not HTTP errors always get the generic message.
-                    if (error is HttpException) {
-                        val exception = error as HttpException
-                        if (exception.code() == 401) {
+                    // Other errors always get the generic message.
+                    if (error is HttpException || error is SocketTimeoutException || error is UnknownHostException || error is ConnectException) {
+                        val exception = error as? HttpException
+                        if (exception?.code() == 401) {
                             showAuthCodeDialog()
                         } else {
                             try {
@@ -2535,8 +2535,8 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                     // Only HTTP errors are split further. A 401 prompts for a new auth code
                     // instead of showing an error dialog.
                     when (error) {
-                        is HttpException -> {
-                            when (error.code()) {
+                        is HttpException, is SocketTimeoutException, is UnknownHostException, is ConnectException -> {
+                            when ((error as? HttpException)?.code()) {
                                 401 -> {
                                     showAuthCodeDialog()
                                 }
@@ -2585,7 +2585,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                             }
                         }
                         else -> {
-                            // Any error that is not an HttpException gets the generic failure
+                            // Any other error gets the generic failure
                             // dialog.
                             showDialog(
                                 action = SaveInvoiceBillFailureNoRetryDialog(
