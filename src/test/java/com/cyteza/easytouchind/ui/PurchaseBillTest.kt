@@ -2,6 +2,7 @@ package com.cyteza.easytouchind.ui
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.MenuItem
 import android.view.View
 import android.widget.ListView
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyteza.easytouch.uiKt.bottomSheet.CommonBottomSheet
 import com.cyteza.easytouchind.AppTest
 import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.requestModels.InvoiceBillLineItemCalculation.InvoiceBillLIneItemCalculationRequest
 import com.cyteza.easytouchind.requestModels.SaveContactRequest
 import com.cyteza.easytouchind.requestModels.saveInvoiceBill.SaveInvoiceBillRequest
 import com.cyteza.easytouchind.responseModels.invoiceBillLineItemCalculation.LineItemDetail
@@ -37,6 +39,7 @@ import server.ItemRoutes
 import server.documents
 import server.nextNumber
 import server.saveDocument
+import java.time.Duration
 import java.time.LocalDate
 
 class PurchaseBillTest : AppTest() {
@@ -274,6 +277,24 @@ class PurchaseBillTest : AppTest() {
         company.documents().single().lines.single().let {
             assertEquals(listOf(4.0, 12.0), listOf(it.quantity, it.taxRate))
             assertEquals(listOf("PPC, 50 kg", 5010, 3), listOf(it.description, it.detail.accountNameId, it.detail.itcType))
+        }
+    }
+
+    @Test
+    fun aDiscountAmountTypedWithAThousandsSeparatorIsSentForCalculation() {
+        val form = newBill(purchaseList(), R.id.tvCreateInvoice)
+        chooseSupplier(form, "Shree Cement Traders")
+        addLine(form, "Cement bag", "10")
+        val before = calculations()
+        form.clDiscountType.performClick()
+        pick(form.supportFragmentManager, "Discount amount (₹)")
+        idleUntil("the discount type") { calculations() > before }
+        form.edtValue.requestFocus()
+        form.edtValue.setText("1,000")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        idleUntil("the recalculation") { calculations() > before + 1 }
+        server.parse<InvoiceBillLIneItemCalculationRequest>(server.bodies("InvoiceBillLineItemCalculationDetails").last()).let {
+            assertEquals(listOf("1", "1,000"), listOf(it.invoiceDiscountType, it.invoiceDiscountPercentage))
         }
     }
 }
