@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import com.cyteza.easytouchind.requestModels.SaveContactRequest
 import server.Contact
 import server.ContactRoutes
@@ -369,5 +370,24 @@ class QuotesPoCreateTest : AppTest() {
 
         assertEquals(order.getString(R.string.val_pay_desc), toast())
         assertEquals(calculations, server.bodies("QuotePOLineItemCalculationDetails").size)
+    }
+
+    @Test
+    fun typingAPurchaseOrderLinesQuantitySendsOnePreview() {
+        val order = add(list("PO"), CreatePurchaseOrderActivity::class.java)
+        party(order, "Shah Steel")
+        val line = lineForm(order, AddLinePOFragment::class.java)
+        val previews = server.bodies("QuotePOLineItemCalculationDetails").size
+        line.field(R.id.edtQty).requestFocus()
+        line.field(R.id.edtQty).text = "3"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        idleUntil("the preview") { line.field(R.id.edtGross).text.toString() == "885.00" }
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+            Thread.sleep(300)
+            idle()
+        }
+
+        assertEquals(previews + 1, server.bodies("QuotePOLineItemCalculationDetails").size)
     }
 }
