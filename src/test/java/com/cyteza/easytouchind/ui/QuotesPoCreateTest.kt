@@ -390,4 +390,22 @@ class QuotesPoCreateTest : AppTest() {
 
         assertEquals(previews + 1, server.bodies("QuotePOLineItemCalculationDetails").size)
     }
+
+    @Test
+    fun aPurchaseOrderDiscountAmountTypedWithAThousandsSeparatorIsSentForCalculation() {
+        val order = add(list("PO"), CreatePurchaseOrderActivity::class.java)
+        party(order, "Shah Steel")
+        addLine(order, lineForm(order, AddLinePOFragment::class.java), "3")
+        val before = server.bodies("QuotePOLineItemCalculationDetails").size
+        order.findViewById<View>(R.id.clDiscountType).performClick()
+        pick(order.supportFragmentManager, "Discount amount (₹)")
+        idleUntil("the discount type") { server.bodies("QuotePOLineItemCalculationDetails").size > before }
+        order.field(R.id.edtValue).requestFocus()
+        order.field(R.id.edtValue).text = "1,000"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        idleUntil("the recalculation") { server.bodies("QuotePOLineItemCalculationDetails").size > before + 1 }
+
+        val sent = JsonParser.parseString(server.bodies("QuotePOLineItemCalculationDetails").last()).asJsonObject
+        assertEquals(listOf("1", "1,000"), listOf("InvoiceDiscountType", "InvoiceDiscountPercentage").map { sent[it].asString })
+    }
 }
