@@ -39,10 +39,12 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import com.cyteza.easytouchind.requestModels.SaveContactRequest
+import server.ApiServer
 import server.Contact
 import server.ContactRoutes
 import server.ItemRoutes
 import server.QuoteRecord
+import server.QuoteRoutes
 
 /** Jobs 53 to 58: creating, editing and copying quotations and purchase orders, and their lines. */
 class QuotesPoCreateTest : AppTest() {
@@ -59,6 +61,37 @@ class QuotesPoCreateTest : AppTest() {
         ItemRoutes(server).add(company, "Steel rod") {
             description = "Steel rod 12 mm"; saleUnitPrice = "250"; saleTaxRateId = 4; salesUOM = "pcs"; hsnCode = "7214"
         }
+    }
+
+    @Test
+    fun aQuotationLineSavedOnRetryIsAddedOnce() {
+        val quote = add(list("Quotation"), CreateQuotesActivity::class.java)
+        party(quote, "Mehta Stores")
+        addLine(quote, lineForm(quote, AddLineItemQuotationFragment::class.java), "4")
+        val line = lineForm(quote, AddLineItemQuotationFragment::class.java)
+        line.field(R.id.edtQty).text = "1"
+        server.route("QuotePOLineItemCalculationDetails") { ApiServer.Raw("[]", "application/json") }
+        line.field(R.id.btnAddNow).performClick()
+        answer(AlertDialog.BUTTON_NEGATIVE)
+        idleUntil("the failure") { dialogMessage() == quote.getString(R.string.error_reference_message) }
+        QuoteRoutes(server)
+        answer(AlertDialog.BUTTON_POSITIVE)
+        idleUntil("the line form to close") { quote.supportFragmentManager.backStackEntryCount == 0 }
+        idle()
+
+        assertEquals(listOf("Steel rod | ₹ 1180.00", "Steel rod | ₹ 295.00"), lines(quote))
+    }
+
+    @Test
+    fun anEditedQuotationsLinesAreCalculatedOnItsDate() {
+        saved(true, "QT-0007", 11, 1)
+        val main = list("Quotation")
+        rowMenu(main, 0, main.getString(R.string.str_edit))
+        val quote = opened(main, CreateQuotesActivity::class.java)
+        idleUntil("its lines") { lines(quote).isNotEmpty() }
+
+        assertEquals("02-Mar-2026", quote.field(R.id.edtQuoteDate).text.toString())
+        assertEquals("02/Mar/2026", JsonParser.parseString(server.bodies("QuotePOLineItemCalculationDetails").last()).asJsonObject["InvoiceDate"].asString)
     }
 
     private fun contact(id: Int, name: String, supplier: Boolean, gstin: String, address: String, town: String, state: String) =
