@@ -40,7 +40,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
+import server.ApiServer
 import server.Contact
+import server.QuoteActionRoutes
 import server.QuoteMail
 import server.QuoteRecord
 
@@ -357,6 +359,21 @@ class QuotesPoActionsTest : AppTest() {
 
         assertEquals(screen.getString(R.string.str_val_email), toast())
         assertTrue(server.bodies("SendQuoteEmail").isEmpty())
+    }
+
+    @Test
+    fun failedEmailDetailsOfferARetry() {
+        saved(true, "QT-0001", 2)
+        val main = list("Quotation")
+        server.route("QuoteEmail") { ApiServer.Raw("[]", "application/json") }
+        rowMenu(main, main.getString(R.string.menu_title_email))
+        val screen = next(main, EmailQuotesActivity::class.java)
+        idleUntil("the failure") { dialogMessage() == screen.getString(R.string.str_fail) }
+        QuoteActionRoutes(server)
+        getDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the email details") { screen.text(R.id.tieSubject).isNotEmpty() }
+
+        assertEquals("accounts@mehta.example", screen.text(R.id.tieTo))
     }
 
     @Test
