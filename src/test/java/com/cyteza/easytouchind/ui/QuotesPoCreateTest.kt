@@ -42,6 +42,7 @@ import com.cyteza.easytouchind.requestModels.SaveContactRequest
 import server.ApiServer
 import server.Contact
 import server.ContactRoutes
+import server.DocumentRoutes
 import server.ItemRoutes
 import server.QuoteRecord
 import server.QuoteRoutes
@@ -80,6 +81,24 @@ class QuotesPoCreateTest : AppTest() {
         idle()
 
         assertEquals(listOf("Steel rod | ₹ 1180.00", "Steel rod | ₹ 295.00"), lines(quote))
+    }
+
+    @Test
+    fun anItemLoadedOnRetryIsTheOnePicked() {
+        val quote = add(list("Quotation"), CreateQuotesActivity::class.java)
+        party(quote, "Mehta Stores")
+        server.route("ItemDetailById") { ApiServer.Raw("[]", "application/json") }
+        quote.findViewById<View>(R.id.btnAddNewLine).performClick()
+        idleUntil("the line form") { quote.supportFragmentManager.fragments.any { it is AddLineItemQuotationFragment && it.view != null } }
+        val line = quote.supportFragmentManager.fragments.first { it is AddLineItemQuotationFragment }
+        line.field(R.id.edtItemName).performClick()
+        pick(line.childFragmentManager, "Steel rod")
+        idleUntil("the failure") { dialogMessage() == quote.getString(R.string.error_reference_message) }
+        DocumentRoutes(server)
+        answer(AlertDialog.BUTTON_POSITIVE)
+        idleUntil("the item's amounts") { line.field(R.id.edtGross).text.toString() == "295.00" }
+
+        assertEquals(ItemRoutes.items(company).single().itemId, JsonParser.parseString(server.bodies("ItemDetailById").last()).asJsonObject["ItemId"].asInt)
     }
 
     @Test
