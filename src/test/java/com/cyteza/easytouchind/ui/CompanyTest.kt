@@ -135,6 +135,20 @@ class CompanyTest : AppTest() {
         assertEquals(false, server.store.companies.first { it.clientId == 101 }.companyStatus)
     }
 
+    @Test
+    fun deactivatingOnTheActiveTabReloadsThatTab() {
+        val list = companyList()
+        list.llActive.performClick()
+        idleUntilShown(list.recyclerView, listOf("Rao Traders", "Rao Exports"))
+        row(list, "Rao Traders").imgOptions.performClick()
+        positiveButton()
+        idleUntil("the list to reload") { list.tvInActiveClientValue.text == "1" }
+        idleUntilShown(list.recyclerView)
+
+        assertEquals(listOf("Rao Exports"), rows(list.recyclerView).map { it.tvCompanyName.text.toString() })
+        assertEquals(1, server.parse<CompanyListRequest>(server.bodies("ClientList").last()).portfolioStatus)
+    }
+
     /** The new-business form, with its lists loaded, opened from the company list's add button. */
     private fun addBusiness(list: CompanyListActivity): AddBusinessActivity {
         list.fabAddNewBusiness.performClick()
