@@ -6,6 +6,7 @@ import com.cyteza.easytouchind.ui.loginRegister.activity.LoginActivity
 import com.cyteza.easytouchind.ui.loginRegister.activity.PassCodeActivity
 import com.cyteza.easytouchind.ui.loginRegister.activity.SignInSignUpActivity
 import com.cyteza.easytouchind.ui.loginRegister.activity.SplashActivity
+import com.cyteza.easytouchind.utils.AppConstants
 import kotlinx.android.synthetic.main.activity_login.*
 import kotlinx.android.synthetic.main.activity_sign_in_sign_up.*
 import org.junit.Assert.assertEquals
@@ -62,6 +63,19 @@ class LoginTest : AppTest() {
         idleUntil("the server's answer") { dialogMessage() != null }
 
         assertEquals("The email or password is incorrect.", dialogMessage())
+        assertEquals("", preferences().getString("auth_code", ""))
+    }
+
+    @Test
+    fun unreachableServerShowsThatLoginFailed() {
+        val login = loginScreen()
+        AppConstants.BASE_URL = "http://127.0.0.1:1/api/"
+        login.edtEmail.setText("owner@example.com")
+        login.edtPassword.setText("Ledger@2026")
+        login.tvSignIn.performClick()
+        idleUntil("the failure") { dialogMessage() != null }
+
+        assertEquals(login.getString(R.string.str_fail), dialogMessage())
         assertEquals("", preferences().getString("auth_code", ""))
     }
 }
