@@ -22,6 +22,7 @@ import kotlinx.android.synthetic.main.activity_subscription.recyclerView as subs
 import kotlinx.android.synthetic.main.activity_subscription.rvUpgrade
 import kotlinx.android.synthetic.main.fragment_dashboard.view.ivOptionMenu
 import kotlinx.android.synthetic.main.row_package_details.view.*
+import kotlinx.android.synthetic.main.row_package_list.view.tvPlanDetail
 import kotlinx.android.synthetic.main.row_package_list.view.tvPlanName
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -157,6 +158,20 @@ class SubscriptionsTest : AppTest() {
         assertEquals(View.GONE, order.llReferral.visibility)
         val sent = JSONObject(server.bodies("GetPackageList").single())
         assertEquals(preferences().getString("auth_code", ""), sent.getString("AuthenticationCode"))
+    }
+
+    @Test
+    fun planPricesShowUnderALocaleWithADecimalComma() {
+        asOwner(101)
+        val details = mySubscriptions(mainActivity())
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val plans = plans(details, details.btnUpgrade)
+            assertEquals("₹ 9.600,00 / year", rows(plans.rvUpgrade).single().tvPlanDetail.text.toString())
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
