@@ -259,9 +259,9 @@ class AddClassificationFragment : Fragment(), UpdateDataListener {
                     // Progress is hidden here as well as in the last callback, so the error
                     // dialogs never appear over the spinner.
                     activity!!.hideProgress()
-                    if (it is HttpException) {
+                    if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
                         // A 401 response opens the auth-code dialog instead of an error message.
-                        if (it.code() == 401) {
+                        if (it is HttpException && it.code() == 401) {
                             showAuthCodeDialog()
                         } else {
                             try {
@@ -297,8 +297,7 @@ class AddClassificationFragment : Fragment(), UpdateDataListener {
                             }
                         }
                     } else {
-                        // Errors other than HttpException get a generic failure message with no
-                        // retry.
+                        // Other errors get a generic failure message with no retry.
                         activity!!.showDialog {
                             setMessage(resources.getString(R.string.str_fail))
                             positiveButton(getString(R.string.str_ok)) { }
