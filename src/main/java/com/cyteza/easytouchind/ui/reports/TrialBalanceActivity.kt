@@ -134,7 +134,7 @@ class TrialBalanceActivity : AppCompatActivity(), UpdateDataListener, UpdateData
                 { error ->
                     hideProgress(this)
                     try {
-                        if ((error as HttpException).code() == 401) {
+                        if (error is HttpException && error.code() == 401) {
                             showAuthCodeDialog(this)
                         } else if (error is SocketTimeoutException) {
                             showDialog(this@TrialBalanceActivity) {
@@ -263,7 +263,7 @@ class TrialBalanceActivity : AppCompatActivity(), UpdateDataListener, UpdateData
                 { error ->
                     hideProgress(this)
                     try {
-                        if ((error as HttpException).code() == 401) {
+                        if (error is HttpException && error.code() == 401) {
                             showAuthCodeDialog(this)
                         } else if (error is SocketTimeoutException) {
                             showDialog(this@TrialBalanceActivity) {
@@ -331,12 +331,12 @@ class TrialBalanceActivity : AppCompatActivity(), UpdateDataListener, UpdateData
                 },
                 { error ->
                     hideProgress(this)
-                    // Only HTTP errors lead to a dialog whose OK retries the request. Any other
-                    // error shows a plain failure message with no retry.
-                    if (error is HttpException) {
+                    // HTTP and network errors lead to a dialog whose OK retries the request. Any
+                    // other error shows a plain failure message with no retry.
+                    if (error is HttpException || error is SocketTimeoutException || error is UnknownHostException || error is ConnectException) {
                         // A 401 means the stored auth code was rejected, so the user is asked for
                         // a new one instead of retrying.
-                        if (error.code() == 401) {
+                        if (error is HttpException && error.code() == 401) {
                             showAuthCodeDialog(this)
                         } else {
                             try {
