@@ -310,11 +310,11 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
                 }
             }, {
                 hideProgress(this)
-                // Only non-401 HTTP errors get a dialog that retries with the same period id. A
-                // 401 opens the auth-code dialog, and any other failure shows a dialog with no
-                // retry.
-                if (it is HttpException) {
-                    if (it.code() == 401) {
+                // Non-401 HTTP errors and network errors get a dialog that retries with the same
+                // period id. A 401 opens the auth-code dialog, and any other failure shows a
+                // dialog with no retry.
+                if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
+                    if (it is HttpException && it.code() == 401) {
                         showAuthCodeDialog(this)
                     } else {
                         try {
@@ -394,8 +394,8 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
                 hideProgress(this)
                 // Same error handling as getFinancialPeriodDate. Retries call searchBalance with
                 // the same flag, so the fields are read again from the screen.
-                if (it is HttpException) {
-                    if (it.code() == 401) {
+                if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
+                    if (it is HttpException && it.code() == 401) {
                         showAuthCodeDialog(this)
                     } else {
                         try {
