@@ -193,6 +193,19 @@ class ItemsTest : AppTest() {
         assertEquals(0, form.rvItemClassification.childCount)
     }
 
+    @Test
+    fun anItemListThatCannotLoadShowsAMessage() {
+        loggedInWithCompany()
+        val main = mainActivity()
+        server.route("ItemList") { throw IllegalStateException("the connection drops") }
+        main.bottomNavigation.findViewById<View>(R.id.more).performClick()
+        val more = ShadowPopupMenu.getLatestPopupMenu().menu
+        more.performIdentifierAction(more.children.first { it.title == main.getString(R.string.str_inventory) }.itemId, 0)
+        idleUntil("the failure's message") { dialogMessage() != null }
+
+        assertEquals(main.getString(R.string.generic_failure), dialogMessage())
+    }
+
     private fun field(body: String, name: String) = JsonParser.parseString(body).asJsonObject[name].asString
 
     /** Saves items named names, then opens Inventory the way a user does (More, Inventory) and waits for its first page. */
