@@ -206,6 +206,24 @@ class ItemsTest : AppTest() {
         assertEquals(main.getString(R.string.generic_failure), dialogMessage())
     }
 
+    @Test
+    fun savingAgainAfterARefusedSaveSendsEachClassificationOnce() {
+        val form = newItemForm()
+        form.rbGoods.performClick()
+        form.edtItemName.setText("Laptop 14 inch")
+        val classification = newClassification(form, "Colour")
+        addOptions(classification, "Red")
+        classification.btnSave.performClick()
+        form.imgOptionMenu.performClick()
+        idleUntil("the refusal") { dialogMessage() == "An item named Laptop 14 inch already exists." }
+        getDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        form.edtItemName.setText("Cotton T-shirt")
+        form.imgOptionMenu.performClick()
+        idleUntil("the form to close") { form.isFinishing }
+
+        assertEquals(listOf("Colour:Red"), saved.single { it.itemName == "Cotton T-shirt" }.listOfItemClassification.map { it.multipleOptionstr })
+    }
+
     private fun field(body: String, name: String) = JsonParser.parseString(body).asJsonObject[name].asString
 
     /** Saves items named names, then opens Inventory the way a user does (More, Inventory) and waits for its first page. */
