@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cyteza.easytouchind.AppTest
 import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.responseModels.ListOfItemClassificationRequest
 import com.cyteza.easytouchind.responseModels.createItem.ItemDetails
 import com.cyteza.easytouchind.ui.inventory.AddClassificationFragment
 import com.cyteza.easytouchind.ui.inventory.CreateItemActivity
@@ -222,6 +223,21 @@ class ItemsTest : AppTest() {
         idleUntil("the form to close") { form.isFinishing }
 
         assertEquals(listOf("Colour:Red"), saved.single { it.itemName == "Cotton T-shirt" }.listOfItemClassification.map { it.multipleOptionstr })
+    }
+
+    @Test
+    fun editingAnItemKeepsItsClassifications() {
+        routes.add(company, "Cotton T-shirt") {
+            typeId = "2"; listOfItemClassification.add(ListOfItemClassificationRequest().apply { attributeId = "7"; multipleOptionstr = "Colour:Red" })
+        }
+        val inventory = inventory()
+        chooseRowOption(inventory, 0, inventory.getString(R.string.str_edit))
+        val form = itemForm(inventory)
+        form.edtSalesPrice.setText("450")
+        form.imgOptionMenu.performClick()
+        idleUntil("the form to close") { form.isFinishing }
+
+        assertEquals(listOf("450", "Colour:Red"), saved.single().let { listOf(it.saleUnitPrice) + it.listOfItemClassification.map { c -> c.multipleOptionstr } })
     }
 
     private fun field(body: String, name: String) = JsonParser.parseString(body).asJsonObject[name].asString
