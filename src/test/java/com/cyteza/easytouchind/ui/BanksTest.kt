@@ -1,6 +1,7 @@
 package com.cyteza.easytouchind.ui
 
 import android.app.DatePickerDialog
+import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -120,6 +121,24 @@ class BanksTest : AppTest() {
 
         val saved = BankRoutes.banks(company).single()
         assertEquals(listOf("Dollar account", "001122", "3", 2), listOf(saved.accountName, saved.accountNumber, saved.bankId, saved.currencyId))
+    }
+
+    @Test
+    fun aFailedSaveReloadsTheFormWithEachBankOnce() {
+        val main = banksScreen()
+        main.findViewById<View>(R.id.fabCreateBank).performClick()
+        val form = bankForm(main)
+        server.route("SaveBank") { throw IllegalStateException("the connection drops") }
+        form.edtAccountName.setText("Dollar account")
+        form.ivSave.performClick()
+        idleUntil("the failure's message") { dialogMessage() == form.getString(R.string.str_fail) }
+        getDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the form to reload") { server.bodies("CreateBank").size == 2 && (ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing == false }
+        form.tvAssociatedBankValue.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = form.supportFragmentManager.fragments.filterIsInstance<CommonBottomSheet>().last()
+
+        assertEquals(BankRoutes.institutions.size - 1, sheet.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
     @Test
