@@ -236,6 +236,7 @@ class VerifyOtpActivity : AppCompatActivity(R.layout.activity_verify_otp) {
     override fun onStop() {
         super.onStop()
         smsVerifyCatcher.onStop()
+        SmsReceiver.bindListener(null)
     }
 
     override fun onDestroy() {
