@@ -59,6 +59,7 @@ import unnamed.Network
 class PassCodeActivity : AppCompatActivity(), OnAuthSuccessListener {
 
     private var fingerprintManager: FingerprintManager? = null
+    private var fingerprintHelper: FingerprintHelper? = null
     private val KEY_NAME = "my_key"
 
     private lateinit var keyguardManager: KeyguardManager
@@ -91,6 +92,7 @@ class PassCodeActivity : AppCompatActivity(), OnAuthSuccessListener {
                             cryptoObject =
                                 FingerprintManager.CryptoObject(cipher)
                             val helper = FingerprintHelper(this)
+                            fingerprintHelper = helper
                             fingerprintManager?.let {
                                 if (it.isHardwareDetected) {
                                     helper.startAuth(it, cryptoObject)
@@ -377,6 +379,11 @@ class PassCodeActivity : AppCompatActivity(), OnAuthSuccessListener {
 
     override fun onAuthenticationSucceeded() {
         callLogin()
+    }
+
+    override fun onDestroy() {
+        fingerprintHelper?.stopAuth()
+        super.onDestroy()
     }
 
     internal fun intentToUpdate(): Intent {
