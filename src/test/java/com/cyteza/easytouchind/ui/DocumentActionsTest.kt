@@ -323,6 +323,18 @@ class DocumentActionsTest : AppTest() {
     }
 
     @Test
+    fun viewADollarInvoicesTotalsOnAPhoneInGerman() {
+        invoice().apply { currencyId = 2; currencyRate = 0.012 }
+        val before = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            assertEquals("$ 5900.0\n₹ 491666.67", detailText(detail(list()), R.id.tvGross))
+        } finally {
+            Locale.setDefault(before)
+        }
+    }
+
+    @Test
     fun recordThePaymentThatSettlesAnInvoice() {
         val invoice = invoice()
         server.recordPayment(company, invoice, bank, LocalDate.now(), 2000.0, "Cash")
