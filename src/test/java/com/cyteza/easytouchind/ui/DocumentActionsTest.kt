@@ -323,6 +323,18 @@ class DocumentActionsTest : AppTest() {
     }
 
     @Test
+    fun viewADollarInvoicesTotalsOnAPhoneInGerman() {
+        invoice().apply { currencyId = 2; currencyRate = 0.012 }
+        val before = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            assertEquals("$ 5900.0\n₹ 491666.67", detailText(detail(list()), R.id.tvGross))
+        } finally {
+            Locale.setDefault(before)
+        }
+    }
+
+    @Test
     fun recordThePaymentThatSettlesAnInvoice() {
         val invoice = invoice()
         server.recordPayment(company, invoice, bank, LocalDate.now(), 2000.0, "Cash")
@@ -389,6 +401,39 @@ class DocumentActionsTest : AppTest() {
         shadowOf(detail).receiveResult(history.intent, shadowOf(history).resultCode, shadowOf(history).resultIntent)
         idleUntil("the unpaid detail") { detailText(detail, R.id.tvInvoiceStatus) == "Unpaid" }
         assertEquals("₹ 5900.00", detailText(detail, R.id.tvOutStanding))
+    }
+
+    @Test
+    fun deletingFromTheDetailKeepsTheListsFilter() {
+        val paid = invoice()
+        invoice()
+        invoice()
+        paid(paid, "5900")
+        val main = list()
+        listView(main, R.id.cvInvoiceBillFilter).performClick()
+        idleUntil("the filters") { listing(main).childFragmentManager.fragments.any { it is InvoiceFilterBottomSheet && it.view != null } }
+        val sheet = listing(main).childFragmentManager.fragments.first { it is InvoiceFilterBottomSheet }.requireView()
+        val filters = sheet.findViewById<RecyclerView>(R.id.recyclerView)
+        (0 until filters.adapter!!.itemCount).map { filters.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<TextView>(R.id.tvInvoiceType).text == "Unpaid" }.performClick()
+        reloaded(main) { sheet.findViewById<View>(R.id.tvDone).performClick() }
+        val detail = detail(main)
+        detailMenu(detail, "Delete")
+        getDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the detail to close") { detail.isFinishing }
+        reloaded(main) { shadowOf(main).receiveResult(detail.intent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent) }
+        assertEquals(listOf("Mehta Stores | INV-0003 | ₹5900.00 | Unpaid"), rows(main))
+        assertEquals("2", json(server.bodies("InvoiceBillList").last())["Type"].asString)
+    }
+
+    @Test
+    fun theEmailFormSaysWhenTheServerCannotBeReached() {
+        invoice()
+        val main = list()
+        server.stop()
+        menu(row(main, 0).findViewById(R.id.imgBillOptions), "Email")
+        started(main, EmailInvoiceActivity::class.java)
+        idleUntil("the connection message") { dialogMessage() == context.getString(R.string.str_connection) }
     }
 
     @Test

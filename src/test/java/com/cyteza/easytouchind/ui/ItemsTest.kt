@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cyteza.easytouchind.AppTest
 import com.cyteza.easytouchind.R
+import com.cyteza.easytouchind.responseModels.ListOfItemClassificationRequest
 import com.cyteza.easytouchind.responseModels.createItem.ItemDetails
 import com.cyteza.easytouchind.ui.inventory.AddClassificationFragment
 import com.cyteza.easytouchind.ui.inventory.CreateItemActivity
@@ -191,6 +192,52 @@ class ItemsTest : AppTest() {
         assertEquals(form.getString(R.string.str_attribute_name), ShadowToast.getTextOfLatestToast())
         assertTrue(server.bodies("SaveItemAttribute").isEmpty())
         assertEquals(0, form.rvItemClassification.childCount)
+    }
+
+    @Test
+    fun anItemListThatCannotLoadShowsAMessage() {
+        loggedInWithCompany()
+        val main = mainActivity()
+        server.route("ItemList") { throw IllegalStateException("the connection drops") }
+        main.bottomNavigation.findViewById<View>(R.id.more).performClick()
+        val more = ShadowPopupMenu.getLatestPopupMenu().menu
+        more.performIdentifierAction(more.children.first { it.title == main.getString(R.string.str_inventory) }.itemId, 0)
+        idleUntil("the failure's message") { dialogMessage() != null }
+
+        assertEquals(main.getString(R.string.generic_failure), dialogMessage())
+    }
+
+    @Test
+    fun savingAgainAfterARefusedSaveSendsEachClassificationOnce() {
+        val form = newItemForm()
+        form.rbGoods.performClick()
+        form.edtItemName.setText("Laptop 14 inch")
+        val classification = newClassification(form, "Colour")
+        addOptions(classification, "Red")
+        classification.btnSave.performClick()
+        form.imgOptionMenu.performClick()
+        idleUntil("the refusal") { dialogMessage() == "An item named Laptop 14 inch already exists." }
+        getDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        form.edtItemName.setText("Cotton T-shirt")
+        form.imgOptionMenu.performClick()
+        idleUntil("the form to close") { form.isFinishing }
+
+        assertEquals(listOf("Colour:Red"), saved.single { it.itemName == "Cotton T-shirt" }.listOfItemClassification.map { it.multipleOptionstr })
+    }
+
+    @Test
+    fun editingAnItemKeepsItsClassifications() {
+        routes.add(company, "Cotton T-shirt") {
+            typeId = "2"; listOfItemClassification.add(ListOfItemClassificationRequest().apply { attributeId = "7"; multipleOptionstr = "Colour:Red" })
+        }
+        val inventory = inventory()
+        chooseRowOption(inventory, 0, inventory.getString(R.string.str_edit))
+        val form = itemForm(inventory)
+        form.edtSalesPrice.setText("450")
+        form.imgOptionMenu.performClick()
+        idleUntil("the form to close") { form.isFinishing }
+
+        assertEquals(listOf("450", "Colour:Red"), saved.single().let { listOf(it.saleUnitPrice) + it.listOfItemClassification.map { c -> c.multipleOptionstr } })
     }
 
     private fun field(body: String, name: String) = JsonParser.parseString(body).asJsonObject[name].asString

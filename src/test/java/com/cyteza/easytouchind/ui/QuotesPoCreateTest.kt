@@ -37,11 +37,15 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import com.cyteza.easytouchind.requestModels.SaveContactRequest
+import server.ApiServer
 import server.Contact
 import server.ContactRoutes
+import server.DocumentRoutes
 import server.ItemRoutes
 import server.QuoteRecord
+import server.QuoteRoutes
 
 /** Jobs 53 to 58: creating, editing and copying quotations and purchase orders, and their lines. */
 class QuotesPoCreateTest : AppTest() {
@@ -58,6 +62,55 @@ class QuotesPoCreateTest : AppTest() {
         ItemRoutes(server).add(company, "Steel rod") {
             description = "Steel rod 12 mm"; saleUnitPrice = "250"; saleTaxRateId = 4; salesUOM = "pcs"; hsnCode = "7214"
         }
+    }
+
+    @Test
+    fun aQuotationLineSavedOnRetryIsAddedOnce() {
+        val quote = add(list("Quotation"), CreateQuotesActivity::class.java)
+        party(quote, "Mehta Stores")
+        addLine(quote, lineForm(quote, AddLineItemQuotationFragment::class.java), "4")
+        val line = lineForm(quote, AddLineItemQuotationFragment::class.java)
+        line.field(R.id.edtQty).text = "1"
+        server.route("QuotePOLineItemCalculationDetails") { ApiServer.Raw("[]", "application/json") }
+        line.field(R.id.btnAddNow).performClick()
+        answer(AlertDialog.BUTTON_NEGATIVE)
+        idleUntil("the failure") { dialogMessage() == quote.getString(R.string.error_reference_message) }
+        QuoteRoutes(server)
+        answer(AlertDialog.BUTTON_POSITIVE)
+        idleUntil("the line form to close") { quote.supportFragmentManager.backStackEntryCount == 0 }
+        idle()
+
+        assertEquals(listOf("Steel rod | ₹ 1180.00", "Steel rod | ₹ 295.00"), lines(quote))
+    }
+
+    @Test
+    fun anItemLoadedOnRetryIsTheOnePicked() {
+        val quote = add(list("Quotation"), CreateQuotesActivity::class.java)
+        party(quote, "Mehta Stores")
+        server.route("ItemDetailById") { ApiServer.Raw("[]", "application/json") }
+        quote.findViewById<View>(R.id.btnAddNewLine).performClick()
+        idleUntil("the line form") { quote.supportFragmentManager.fragments.any { it is AddLineItemQuotationFragment && it.view != null } }
+        val line = quote.supportFragmentManager.fragments.first { it is AddLineItemQuotationFragment }
+        line.field(R.id.edtItemName).performClick()
+        pick(line.childFragmentManager, "Steel rod")
+        idleUntil("the failure") { dialogMessage() == quote.getString(R.string.error_reference_message) }
+        DocumentRoutes(server)
+        answer(AlertDialog.BUTTON_POSITIVE)
+        idleUntil("the item's amounts") { line.field(R.id.edtGross).text.toString() == "295.00" }
+
+        assertEquals(ItemRoutes.items(company).single().itemId, JsonParser.parseString(server.bodies("ItemDetailById").last()).asJsonObject["ItemId"].asInt)
+    }
+
+    @Test
+    fun anEditedQuotationsLinesAreCalculatedOnItsDate() {
+        saved(true, "QT-0007", 11, 1)
+        val main = list("Quotation")
+        rowMenu(main, 0, main.getString(R.string.str_edit))
+        val quote = opened(main, CreateQuotesActivity::class.java)
+        idleUntil("its lines") { lines(quote).isNotEmpty() }
+
+        assertEquals("02-Mar-2026", quote.field(R.id.edtQuoteDate).text.toString())
+        assertEquals("02/Mar/2026", JsonParser.parseString(server.bodies("QuotePOLineItemCalculationDetails").last()).asJsonObject["InvoiceDate"].asString)
     }
 
     private fun contact(id: Int, name: String, supplier: Boolean, gstin: String, address: String, town: String, state: String) =
@@ -369,5 +422,42 @@ class QuotesPoCreateTest : AppTest() {
 
         assertEquals(order.getString(R.string.val_pay_desc), toast())
         assertEquals(calculations, server.bodies("QuotePOLineItemCalculationDetails").size)
+    }
+
+    @Test
+    fun typingAPurchaseOrderLinesQuantitySendsOnePreview() {
+        val order = add(list("PO"), CreatePurchaseOrderActivity::class.java)
+        party(order, "Shah Steel")
+        val line = lineForm(order, AddLinePOFragment::class.java)
+        val previews = server.bodies("QuotePOLineItemCalculationDetails").size
+        line.field(R.id.edtQty).requestFocus()
+        line.field(R.id.edtQty).text = "3"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        idleUntil("the preview") { line.field(R.id.edtGross).text.toString() == "885.00" }
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+            Thread.sleep(300)
+            idle()
+        }
+
+        assertEquals(previews + 1, server.bodies("QuotePOLineItemCalculationDetails").size)
+    }
+
+    @Test
+    fun aPurchaseOrderDiscountAmountTypedWithAThousandsSeparatorIsSentForCalculation() {
+        val order = add(list("PO"), CreatePurchaseOrderActivity::class.java)
+        party(order, "Shah Steel")
+        addLine(order, lineForm(order, AddLinePOFragment::class.java), "3")
+        val before = server.bodies("QuotePOLineItemCalculationDetails").size
+        order.findViewById<View>(R.id.clDiscountType).performClick()
+        pick(order.supportFragmentManager, "Discount amount (₹)")
+        idleUntil("the discount type") { server.bodies("QuotePOLineItemCalculationDetails").size > before }
+        order.field(R.id.edtValue).requestFocus()
+        order.field(R.id.edtValue).text = "1,000"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        idleUntil("the recalculation") { server.bodies("QuotePOLineItemCalculationDetails").size > before + 1 }
+
+        val sent = JsonParser.parseString(server.bodies("QuotePOLineItemCalculationDetails").last()).asJsonObject
+        assertEquals(listOf("1", "1,000"), listOf("InvoiceDiscountType", "InvoiceDiscountPercentage").map { sent[it].asString })
     }
 }

@@ -243,10 +243,10 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
             if (data.isTrackingEnable && data.masterbranchcategorylist2.isNotEmpty()) View.VISIBLE else View.GONE
         // The hint is replaced only by a non-empty server name; otherwise the layout's own hint
         // stays.
-        if(data.masterBranchName1?.isNotEmpty()!!) {
+        if(data.masterBranchName1?.isNotEmpty() == true) {
             findViewById<TextInputLayout>(R.id.tilBranch).hint = data.masterBranchName1
         }
-        if(data.masterBranchName2?.isNotEmpty()!!) {
+        if(data.masterBranchName2?.isNotEmpty() == true) {
             findViewById<TextInputLayout>(R.id.tilBranch2).hint = data.masterBranchName2
         }
         if (arrayListTracking.isNotEmpty()) {
@@ -310,11 +310,11 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
                 }
             }, {
                 hideProgress(this)
-                // Only non-401 HTTP errors get a dialog that retries with the same period id. A
-                // 401 opens the auth-code dialog, and any other failure shows a dialog with no
-                // retry.
-                if (it is HttpException) {
-                    if (it.code() == 401) {
+                // Non-401 HTTP errors and network errors get a dialog that retries with the same
+                // period id. A 401 opens the auth-code dialog, and any other failure shows a
+                // dialog with no retry.
+                if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
+                    if (it is HttpException && it.code() == 401) {
                         showAuthCodeDialog(this)
                     } else {
                         try {
@@ -394,8 +394,8 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
                 hideProgress(this)
                 // Same error handling as getFinancialPeriodDate. Retries call searchBalance with
                 // the same flag, so the fields are read again from the screen.
-                if (it is HttpException) {
-                    if (it.code() == 401) {
+                if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
+                    if (it is HttpException && it.code() == 401) {
                         showAuthCodeDialog(this)
                     } else {
                         try {

@@ -150,13 +150,14 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
                 invoiceBillCustomerAddressByIdRequest1 = this.invoiceBillCustomerAddressByIdRequest
 
                 // With no default place of supply (0) and the field editable, the user's
-                // placeOfSupply becomes the shipping state. It must then be non-null, or !! throws
-                // here, outside any try.
+                // placeOfSupply becomes the shipping state. When it is unset, the default place of
+                // supply is used instead.
                 if (this.invoiceBillCustomerAddressByIdRequest.defaultPlaceOfSupply.equals(0)
                     && !this.invoiceBillCustomerAddressByIdRequest.isPlaceOfSupplyDisable
                 )
                     invoiceBillCustomerAddressByIdRequest1.selectedshippingstateId =
-                        this.invoiceBillCustomerAddressByIdRequest.placeOfSupply!!
+                        this.invoiceBillCustomerAddressByIdRequest.placeOfSupply
+                            ?: this.invoiceBillCustomerAddressByIdRequest.defaultPlaceOfSupply
                 else
                     invoiceBillCustomerAddressByIdRequest1.selectedshippingstateId =
                         this.invoiceBillCustomerAddressByIdRequest.defaultPlaceOfSupply
@@ -237,8 +238,8 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
                     activity!!.hideProgress()
                     // A 401 opens the auth code dialog instead of an error message. The retry
                     // dialogs below run getShippingAddress again with the same id.
-                    if (it is HttpException) {
-                        if (it.code() == 401) {
+                    if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
+                        if (it is HttpException && it.code() == 401) {
                             showAuthCodeDialog()
                         } else {
                             try {
@@ -269,7 +270,7 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
                             }
                         }
                     } else {
-                        // Failures that are not HttpException get an OK-only dialog with no retry.
+                        // Other failures get an OK-only dialog with no retry.
                         activity!!.showDialog {
                             setMessage("Something went wrong.")
                             setPositiveButton(android.R.string.ok, null)
@@ -370,8 +371,8 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
                 }, { it: Throwable ->
                     //Handle Error
                     activity!!.hideProgress()
-                    if (it is HttpException) {
-                        if (it.code() == 401) {
+                    if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
+                        if (it is HttpException && it.code() == 401) {
                             showAuthCodeDialog()
                         } else {
                             try {
@@ -444,6 +445,7 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
                         // The saved GSTIN is shown on its own, without the taxName prefix that
                         // setData adds.
                         setGstData(gstIn)
+                        invoiceBillCustomerAddressByIdRequest.gstin = gstIn
 
                     } else {
                         activity!!.showDialog {
@@ -456,8 +458,7 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
 
                     activity!!.hideProgress()
                     // The safe cast lets non-HTTP failures (timeouts, unknown host, refused
-                    // connection) reach the retry dialogs below. The shipping address calls route
-                    // those to an OK-only message instead.
+                    // connection) reach the retry dialogs below, as in the shipping address calls.
                     if ((it as? HttpException)?.code() == 401) {
                         showAuthCodeDialog()
                     } else {
@@ -747,10 +748,11 @@ class ViewSupplierDetailsFragment: Fragment(),UpdateDataListener {
             rootView.findViewById<TextView>(R.id.txtShippingAddressValue).visibility = View.VISIBLE
             rootView.findViewById<CheckBox>(R.id.cbSetDefaultAddress).isChecked = true
             setDefaultAddress(invoiceBillCustomerAddressByIdRequest)
-            // The default path labels the picker with the first list entry. The list must hold at
-            // least one entry, or this throws IndexOutOfBoundsException.
-            rootView.findViewById<TextInputEditText>(R.id.edtChangeShippingAddress).setText(
-                arraylistShiippingAddress[0].text)
+            // The default path labels the picker with the first list entry. With an empty list
+            // the picker text is left as it is.
+            if (arraylistShiippingAddress.isNotEmpty())
+                rootView.findViewById<TextInputEditText>(R.id.edtChangeShippingAddress).setText(
+                    arraylistShiippingAddress[0].text)
         } else {
             rootView.findViewById<TextView>(R.id.txtShippingAddressValue).visibility = View.VISIBLE
             rootView.findViewById<CheckBox>(R.id.cbSetDefaultAddress).isChecked = false

@@ -59,6 +59,7 @@ import unnamed.Network
 class PassCodeActivity : AppCompatActivity(), OnAuthSuccessListener {
 
     private var fingerprintManager: FingerprintManager? = null
+    private var fingerprintHelper: FingerprintHelper? = null
     private val KEY_NAME = "my_key"
 
     private lateinit var keyguardManager: KeyguardManager
@@ -91,6 +92,7 @@ class PassCodeActivity : AppCompatActivity(), OnAuthSuccessListener {
                             cryptoObject =
                                 FingerprintManager.CryptoObject(cipher)
                             val helper = FingerprintHelper(this)
+                            fingerprintHelper = helper
                             fingerprintManager?.let {
                                 if (it.isHardwareDetected) {
                                     helper.startAuth(it, cryptoObject)
@@ -280,7 +282,8 @@ class PassCodeActivity : AppCompatActivity(), OnAuthSuccessListener {
                 toast(this, "Permission not enabled (Fingerprint)")
                 return false
             } else {
-                if (!fingerprintManager!!.hasEnrolledFingerprints()) {
+                val manager = fingerprintManager ?: return false
+                if (!manager.hasEnrolledFingerprints()) {
                     toast(this, "No fingerprint registered, please register")
                     return false
                 }
@@ -376,6 +379,11 @@ class PassCodeActivity : AppCompatActivity(), OnAuthSuccessListener {
 
     override fun onAuthenticationSucceeded() {
         callLogin()
+    }
+
+    override fun onDestroy() {
+        fingerprintHelper?.stopAuth()
+        super.onDestroy()
     }
 
     internal fun intentToUpdate(): Intent {

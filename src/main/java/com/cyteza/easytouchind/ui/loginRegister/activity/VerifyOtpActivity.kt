@@ -236,6 +236,14 @@ class VerifyOtpActivity : AppCompatActivity(R.layout.activity_verify_otp) {
     override fun onStop() {
         super.onStop()
         smsVerifyCatcher.onStop()
+        SmsReceiver.bindListener(null)
+    }
+
+    override fun onDestroy() {
+        if (this::countDownTimer.isInitialized) {
+            countDownTimer.cancel()
+        }
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(
