@@ -14,46 +14,46 @@ import retrofit2.HttpException
  * isInvoiced and isBilled are kept only so a retry can repeat the same call with the same flags.
  */
 class ChangeQuotesPoTypeErrorHandler(
-    private val chngQuoPoTYpe: QuotesPoDetailFragment,
+    private val fragment: QuotesPoDetailFragment,
     private val isInvoiced: Boolean,
     private val isBilled: Boolean
 ) : (Throwable) -> Unit{
 
     override fun invoke(error: Throwable) {
-        val activity = chngQuoPoTYpe.activity ?: return
+        val activity = fragment.activity ?: return
         // This sits outside the try, so a detached fragment returns here before anything is
         // shown below.
         activity.hideProgress()
         try {
             // A 401 asks for the auth code and does not retry.
             if (error is HttpException && error.code() == 401) {
-                chngQuoPoTYpe.showAuthCodeDialog()
+                fragment.showAuthCodeDialog()
             } else if (error is SocketTimeoutException) {
                 activity.showDialog {
-                    setMessage(chngQuoPoTYpe.resources.getString(R.string.str_timeout))
-                    positiveButton(chngQuoPoTYpe.getString(R.string.str_ok)) {
-                        chngQuoPoTYpe.callChangeQuotesPoType(isInvoiced, isBilled)
+                    setMessage(fragment.resources.getString(R.string.str_timeout))
+                    positiveButton(fragment.getString(R.string.str_ok)) {
+                        fragment.callChangeQuotesPoType(isInvoiced, isBilled)
                     }
                 }
             } else if (error is UnknownHostException) {
                 activity.showDialog {
-                    setMessage(chngQuoPoTYpe.resources.getString(R.string.str_connection))
-                    positiveButton(chngQuoPoTYpe.getString(R.string.str_ok)) {
-                        chngQuoPoTYpe.callChangeQuotesPoType(isInvoiced, isBilled)
+                    setMessage(fragment.resources.getString(R.string.str_connection))
+                    positiveButton(fragment.getString(R.string.str_ok)) {
+                        fragment.callChangeQuotesPoType(isInvoiced, isBilled)
                     }
                 }
             } else if (error is ConnectException) {
                 activity.showDialog {
-                    setMessage(chngQuoPoTYpe.resources.getString(R.string.str_connection))
-                    positiveButton(chngQuoPoTYpe.getString(R.string.str_ok)) {
-                        chngQuoPoTYpe.callChangeQuotesPoType(isInvoiced, isBilled)
+                    setMessage(fragment.resources.getString(R.string.str_connection))
+                    positiveButton(fragment.getString(R.string.str_ok)) {
+                        fragment.callChangeQuotesPoType(isInvoiced, isBilled)
                     }
                 }
             } else {
                 activity.showDialog {
-                    setMessage(chngQuoPoTYpe.resources.getString(R.string.str_fail))
-                    positiveButton(chngQuoPoTYpe.getString(R.string.str_ok)) {
-                        chngQuoPoTYpe.callChangeQuotesPoType(isInvoiced, isBilled)
+                    setMessage(fragment.resources.getString(R.string.str_fail))
+                    positiveButton(fragment.getString(R.string.str_ok)) {
+                        fragment.callChangeQuotesPoType(isInvoiced, isBilled)
                     }
                 }
             }

@@ -16,36 +16,36 @@ import com.cyteza.easytouchind.utils.toast
  * with !!, so the fragment must still be attached when this runs.
  */
 class ChangeQuotesPoTypeResponseHandler(
-    private val chngTypeQuoPo: QuotesPoDetailFragment,
+    private val fragment: QuotesPoDetailFragment,
     private val isFromDialog: Boolean
 ) : (BaseResponseModel) -> Unit {
 
     override fun invoke(response: BaseResponseModel) {
         // Progress is hidden before branching, so it is dismissed on success and on failure alike.
-        chngTypeQuoPo.activity!!.hideProgress()
+        fragment.activity!!.hideProgress()
         if (response.isSuccess()) {
-            chngTypeQuoPo.activity!!.toast(response.message)
+            fragment.activity!!.toast(response.message)
             if (isFromDialog) {
                 // Only users with add permission are sent on to create the bill; others see an
                 // alert whose OK does nothing.
-                if (chngTypeQuoPo.permission.add) {
+                if (fragment.permission.add) {
                     val intent = Intent(
-                        chngTypeQuoPo.activity!!,
+                        fragment.activity!!,
                         CreateBillActivity::class.java
                     )
                     intent.putExtra("type", InvoiceBillType.APPROVED.type)
-                    intent.putExtra("Data", chngTypeQuoPo.quoteId.toInt())
+                    intent.putExtra("Data", fragment.quoteId.toInt())
                     intent.putExtra("isCopy", true)
                     intent.putExtra("isCopyToInvoice", true)
                     intent.putExtra("isFromQuotePo", true)
                     // 1001 is the request code the result comes back with.
-                    chngTypeQuoPo.activity!!.startActivityForResult(intent, 1001)
+                    fragment.activity!!.startActivityForResult(intent, 1001)
                 } else {
-                    chngTypeQuoPo.activity!!.showDialog {
-                        setTitle(chngTypeQuoPo.resources.getString(R.string.str_alert))
-                        setMessage(chngTypeQuoPo.resources.getString(R.string.str_permission_to_perform_action))
+                    fragment.activity!!.showDialog {
+                        setTitle(fragment.resources.getString(R.string.str_alert))
+                        setMessage(fragment.resources.getString(R.string.str_permission_to_perform_action))
                         positiveButton(
-                            chngTypeQuoPo.getString(R.string.str_ok)
+                            fragment.getString(R.string.str_ok)
                         ) {
 
                         }
@@ -54,14 +54,14 @@ class ChangeQuotesPoTypeResponseHandler(
 
             } else {
                 // Outside the dialog flow, the list is refreshed before leaving this screen.
-                (chngTypeQuoPo.activity as? MainActivity)?.refreshListListener?.onRefreshList()
-                chngTypeQuoPo.activity!!.onBackPressed()
+                (fragment.activity as? MainActivity)?.refreshListListener?.onRefreshList()
+                fragment.activity!!.onBackPressed()
             }
         } else {
-            chngTypeQuoPo.activity!!.showDialog {
+            fragment.activity!!.showDialog {
                 setMessage(response.message)
                 positiveButton(
-                    chngTypeQuoPo.getString(R.string.str_ok)
+                    fragment.getString(R.string.str_ok)
                 ) {
 
                 }
