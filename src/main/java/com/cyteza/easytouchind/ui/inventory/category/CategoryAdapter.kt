@@ -20,13 +20,13 @@ class CategoryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return (if (viewType == TYPE_HEADER) {
+        return if (viewType == TYPE_HEADER) {
             val v = inflater.inflate(R.layout.layout_header, parent, false)
             VHHeader(v)
         } else {
             val v = inflater.inflate(R.layout.layout_item_list, parent, false)
             VHItem(v)
-        }) as RecyclerView.ViewHolder
+        }
     }
 
     override fun getItemCount(): Int {
@@ -55,21 +55,21 @@ class CategoryAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is VHHeader) {
-            val glmn = list!![position]
-            holder.txtTitle.text = glmn.text
-            if (glmn.isCategory) {
+            val item = list!![position]
+            holder.txtTitle.text = item.text
+            if (item.isCategory) {
                 holder.txtTitle.setOnClickListener { view ->
-                    mClickListener.onClick(position, view, "itemHeaderClick", glmn)
+                    mClickListener.onClick(position, view, "itemHeaderClick", item)
                 }
             }
         }
         if (holder is VHItem) {
-            val glmn = list!![position]
-            holder.txtName.text = glmn.text
+            val item = list!![position]
+            holder.txtName.text = item.text
             // The click reports the position captured at bind time, the tag "itemClick" and this
             // row's model.
             holder.txtName.setOnClickListener { view ->
-                mClickListener.onClick(position, view, "itemClick", glmn)
+                mClickListener.onClick(position, view, "itemClick", item)
             }
         }
 
