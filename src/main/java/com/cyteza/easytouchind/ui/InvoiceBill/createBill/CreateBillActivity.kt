@@ -2242,22 +2242,22 @@ class CreateBillActivity : AppCompatActivity(),
             when (position) {
                 0 -> {
                     findViewById<TextInputEditText>(R.id.edtSelectSupplier).setText((data as CommonModel).text)
-                    callCustomerAddressById((data as CommonModel).value.toString(), true)
+                    callCustomerAddressById(data.value.toString(), true)
                 }
                 1 -> {
                     findViewById<TextInputEditText>(R.id.edtAmountsAre).setText((data as CommonModel).text)
                     // Compare with the stored type before it is overwritten below, so the
                     // inclusive reset runs only when switching to "2" from another type.
-                    if ((data as CommonModel).value.equals("2", true) &&
+                    if (data.value.equals("2", true) &&
                         saveInvoiceBillRequest.exclusiveInclusiveTypeId != "2"
                     )
                         changeDiscountOnInclusive()
 
 
                     invoiceBillLineItemCalculationRequest.exclusiveInclusiveTypeId =
-                        (data as CommonModel).value.toString()
+                        data.value.toString()
                     saveInvoiceBillRequest.exclusiveInclusiveTypeId =
-                        (data as CommonModel).value.toString()
+                        data.value.toString()
                     // Recalculate after both requests carry the new amount type, so the totals
                     // match what will be saved.
                     callInvoiceBillLineItemCalculationDetails()
@@ -2267,19 +2267,19 @@ class CreateBillActivity : AppCompatActivity(),
                     // The project's currency is looked up only once the currency list has been
                     // filled.
                     if (!arraylist_currency.isNullOrEmpty()) {
-                        callProjectCurrencyDetails((data as CommonModel).value.toString())
+                        callProjectCurrencyDetails(data.value.toString())
                     }
-                    saveInvoiceBillRequest.projectId = (data as CommonModel).value.toString()
+                    saveInvoiceBillRequest.projectId = data.value.toString()
                     projectReimburseConditions()
                 }
                 3 -> {
                     findViewById<TextInputEditText>(R.id.edtCurrency).setText((data as CommonModel).text)
-                    callCurrencyDetailById((data as CommonModel).value.toString())
+                    callCurrencyDetailById(data.value.toString())
                 }
                 4 -> {
                     findViewById<TextInputEditText>(R.id.edtCost).setText((data as CommonModel).text)
-                    saveInvoiceBillRequest.projectExpenseId = (data as CommonModel).value.toString()
-                    projectAmountVisibility((data as CommonModel).value.toString())
+                    saveInvoiceBillRequest.projectExpenseId = data.value.toString()
+                    projectAmountVisibility(data.value.toString())
                 }
                 5 -> {
                     findViewById<TextInputEditText>(R.id.edtPlaceOfSupply).setText((data as CommonModel).text)
@@ -2287,43 +2287,43 @@ class CreateBillActivity : AppCompatActivity(),
                     // an Int. A non-numeric value throws here after the calculation request has
                     // changed, leaving the two requests out of step.
                     invoiceBillLineItemCalculationRequest.placeOfSupply =
-                        (data as CommonModel).value.toString()
+                        data.value.toString()
                     saveInvoiceBillRequest.invoiceBillAddressDetails?.placeOfSupply =
-                        (data as CommonModel).value.toString().toInt()
+                        data.value.toString().toInt()
                 }
                 6 -> {
                     findViewById<TextView>(R.id.txtTdsDataValue).text = (data as CommonModel).text
                     // Only a changed TDS choice resets the TDS field to the default decimal text
                     // and recalculates; picking the current value again only updates the label.
-                    if (!(data as CommonModel).value.equals(saveInvoiceBillRequest.isTDS.toString(), true)) {
+                    if (!data.value.equals(saveInvoiceBillRequest.isTDS.toString(), true)) {
                         findViewById<TextInputEditText>(R.id.edtTds).setText(model.invoiceBillCreateResponse.value?.invoiceDetailsData?.defaultDecimalDigit)
-                        saveInvoiceBillRequest.isTDS = (data as CommonModel).value.toString().toInt()
+                        saveInvoiceBillRequest.isTDS = data.value.toString().toInt()
                         invoiceBillLineItemCalculationRequest.isTDS =
-                            (data as CommonModel).value.toString().toInt()
+                            data.value.toString().toInt()
                         callInvoiceBillLineItemCalculationDetails()
                     }
                 }
                 7 -> {
                     findViewById<TextInputEditText>(R.id.edtAllocate).setText((data as CommonModel).text)
-                    callAllocateInvoiceDetail((data as CommonModel).value.toString())
+                    callAllocateInvoiceDetail(data.value.toString())
                     saveInvoiceBillRequest.allocateAgainstInvoiceId =
-                        (data as CommonModel).value.toString()
+                        data.value.toString()
                 }
                 8 -> {
                     findViewById<TextInputEditText>(R.id.edtTracking1).setText((data as CommonModel).text)
-                    saveInvoiceBillRequest.trackingId1 = (data as CommonModel).value.toString()
+                    saveInvoiceBillRequest.trackingId1 = data.value.toString()
                 }
                 9 -> {
                     findViewById<TextInputEditText>(R.id.edtTracking2).setText((data as CommonModel).text)
-                    saveInvoiceBillRequest.trackingId2 = (data as CommonModel).value.toString()
+                    saveInvoiceBillRequest.trackingId2 = data.value.toString()
                 }
                 10 -> {
                     findViewById<TextView>(R.id.txtDiscountTypeValue).text = (data as CommonModel).text
                     // Same rule as TDS: an unchanged discount type keeps the entered value and
                     // skips the recalculation.
-                    if (!(data as CommonModel).value.equals(saveInvoiceBillRequest.invoiceDiscountType, true)) {
-                        saveInvoiceBillRequest.invoiceDiscountType = (data as CommonModel).value
-                        invoiceBillLineItemCalculationRequest.invoiceDiscountType = (data as CommonModel).value
+                    if (!data.value.equals(saveInvoiceBillRequest.invoiceDiscountType, true)) {
+                        saveInvoiceBillRequest.invoiceDiscountType = data.value
+                        invoiceBillLineItemCalculationRequest.invoiceDiscountType = data.value
                         findViewById<TextInputEditText>(R.id.edtValue).setText(model.invoiceBillCreateResponse.value?.invoiceDetailsData?.defaultDecimalDigit)
                         callInvoiceBillLineItemCalculationDetails()
                     }
@@ -2332,9 +2332,9 @@ class CreateBillActivity : AppCompatActivity(),
                     findViewById<TextView>(R.id.txtchargesValue).text = (data as CommonModel).text
                     // An unchanged charge type keeps the entered charge; a new one resets it to
                     // the default decimal text before the recalculation.
-                    if (!(data as CommonModel).value.equals(saveInvoiceBillRequest.chargeType.toString(), true)) {
+                    if (!data.value.equals(saveInvoiceBillRequest.chargeType.toString(), true)) {
                         findViewById<TextInputEditText>(R.id.edtcharges).setText(model.invoiceBillCreateResponse.value?.invoiceDetailsData?.defaultDecimalDigit)
-                        setCharges((data as CommonModel).value.toString())
+                        setCharges(data.value.toString())
                         callInvoiceBillLineItemCalculationDetails()
                     }
                 }
@@ -2438,7 +2438,7 @@ class CreateBillActivity : AppCompatActivity(),
                             showAuthCodeDialog()
                         else {
                             try {
-                                when (it as Throwable) {
+                                when (it) {
                                     is SocketTimeoutException -> showDialog { dialog -> SaveTimeoutDialog(this)(dialog) }
                                     is UnknownHostException -> showDialog { dialog -> SaveConnectionErrorDialog(this)(dialog) }
                                     is ConnectException -> showDialog { dialog -> SaveConnectionErrorDialogAgain(this)(dialog) }
