@@ -2076,7 +2076,7 @@ class CreateBillActivity : AppCompatActivity(),
     private fun setMultiCurrencyDataForEdit(data: InvoiceBillCreateData) {
         try {
             if (data.invoiceDetailsData!!.isMultyCurrenctInvoice) {
-                val cureencyDtata = data.invoiceMultyCurrencyAmountDetails!!
+                val multiCurrencyAmountDetails = data.invoiceMultyCurrencyAmountDetails!!
                 isCurrencyChange = data.invoiceDetailsData!!.isMultyCurrenctInvoice
                 // A null currencyClientId or currencyRate reaches setCurrencyData as the text
                 // "null", because toString on null yields "null".
@@ -2084,7 +2084,7 @@ class CreateBillActivity : AppCompatActivity(),
                     data.invoiceDetailsData!!.isMultyCurrenctInvoice,
                     data.invoiceDetails?.currencyClientId.toString(),
                     data.invoiceDetails?.currencyRate.toString(),
-                    cureencyDtata.currencySymbol.toString(),
+                    multiCurrencyAmountDetails.currencySymbol.toString(),
                     data.invoiceAmountDetails!!.currencySymbol.toString(),
                     ""
                 );
