@@ -2211,7 +2211,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
      */
     @Throws(ParseException::class)
     private fun setDefaultModelValues(data: CreateQuotePOData) {
-        val data_ = data.quoteDetailsData
+        val quoteDetailsData = data.quoteDetailsData
 
         // A null type id passes null through; a non-numeric one makes parseInt throw
         // NumberFormatException.
@@ -2222,53 +2222,53 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
         saveInvoiceBillRequest.isTDS = 1
         invoiceBillLineItemCalculationRequest.isTDS = 1
 
-        if (data_ != null) {
+        if (quoteDetailsData != null) {
             findViewById<TextView>(R.id.txtSubtotal).text = getString(
                 R.string.str_subtotal_includes_a_discount,
                 AppConstants.CURRENCY_SYMBOL_,
-                data_.defaultDecimalDigit
+                quoteDetailsData.defaultDecimalDigit
             )
 
             findViewById<TextView>(R.id.txtSubTotalValue).toMultiCurrency(
-                data_.defaultDecimalDigit,
+                quoteDetailsData.defaultDecimalDigit,
                 loadPreferences(this@CreatePurchaseOrderActivity, "currency_symbol"),
                 isChanged = false
             )
 
             findViewById<TextView>(R.id.txtTotalGstValue).toMultiCurrency(
-                data_.defaultDecimalDigit,
+                quoteDetailsData.defaultDecimalDigit,
                 loadPreferences(this@CreatePurchaseOrderActivity, "currency_symbol"),
                 isChanged = false
             )
             findViewById<TextView>(R.id.txtDiscFinalValue).toMultiCurrency(
-                data_.defaultDecimalDigit,
+                quoteDetailsData.defaultDecimalDigit,
                 loadPreferences(this@CreatePurchaseOrderActivity, "currency_symbol"),
                 isChanged = false
             )
 
-            findViewById<TextInputEditText>(R.id.edtValue).toMultiCurrency(data_.defaultDecimalDigit, isChanged = false)
+            findViewById<TextInputEditText>(R.id.edtValue).toMultiCurrency(quoteDetailsData.defaultDecimalDigit, isChanged = false)
 
-            findViewById<TextInputEditText>(R.id.edtValue).toMultiCurrency(data_.defaultDecimalDigit, isChanged = false)
+            findViewById<TextInputEditText>(R.id.edtValue).toMultiCurrency(quoteDetailsData.defaultDecimalDigit, isChanged = false)
 
-            findViewById<TextInputEditText>(R.id.edtRoundOff).toMultiCurrency(data_.defaultDecimalDigit, isChanged = false)
+            findViewById<TextInputEditText>(R.id.edtRoundOff).toMultiCurrency(quoteDetailsData.defaultDecimalDigit, isChanged = false)
 
             findViewById<TextView>(R.id.txtRoundOffValue).toMultiCurrency(
-                data_.defaultDecimalDigit,
+                quoteDetailsData.defaultDecimalDigit,
                 loadPreferences(this@CreatePurchaseOrderActivity, "currency_symbol"),
                 isChanged = false
             )
 
 
-            findViewById<TextInputEditText>(R.id.edtTds).toMultiCurrency(data_.defaultDecimalDigit, isChanged = false)
+            findViewById<TextInputEditText>(R.id.edtTds).toMultiCurrency(quoteDetailsData.defaultDecimalDigit, isChanged = false)
 
             findViewById<TextView>(R.id.txtTdsValue).toMultiCurrency(
-                data_.defaultDecimalDigit,
+                quoteDetailsData.defaultDecimalDigit,
                 loadPreferences(this@CreatePurchaseOrderActivity, "currency_symbol"),
                 isChanged = false
             )
 
             findViewById<TextView>(R.id.txtChagesValue).toMultiCurrency(
-                data_.defaultDecimalDigit,
+                quoteDetailsData.defaultDecimalDigit,
                 loadPreferences(this@CreatePurchaseOrderActivity, "currency_symbol"),
                 isChanged = false
             )
@@ -2291,12 +2291,12 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
             saveInvoiceBillRequest.roundoff = findViewById<TextInputEditText>(R.id.edtRoundOff).text.toString()
 
             findViewById<TextView>(R.id.txtCessValue).toMultiCurrency(
-                data_.defaultDecimalDigit,
+                quoteDetailsData.defaultDecimalDigit,
                 loadPreferences(this@CreatePurchaseOrderActivity, "currency_symbol"),
                 isChanged = false
             )
             findViewById<TextView>(R.id.txtGrossValue).toMultiCurrency(
-                data_.defaultDecimalDigit,
+                quoteDetailsData.defaultDecimalDigit,
                 loadPreferences(this@CreatePurchaseOrderActivity, "currency_symbol"),
                 isChanged = false
             )
@@ -2311,9 +2311,9 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
         invoiceBillLineItemCalculationRequest.pageMode = pageMode
         invoiceBillLineItemCalculationRequest.isVatEnable = data.isVatEnable
 
-        if (data_ != null) {
+        if (quoteDetailsData != null) {
             invoiceBillLineItemCalculationRequest.currencyClientId =
-                data_.companyCurrencyId.toString()
+                quoteDetailsData.companyCurrencyId.toString()
 
             invoiceBillLineItemCalculationRequest.currencyRate = "0"
             // Today's date is written with format1, then rewritten from dd-MMM-yyyy to
@@ -2739,7 +2739,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
           // after the TDS field is reset, leaving both requests unchanged.
           if (!model.value.equals(saveInvoiceBillRequest.isTDS.toString(), ignoreCase = true)) {
             findViewById<TextInputEditText>(R.id.edtTds).setText(
-              (this.model.quotePODataCreateResponse.value as CreateQuotePOData?)?.quoteDetailsData?.defaultDecimalDigit)
+              this.model.quotePODataCreateResponse.value?.quoteDetailsData?.defaultDecimalDigit)
             saveInvoiceBillRequest.isTDS = model.value.toInt()
             invoiceBillLineItemCalculationRequest.isTDS = model.value.toInt()
             callInvoiceBillLineItemCalculationDetails(arrayLineItemList)
@@ -2752,7 +2752,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
           findViewById<TextView>(R.id.txtchargesValue).text = model.text
           if (!model.value.equals(saveInvoiceBillRequest.chargeType.toString(), ignoreCase = true)) {
             findViewById<TextInputEditText>(R.id.edtcharges).setText(
-              (this.model.quotePODataCreateResponse.value as CreateQuotePOData?)?.quoteDetailsData?.defaultDecimalDigit)
+              this.model.quotePODataCreateResponse.value?.quoteDetailsData?.defaultDecimalDigit)
             setCharges(model.value)
             callInvoiceBillLineItemCalculationDetails(arrayLineItemList)
           }
