@@ -378,12 +378,12 @@ abstract class BaseViewHolder<T : BaseData>(view: View) : RecyclerView.ViewHolde
                         // The tooltip is built anew on each click, with its width capped at the
                         // bank card's current width. TOUCH_ANYWHERE_CONSUME closes it on any touch
                         // and swallows that touch.
-                        val builder4 = Tooltip.Builder(context)
+                        val tooltipBuilder = Tooltip.Builder(context)
                         val position = Tooltip.Gravity.BOTTOM
                         val animationType = Tooltip.Animation.DEFAULT
                         val account_info = "A/C : ${data.bankNumber}"
                         context.loge("account", account_info)
-                        tooltip = builder4.anchor(
+                        tooltip = tooltipBuilder.anchor(
                             itemView.iv_info, 0, 0, false
                         ).text(account_info)
                             .styleId(R.style.ToolTipLayoutDefaultStyle).arrow(true)
@@ -1016,13 +1016,11 @@ abstract class BaseViewHolder<T : BaseData>(view: View) : RecyclerView.ViewHolde
                 // same index. The second list needs at least as many entries, or binding stops at
                 // the first missing index.
                 for (i in data.multipleOptionsWithTag.indices) {
-                    val gtime = FlexboxLayout(context)
-                    val view = gtime.inflate(R.layout.register_chips)
+                    val chipParent = FlexboxLayout(context)
+                    val view = chipParent.inflate(R.layout.register_chips)
                     textView = view?.txt_title as TextView
                     // A null tag entry leaves that chip's text empty.
-                    textView.text = data.multipleOptionstrTag[i]?.let {
-                        it as CharSequence
-                    }
+                    textView.text = data.multipleOptionstrTag[i]
                     textViewLst.add(textView)
                     itemView.fbl_color.addView(view)
                     itemView.fbl_color.clearFocus()
