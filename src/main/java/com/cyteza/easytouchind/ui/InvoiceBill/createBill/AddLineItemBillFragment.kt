@@ -400,7 +400,7 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                 activity!!.hideProgress()
                 if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
                     // A 401 asks for a new authentication code instead of offering a retry.
-                    if (it is HttpException && it.code() == 401) {
+                    if (it is HttpException && it.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         showAuthCodeDialog()
                     } else {
                         try {
@@ -1563,7 +1563,7 @@ class AddLineItemBillFragment : Fragment(), UpdateDataListener {
                 if (it is HttpException || it is SocketTimeoutException || it is UnknownHostException || it is ConnectException) {
                     // A 401 means the stored auth code was rejected, so the user is asked for it
                     // again.
-                    if (it is HttpException && it.code() == 401) {
+                    if (it is HttpException && it.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         showAuthCodeDialog(this@AddLineItemBillFragment)
                     } else {
                         try {
