@@ -283,7 +283,7 @@ class CompanyListActivity : AppCompatActivity(){
         try {
             recyclerView.layoutManager = LinearLayoutManager(this)
 
-            val adpInAtkList = RecyclerAdapter(this, modelArrayList, object : RecyclerAdapter.OnItemClickListener {
+            val companyAdapter = RecyclerAdapter(this, modelArrayList, object : RecyclerAdapter.OnItemClickListener {
                 override fun onItemClick(view: View, position:Int, data: BaseData, type: String) {
                     val model = data as CompanyRecord
                     // module_id and accountant are saved for every click type, before the type is
@@ -412,7 +412,7 @@ class CompanyListActivity : AppCompatActivity(){
             })
             // Fixed size lets RecyclerView skip re-measuring itself when item contents change.
             recyclerView.setHasFixedSize(true)
-            recyclerView.adapter = adpInAtkList
+            recyclerView.adapter = companyAdapter
 
             // Later pages take the query from the search field and the status from
             // portfolioStatus. The page number comes from the scroll listener.

@@ -149,13 +149,13 @@ class SignInSignUpActivity : AppCompatActivity(R.layout.activity_sign_in_sign_up
             layoutView.setContentView(R.layout.layout_county_picker)
             val window: Window? = layoutView.window
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            val lServices = ArrayAdapter<Any>(
+            val countryAdapter = ArrayAdapter<Any>(
                 this,
                 android.R.layout.simple_spinner_dropdown_item,
                 countryNameList as List<Any>
             )
-            lServices.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            layoutView.spinnerCountry.setAdapter(lServices)
+            countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+            layoutView.spinnerCountry.setAdapter(countryAdapter)
             // This listener is the only place spinnerPosition changes. The initial setSelection
             // below doesn't update it.
             layoutView.spinnerCountry.setOnItemClickListener { _, _, position, _ ->
