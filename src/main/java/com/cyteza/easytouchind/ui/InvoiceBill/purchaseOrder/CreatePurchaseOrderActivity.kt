@@ -676,12 +676,12 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
 
             // The current moment is passed as toDate with no fromDate. The delivery date passes it
             // as fromDate instead.
-            Datee(fromDate = null,toDate = DateTime.now().millis).show(supportFragmentManager, Datee::class.java.name)
+            PurchaseOrderDatePickerDialog(fromDate = null,toDate = DateTime.now().millis).show(supportFragmentManager, PurchaseOrderDatePickerDialog::class.java.name)
         }
 
         //---show edtDeliveryDate
         findViewById<TextInputEditText>(R.id.edtDeliveryDate).setOnClickListener {
-            Datee(fromDate = DateTime.now().millis).show(supportFragmentManager, Datee::class.java.name)
+            PurchaseOrderDatePickerDialog(fromDate = DateTime.now().millis).show(supportFragmentManager, PurchaseOrderDatePickerDialog::class.java.name)
         }
 
 

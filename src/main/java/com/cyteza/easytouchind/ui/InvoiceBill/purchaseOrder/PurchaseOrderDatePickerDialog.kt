@@ -13,7 +13,7 @@ import java.util.Calendar
  * latest, both in epoch milliseconds; null leaves that side open. The pick goes to the host's
  * onDatePicked: as the delivery date when fromDate bounds the picker, else as the purchase date.
  */
-class Datee(private val fromDate: Long? = null, private val toDate: Long? = null) : DialogFragment() {
+class PurchaseOrderDatePickerDialog(private val fromDate: Long? = null, private val toDate: Long? = null) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = requireActivity() as CreatePurchaseOrderActivity
