@@ -836,7 +836,7 @@ class QuotesPoListingFragment : Fragment(), UpdateInvoiceFilter,
                         this.isSaleQuote = isSaleQuote
                     }),
                 { getQuotesPoList() },
-                MarkAsUnAccept2(this, quoteId, position, isSaleQuote),
+                QuotesPoListMarkAsUnAcceptErrorHandler(this, quoteId, position, isSaleQuote),
                 {},
                 {}
             )

@@ -12,7 +12,7 @@ import retrofit2.HttpException
  * otherwise shows a dialog offering to retry.
  */
 @Suppress("CascadeIf")
-class MarkAsUnAccept2(
+class QuotesPoListMarkAsUnAcceptErrorHandler(
     private val fragment: QuotesPoListingFragment,
     private val quoteId: Int,
     private val position: Int,
