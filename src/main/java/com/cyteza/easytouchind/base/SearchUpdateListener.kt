@@ -4,5 +4,5 @@ package com.cyteza.easytouchind.base
  * Passes the two search terms, company name then contact name.
  */
 interface SearchUpdateListener {
-    fun onSearchUpdate(companyname1: String, contactName: String)
+    fun onSearchUpdate(companyName: String, contactName: String)
 }

@@ -225,9 +225,9 @@ class ContactsFragment : Fragment(),SearchUpdateListener{
     }
 
     // Stores the terms reported by a child list and shows the gray icon.
-    override fun onSearchUpdate(companyname1: String, contactName: String) {
+    override fun onSearchUpdate(companyName: String, contactName: String) {
         this.contactName = contactName
-        companyName = companyname1
+        this.companyName = companyName
 
         rootView.imgSearch.setImageResource(R.drawable.search_gray)
         rootView.imgSearch.setColorFilter(ContextCompat.getColor(context!!, R.color.white))
