@@ -354,7 +354,7 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
         }
     }
 
-    fun searchBalance(isFromFiannace: Boolean) {
+    fun searchBalance(isByFinancialPeriod: Boolean) {
         try {
             saveBalanceRequest.authenticationCode = loadPreferences(this, "auth_code")
             saveBalanceRequest.fromDate =
@@ -368,7 +368,7 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
             // Only one filter reaches the server. A financial search sends the period id with
             // blank dates, and a date search sends the dates with a blank period id. Both fields
             // are refilled just above, so a previous search's blanking never carries over.
-            if (isFromFiannace) {
+            if (isByFinancialPeriod) {
                 saveBalanceRequest.fromDate = ""
                 saveBalanceRequest.toDate = ""
             } else {
@@ -401,19 +401,19 @@ class BalanceActivity : AppCompatActivity(), UpdateDataListener {
                         try {
                             if (it is SocketTimeoutException) {
                                 showDialog(this) {
-                                    SearchTimeoutDialog(this@BalanceActivity, isFromFiannace).invoke(this)
+                                    SearchTimeoutDialog(this@BalanceActivity, isByFinancialPeriod).invoke(this)
                                 }
                             } else if (it is UnknownHostException) {
                                 showDialog(this) {
-                                    SearchConnectionDialog(this@BalanceActivity, isFromFiannace).invoke(this)
+                                    SearchConnectionDialog(this@BalanceActivity, isByFinancialPeriod).invoke(this)
                                 }
                             } else if (it is ConnectException) {
                                 showDialog(this) {
-                                    SearchConnectionDialogB(this@BalanceActivity, isFromFiannace).invoke(this)
+                                    SearchConnectionDialogB(this@BalanceActivity, isByFinancialPeriod).invoke(this)
                                 }
                             } else {
                                 showDialog(this) {
-                                    SearchFailDialog(this@BalanceActivity, isFromFiannace).invoke(this)
+                                    SearchFailDialog(this@BalanceActivity, isByFinancialPeriod).invoke(this)
                                 }
                             }
                         } catch (ex: Exception) {

@@ -117,7 +117,7 @@ class ProfitLossActivity : AppCompatActivity(), UpdateDataListener {
      * A period search sends the selected period id with blank dates. A date search sends the date
      * fields with period id "0". On success the returned excelUrl is opened with ACTION_VIEW.
      */
-    fun searchProfitLoss(isFromFiannace: Boolean) {
+    fun searchProfitLoss(isByFinancialPeriod: Boolean) {
         try {
             saveProfitRequest.authenticationCode =
                 loadPreferences(
@@ -132,7 +132,7 @@ class ProfitLossActivity : AppCompatActivity(), UpdateDataListener {
             // This is set for both modes and then replaced with "0" below when the search is not
             // by period.
             saveProfitRequest.financialPeriodId = financialPeriod
-            if (isFromFiannace) {
+            if (isByFinancialPeriod) {
                 saveProfitRequest.fromDate = ""
                 saveProfitRequest.toDate = ""
             } else {
@@ -166,25 +166,25 @@ class ProfitLossActivity : AppCompatActivity(), UpdateDataListener {
                                             setMessage("Connection timed out. Please try again.")
                                             // Retry calls the search again, so it re-reads the
                                             // fields and sends whatever the user has edited since.
-                                            setPositiveButton("Retry") { _, _ -> searchProfitLoss(isFromFiannace) }
+                                            setPositiveButton("Retry") { _, _ -> searchProfitLoss(isByFinancialPeriod) }
                                         }
                                     }
                                     is UnknownHostException -> {
                                         showDialog(this) {
                                             setMessage("No internet connection. Please try again.")
-                                            setPositiveButton("Retry") { _, _ -> searchProfitLoss(isFromFiannace) }
+                                            setPositiveButton("Retry") { _, _ -> searchProfitLoss(isByFinancialPeriod) }
                                         }
                                     }
                                     is ConnectException -> {
                                         showDialog(this) {
                                             setMessage("Unable to connect to the server. Please try again.")
-                                            setPositiveButton("Retry") { _, _ -> searchProfitLoss(isFromFiannace) }
+                                            setPositiveButton("Retry") { _, _ -> searchProfitLoss(isByFinancialPeriod) }
                                         }
                                     }
                                     else -> {
                                         showDialog(this) {
                                             setMessage("Something went wrong. Please try again.")
-                                            setPositiveButton("Retry") { _, _ -> searchProfitLoss(isFromFiannace) }
+                                            setPositiveButton("Retry") { _, _ -> searchProfitLoss(isByFinancialPeriod) }
                                         }
                                     }
                                 }

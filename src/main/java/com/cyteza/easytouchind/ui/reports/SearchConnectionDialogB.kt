@@ -6,12 +6,12 @@ import com.cyteza.easytouchind.utils.positiveButton
 
 /**
  * Behaves like SearchConnectionDialog: same message, and its retry makes the same searchBalance
- * call with isFromFiannace.
+ * call with isByFinancialPeriod.
  */
-internal class SearchConnectionDialogB(private val activity: BalanceActivity, private val isFromFiannace: Boolean)   :
+internal class SearchConnectionDialogB(private val activity: BalanceActivity, private val isByFinancialPeriod: Boolean)   :
     (AlertDialog.Builder) -> Unit {
     override fun invoke(showDialog: AlertDialog.Builder) {
         showDialog.setMessage(activity.resources.getString(R.string.str_connection))
-        showDialog.positiveButton(activity.getString(R.string.str_ok), SearchConnectionRetryB(activity, isFromFiannace))
+        showDialog.positiveButton(activity.getString(R.string.str_ok), SearchConnectionRetryB(activity, isByFinancialPeriod))
     }
 }

@@ -8,10 +8,10 @@ import com.cyteza.easytouchind.utils.positiveButton
  * Search failure dialog whose OK retries; SearchFailDialogNoRetry shows the same message without
  * retrying.
  */
-internal class SearchFailDialog(private val activity: BalanceActivity, private val isFromFiannace: Boolean) :
+internal class SearchFailDialog(private val activity: BalanceActivity, private val isByFinancialPeriod: Boolean) :
     (AlertDialog.Builder) -> Unit {
     override fun invoke(showDialog: AlertDialog.Builder) {
         showDialog.setMessage(activity.resources.getString(R.string.str_fail))
-        showDialog.positiveButton(activity.getString(R.string.str_ok), SearchFailRetry(activity, isFromFiannace))
+        showDialog.positiveButton(activity.getString(R.string.str_ok), SearchFailRetry(activity, isByFinancialPeriod))
     }
 }

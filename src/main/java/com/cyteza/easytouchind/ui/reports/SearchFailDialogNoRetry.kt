@@ -5,7 +5,7 @@ import com.cyteza.easytouchind.R
 import com.cyteza.easytouchind.utils.positiveButton
 
 /**
- * Same str_fail message as SearchFailDialog, but takes no isFromFiannace since OK never calls
+ * Same str_fail message as SearchFailDialog, but takes no isByFinancialPeriod since OK never calls
  * searchBalance.
  */
 internal class SearchFailDialogNoRetry(private val activity: BalanceActivity) :

@@ -2,12 +2,12 @@ package com.cyteza.easytouchind.ui.reports
 
 internal class SearchFailRetry(
     private val activity: BalanceActivity,
-    private val isFromFiannace: Boolean
+    private val isByFinancialPeriod: Boolean
 ) : (Int) -> Unit {
     /**
-     * Retries searchBalance, keeping the isFromFiannace value given to SearchFailDialog.
+     * Retries searchBalance, keeping the isByFinancialPeriod value given to SearchFailDialog.
      */
     override fun invoke(which: Int) {
-        activity.searchBalance(isFromFiannace)
+        activity.searchBalance(isByFinancialPeriod)
     }
 }

@@ -3,8 +3,8 @@ package com.cyteza.easytouchind.ui.reports
 /**
  * Reruns searchProfitLoss with the flag captured when the dialog was built.
  */
-class SearchProfitLossFailRetryAction(private val activity : ProfitLossActivity, private val isFromFiannace: Boolean) : (Int) -> Unit{
+class SearchProfitLossFailRetryAction(private val activity : ProfitLossActivity, private val isByFinancialPeriod: Boolean) : (Int) -> Unit{
     override fun invoke(p: Int) {
-        activity.searchProfitLoss(isFromFiannace)
+        activity.searchProfitLoss(isByFinancialPeriod)
     }
 }

@@ -5,18 +5,18 @@ import com.cyteza.easytouchind.R
 import com.cyteza.easytouchind.utils.positiveButton
 
 /**
- * Timeout dialog for the balance search; isFromFiannace is carried unchanged to the retry so the
+ * Timeout dialog for the balance search; isByFinancialPeriod is carried unchanged to the retry so the
  * repeated search matches.
  */
 internal class SearchTimeoutDialog(
     private val activity: BalanceActivity,
-    private val isFromFiannace: Boolean
+    private val isByFinancialPeriod: Boolean
 ) : (AlertDialog.Builder) -> Unit {
     override fun invoke(showDialog: AlertDialog.Builder) {
         showDialog.setMessage(activity.resources.getString(R.string.str_timeout))
         showDialog.positiveButton(
             activity.getString(R.string.str_ok),
-            SearchTimeoutRetry(activity, isFromFiannace)
+            SearchTimeoutRetry(activity, isByFinancialPeriod)
         )
     }
 }
