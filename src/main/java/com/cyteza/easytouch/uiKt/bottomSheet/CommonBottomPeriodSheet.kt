@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.cyteza.easytouchind.base.BaseData
 import com.cyteza.easytouchind.base.RecyclerAdapter
 import com.cyteza.easytouchind.base.UpdateDataListener
-import com.cyteza.easytouchind.base.UpdateDataTrailListener
+import com.cyteza.easytouchind.base.UpdateDataTrialListener
 import com.cyteza.easytouchind.responseModels.periodResponse.Periods
 import com.cyteza.easytouchind.ui.invoices.models.responseModels.createInvoce.CustomField
 import kotlinx.android.synthetic.main.dialog_bottom_sheet_new.view.*
@@ -153,16 +153,16 @@ class CommonBottomPeriodSheet() : BottomSheetDialogFragment() {
                     object : RecyclerAdapter.OnItemClickListener {
                         // The chosen period goes back with the pos given at construction. It goes
                         // to the activity when isFrom is "activity" and to the parent fragment
-                        // otherwise. That host must implement UpdateDataTrailListener, or the cast
+                        // otherwise. That host must implement UpdateDataTrialListener, or the cast
                         // throws.
                         override fun onItemClick(view: View, position: Int, data: BaseData, string: String) {
                             val d = data as Periods
                             if (isFrom == "activity") {
-                                val listener: UpdateDataTrailListener = activity as UpdateDataTrailListener
-                                listener.onUpdateTrail(d, pos!!)
+                                val listener: UpdateDataTrialListener = activity as UpdateDataTrialListener
+                                listener.onUpdateTrial(d, pos!!)
                             } else {
-                                val listener: UpdateDataTrailListener = parentFragment as UpdateDataTrailListener
-                                listener.onUpdateTrail(d, pos!!)
+                                val listener: UpdateDataTrialListener = parentFragment as UpdateDataTrialListener
+                                listener.onUpdateTrial(d, pos!!)
                             }
                             dismiss()
 

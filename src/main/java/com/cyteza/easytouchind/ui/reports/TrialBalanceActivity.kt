@@ -11,7 +11,7 @@ import com.cyteza.easytouch.uiKt.bottomSheet.CommonBottomPeriodSheet
 import com.cyteza.easytouch.uiKt.bottomSheet.CommonBottomSheet
 import com.cyteza.easytouchind.R
 import com.cyteza.easytouchind.base.UpdateDataListener
-import com.cyteza.easytouchind.base.UpdateDataTrailListener
+import com.cyteza.easytouchind.base.UpdateDataTrialListener
 import com.cyteza.easytouchind.requestModels.PeriodRequest
 import com.cyteza.easytouchind.requestModels.ReportRequest
 import com.cyteza.easytouchind.requestModels.SaveTrialBalanceRequest
@@ -41,7 +41,7 @@ import unnamed.Network
  * Report screen: loads the picker options and defaults, collects the user's choices into one
  * request, and on search opens the returned spreadsheet URL.
  */
-class TrialBalanceActivity : AppCompatActivity(), UpdateDataListener, UpdateDataTrailListener {
+class TrialBalanceActivity : AppCompatActivity(), UpdateDataListener, UpdateDataTrialListener {
     private val arrayListTracking = ArrayList<CommonModel>()
     private val arrayListTracking2 = ArrayList<CommonModel>()
     private val arrayListMonth = ArrayList<CommonModel>()
@@ -80,7 +80,7 @@ class TrialBalanceActivity : AppCompatActivity(), UpdateDataListener, UpdateData
             bottomAdapter.show(supportFragmentManager, bottomAdapter::class.java.name)
         }
         edtSelectPeriod.setOnClickListener {
-            // The period sheet reports through onUpdateTrail, not onUpdate, so its index 0 does
+            // The period sheet reports through onUpdateTrial, not onUpdate, so its index 0 does
             // not clash with the branch index above.
             val bottomAdapter = CommonBottomPeriodSheet(arrayListPeriod, 0, "activity")
             bottomAdapter.show(supportFragmentManager, bottomAdapter::class.java.name)
@@ -438,7 +438,7 @@ class TrialBalanceActivity : AppCompatActivity(), UpdateDataListener, UpdateData
     /**
      * Only period picks arrive here, at index 0. Any other position is ignored.
      */
-    override fun onUpdateTrail(data: Any, position: Int) {
+    override fun onUpdateTrial(data: Any, position: Int) {
         val value = data as Periods
         when (position) {
             0 -> {

@@ -3,6 +3,6 @@ package com.cyteza.easytouchind.base
 /**
  * Same form as UpdateDataListener, kept separate so one class can take both callbacks.
  */
-interface UpdateDataTrailListener {
-    fun onUpdateTrail(data: Any, position: Int = 0)
+interface UpdateDataTrialListener {
+    fun onUpdateTrial(data: Any, position: Int = 0)
 }
