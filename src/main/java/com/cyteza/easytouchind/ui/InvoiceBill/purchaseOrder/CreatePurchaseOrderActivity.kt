@@ -1147,15 +1147,15 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                         }
                     }
                 },
-                { it2 ->
+                { error ->
                     hideProgress()
                     // A 401 shows the auth code dialog instead of an error message.
-                    if (it2 is HttpException && it2.code() == 401) {
+                    if (error is HttpException && error.code() == 401) {
                         showAuthCodeDialog()
                     } else {
 
                         try {
-                            if (it2 is SocketTimeoutException) {
+                            if (error is SocketTimeoutException) {
 
                                 showDialog {
                                     DialogAction(
@@ -1166,7 +1166,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                                 }
 
 
-                            } else if (it2 is UnknownHostException) {
+                            } else if (error is UnknownHostException) {
 
 
                                 showDialog {
@@ -1180,7 +1180,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                                 }
 
 
-                            } else if (it2 is ConnectException) {
+                            } else if (error is ConnectException) {
 
                                 showDialog {
                                     DialogAction(

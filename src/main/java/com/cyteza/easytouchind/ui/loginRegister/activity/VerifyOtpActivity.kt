@@ -74,7 +74,7 @@ class VerifyOtpActivity : AppCompatActivity(R.layout.activity_verify_otp) {
             // start the timer
             showTimer()
 
-            btnSubmit.setOnClickListener { View ->
+            btnSubmit.setOnClickListener {
                 if (edtOTPValue.text!!.toString().trim().isNotEmpty()) {
                     callCheckOtp(edtOTPValue.text.toString())
                 }else{
@@ -82,7 +82,7 @@ class VerifyOtpActivity : AppCompatActivity(R.layout.activity_verify_otp) {
                 }
             }
 
-            tvNotReceived.setOnClickListener { View ->
+            tvNotReceived.setOnClickListener {
                 callResendOtp()
 
             }

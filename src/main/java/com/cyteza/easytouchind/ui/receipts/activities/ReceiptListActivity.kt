@@ -130,16 +130,16 @@ class ReceiptListActivity : AppCompatActivity(R.layout.activity_receipt_list) {
                         }
                     }
                 },
-                error = { httpE ->
+                error = { error ->
                     hideProgress(this)
-                    if (httpE is HttpException && httpE.code() == 401) {
+                    if (error is HttpException && error.code() == 401) {
                         // A 401 response asks for the auth code instead of showing the error
                         // layout.
                         showAuthCodeDialog(this)
                     } else {
                         // Other failures hide the list and show the error layout, whose retry
                         // button reloads the whole list.
-                        handleError(View.GONE, View.VISIBLE, msg = httpE.message ?: "")
+                        handleError(View.GONE, View.VISIBLE, msg = error.message ?: "")
                     }
                 },
                 doOnSubscribe = { showProgress() }, doOnTerminate = { hideProgress(this) }
@@ -174,14 +174,14 @@ class ReceiptListActivity : AppCompatActivity(R.layout.activity_receipt_list) {
                         }
                     }
                 },
-                error = { httpE ->
+                error = { error ->
                     hideProgress(this)
-                    if (httpE is HttpException && httpE.code() == 401) {
+                    if (error is HttpException && error.code() == 401) {
                         showAuthCodeDialog(this)
                     } else {
                         showDialog(this) {
                             setCancelable(false)
-                            setTitle(httpE.localizedMessage)
+                            setTitle(error.localizedMessage)
                             positiveButton("Ok") { }
                         }
                     }
