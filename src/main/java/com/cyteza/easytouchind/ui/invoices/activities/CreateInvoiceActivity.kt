@@ -256,9 +256,9 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                                         setLineItemCalculationData()
                                     } else if (saveInvoiceBillRequest.invoiceDiscountType.equals("1", ignoreCase = true)) {
                                         saveInvoiceBillRequest.invoiceDiscount = s1
-                                        // Type "1" goes through makeApiRQRLineItem, while every
+                                        // Type "1" goes through requestLineItemCalculation, while every
                                         // other field goes through setLineItemCalculationData.
-                                        makeApiRQRLineItem()
+                                        requestLineItemCalculation()
                                     }
                                 } else if (edtTds.hasFocus()) {
                                     saveInvoiceBillRequest.invoiceTdsDiscount = s1
@@ -2460,14 +2460,14 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
      * The discount, TDS, round-off and charge fields are read again by
      * callInvoiceBillLineItemCalculationDetails, so a typed value only needs a new calculation.
      */
-    private fun setLineItemCalculationData() = makeApiRQRLineItem()
+    private fun setLineItemCalculationData() = requestLineItemCalculation()
 
-    private fun makeApiRQRLineItem() = callInvoiceBillLineItemCalculationDetails()
+    private fun requestLineItemCalculation() = callInvoiceBillLineItemCalculationDetails()
 
     /**
      * Recalculates the totals for the line items now held in the create response.
      */
-    private fun lineTemCalculation(invoiceBillCreateResponse: MutableLiveData<CreateInvoiceData>) {
+    private fun lineItemCalculation(invoiceBillCreateResponse: MutableLiveData<CreateInvoiceData>) {
         model.saveLineItemList(ArrayList(invoiceBillCreateResponse.value?.invoiceDetails?.lineItemDetails.orEmpty()))
         callInvoiceBillLineItemCalculationDetails()
     }
@@ -2505,7 +2505,7 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                             if (model.invoiceBillLineItemCalculationResponse.lineItemDetails.isNotEmpty()) {
                                 // Totals are recalculated only while items remain. Deleting the
                                 // last item only resets the list view.
-                                lineTemCalculation(model.invoiceBillCreateResponse)
+                                lineItemCalculation(model.invoiceBillCreateResponse)
                             } else {
                                 setLineItemRecyclerView(true)
 
