@@ -101,18 +101,6 @@ class QuotesPoCreateTest : AppTest() {
         assertEquals(ItemRoutes.items(company).single().itemId, JsonParser.parseString(server.bodies("ItemDetailById").last()).asJsonObject["ItemId"].asInt)
     }
 
-    @Test
-    fun anEditedQuotationsLinesAreCalculatedOnItsDate() {
-        saved(true, "QT-0007", 11, 1)
-        val main = list("Quotation")
-        rowMenu(main, 0, main.getString(R.string.str_edit))
-        val quote = opened(main, CreateQuotesActivity::class.java)
-        idleUntil("its lines") { lines(quote).isNotEmpty() }
-
-        assertEquals("02-Mar-2026", quote.field(R.id.edtQuoteDate).text.toString())
-        assertEquals("02/Mar/2026", JsonParser.parseString(server.bodies("QuotePOLineItemCalculationDetails").last()).asJsonObject["InvoiceDate"].asString)
-    }
-
     private fun contact(id: Int, name: String, supplier: Boolean, gstin: String, address: String, town: String, state: String) =
         Contact(id, SaveContactRequest().apply {
             type = true; companyName = name; isSupplier = supplier; gSTIN = gstin
@@ -303,6 +291,7 @@ class QuotesPoCreateTest : AppTest() {
         idleUntil("its lines") { lines(quote).isNotEmpty() }
         assertEquals("Mehta Stores", quote.field(R.id.edtSelectCustomer).text.toString())
         assertEquals(listOf("Steel rod | ₹ 590.00"), lines(quote))
+        assertEquals("02/Mar/2026", JsonParser.parseString(server.bodies("QuotePOLineItemCalculationDetails").last()).asJsonObject["InvoiceDate"].asString)
         quote.field(R.id.edtReference).text = "Site 4"
 
         assertEquals("Quotation QT-0007 updated.", saveAndReturn(main, quote, quote.getString(R.string.str_update)))

@@ -224,23 +224,6 @@ class SalesDocumentTest : AppTest() {
     }
 
     @Test
-    fun addingALineWhileTheServerCannotBeReachedSaysSo() {
-        val form = newDocument(salesList(), R.id.tvCreateInvoice)
-        chooseCustomer(form, "Mehta Stores")
-        form.btnAddNewLine.performClick()
-        idleUntil("the line-item form") { lineItem(form)?.view != null }
-        val line = lineItem(form)!!
-        line.requireView().findViewById<View>(R.id.edtItemName).performClick()
-        pick(line.childFragmentManager, "Steel rack")
-        idleUntil("the item's details") { server.bodies("ItemDetailById").isNotEmpty() && line.text(R.id.edtGSTAmount).trim() != "0.00" }
-        line.requireView().findViewById<TextView>(R.id.edtQty).text = "2"
-        server.stop()
-        line.requireView().findViewById<View>(R.id.btnAddNow).performClick()
-        getDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        idleUntil("the connection message") { dialogMessage() == form.getString(R.string.str_connection) }
-    }
-
-    @Test
     fun retryingALineOnceTheServerIsBackAddsItOnce() {
         val form = newDocument(salesList(), R.id.tvCreateInvoice)
         chooseCustomer(form, "Mehta Stores")

@@ -114,8 +114,8 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
                     tilGstIdentificationNo.visibility = View.VISIBLE
                     tilIecCode.visibility = View.VISIBLE
                     groupGstDetail.visibility = View.VISIBLE
-                    // This dereferences response, which only the createContact success handler
-                    // sets. It also overrides the visibilities set just above, so it must stay the
+                    // This reads response, which only the createContact success handler
+                    // sets (until then it is skipped). It also overrides the visibilities set just above, so it must stay the
                     // last step of this branch.
                     response?.let { checkGlobalCountryHideShow(it) }
                 }

@@ -2532,7 +2532,7 @@ class CreatePurchaseOrderActivity : AppCompatActivity(), UpdateDataListener, Shi
                 },
                 { error: Throwable ->
                     hideProgress()
-                    // Only HTTP errors are split further. A 401 prompts for a new auth code
+                    // HTTP and network errors are split further. A 401 prompts for a new auth code
                     // instead of showing an error dialog.
                     when (error) {
                         is HttpException, is SocketTimeoutException, is UnknownHostException, is ConnectException -> {
