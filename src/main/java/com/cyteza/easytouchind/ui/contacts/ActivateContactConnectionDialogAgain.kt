@@ -5,7 +5,7 @@ import com.cyteza.easytouchind.R
 import com.cyteza.easytouchind.utils.positiveButton
 
 /**
- * Same message and retry as ActivateContactConnectionDialog, but the OK button uses
+ * Same message and retry as ActivateSupplierConnectionDialog, but the OK button uses
  * ActivateContactConnectionRetryAgain with the same active, clientId and position.
  */
 internal class ActivateContactConnectionDialogAgain(private val fragment: SupplierListFragment,

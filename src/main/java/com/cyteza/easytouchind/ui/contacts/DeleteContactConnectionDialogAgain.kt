@@ -5,7 +5,7 @@ import com.cyteza.easytouchind.R
 import com.cyteza.easytouchind.utils.positiveButton
 
 /**
- * Same message and retry as DeleteContactConnectionDialog, but the OK button uses
+ * Same message and retry as DeleteSupplierConnectionDialog, but the OK button uses
  * DeleteContactConnectionRetryAgain with the same position and customerID.
  */
 internal class DeleteContactConnectionDialogAgain(private val fragment: SupplierListFragment,

@@ -9,7 +9,7 @@ internal class CurrencyConnectionDialogAlt(
     private val projectId: String
 ) : (AlertDialog.Builder) -> Unit {
     /**
-     * Shows the same message and retry as CurrencyConnectionDialog, but through
+     * Shows the same message and retry as CurrencyConnectionRetryDialog, but through
      * CurrencyConnectionRetryActionAlt, which makes the same call.
      */
     override fun invoke(builder: AlertDialog.Builder) {

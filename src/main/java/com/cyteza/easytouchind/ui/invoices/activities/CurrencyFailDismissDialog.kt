@@ -8,7 +8,7 @@ internal class CurrencyFailDismissDialog(
     private val activity: CreateInvoiceActivity
 ) : (AlertDialog.Builder) -> Unit {
     /**
-     * Same failure message as CurrencyFailDialog, but nothing is retried, so no projectId is
+     * Same failure message as CurrencyFailRetryDialog, but nothing is retried, so no projectId is
      * needed.
      */
     override fun invoke(builder: AlertDialog.Builder) {

@@ -4,20 +4,19 @@ import androidx.appcompat.app.AlertDialog
 import com.cyteza.easytouchind.R
 import com.cyteza.easytouchind.utils.positiveButton
 
-//Timeout dialog
-internal class CurrencyTimeoutDialog(
+internal class CurrencyConnectionRetryDialog(
     private val activity: CreateInvoiceActivity,
     private val projectId: String
 ) : (AlertDialog.Builder) -> Unit {
     /**
-     * Pressing OK asks for the project currency details again for the same projectId, so the user
-     * retries rather than leaving the screen.
+     * Connection-error prompt whose OK button repeats the currency details request for the
+     * projectId this dialog was built with.
      */
     override fun invoke(builder: AlertDialog.Builder) {
-        builder.setMessage(activity.resources.getString(R.string.str_timeout))
+        builder.setMessage(activity.resources.getString(R.string.str_connection))
         builder.positiveButton(
             activity.getString(R.string.str_ok),
-            CurrencyRetryAction(
+            CurrencyConnectionRetryAction(
                 activity,
                 projectId
             )

@@ -8,13 +8,13 @@ import com.cyteza.easytouchind.utils.positiveButton
  * Shows the failure message. OK retries activation with the active flag, clientId and position
  * captured when this dialog was created.
  */
-internal class ActivateContactFailDialog(private val fragment: SupplierListFragment,
+internal class ActivateSupplierFailDialog(private val fragment: SupplierListFragment,
                                         private val active: Boolean,
                                         private val clientId: String,
                                         private val position: Int) : (AlertDialog.Builder) -> Unit {
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(fragment.resources.getString(R.string.str_fail))
         builder.positiveButton(fragment.getString(R.string.str_ok),
-                ActivateContactFailRetry(fragment, active, clientId, position))
+                ActivateSupplierFailRetry(fragment, active, clientId, position))
     }
 }

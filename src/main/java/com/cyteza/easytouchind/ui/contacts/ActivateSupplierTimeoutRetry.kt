@@ -1,6 +1,6 @@
 package com.cyteza.easytouchind.ui.contacts
 
-internal class ActivateContactTimeoutRetry(private val fragment: SupplierListFragment,
+internal class ActivateSupplierTimeoutRetry(private val fragment: SupplierListFragment,
                                           private val active: Boolean,
                                           private val clientId: String,
                                           private val position: Int) : (Int) -> Unit {

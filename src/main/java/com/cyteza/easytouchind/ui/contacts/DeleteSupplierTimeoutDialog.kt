@@ -8,12 +8,12 @@ import com.cyteza.easytouchind.utils.positiveButton
  * Shows the timeout message. OK retries deletion with the position and customerID captured here,
  * passed in that order.
  */
-internal class DeleteContactTimeoutDialog(private val fragment: SupplierListFragment,
+internal class DeleteSupplierTimeoutDialog(private val fragment: SupplierListFragment,
                                          private val position: Int,
                                          private val customerID: String) : (AlertDialog.Builder) -> Unit {
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(fragment.resources.getString(R.string.str_timeout))
         builder.positiveButton(fragment.getString(R.string.str_ok),
-                DeleteContactTimeoutRetry(fragment, position, customerID))
+                DeleteSupplierTimeoutRetry(fragment, position, customerID))
     }
 }

@@ -1,8 +1,8 @@
 package com.cyteza.easytouchind.ui.contacts
 
-internal class DeleteContactTimeoutRetry(private val fragment: SupplierListFragment,
-                                        private val position: Int,
-                                        private val customerID: String) : (Int) -> Unit {
+internal class DeleteSupplierConnectionRetry(private val fragment: SupplierListFragment,
+                                           private val position: Int,
+                                           private val customerID: String) : (Int) -> Unit {
     /**
      * Repeats callDeleteContact with the captured position and customerID; which is ignored.
      */

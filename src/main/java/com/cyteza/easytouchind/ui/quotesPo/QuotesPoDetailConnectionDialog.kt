@@ -8,7 +8,7 @@ import com.cyteza.easytouchind.utils.positiveButton
  * Shows the same connection message as ConnectionErrorDialog; OK goes through
  * ConnectionRetryOkHandler, which pops the back stack.
  */
-class ConnectionRetryDialog(private val fragment: QuotesPoDetailFragment) : (AlertDialog.Builder) -> Unit {
+class QuotesPoDetailConnectionDialog(private val fragment: QuotesPoDetailFragment) : (AlertDialog.Builder) -> Unit {
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(fragment.resources.getString(R.string.str_connection))
         builder.positiveButton(fragment.getString(R.string.str_ok), ConnectionRetryOkHandler(fragment))

@@ -6,7 +6,7 @@ import com.cyteza.easytouchind.R
 import com.cyteza.easytouchind.utils.positiveButton
 
 /** Shows a dialog when an item click lacks the required permission. */
-class ItemClickPermissionDialog(
+class SupplierItemClickPermissionDialog(
     private val view: RecyclerView,
     private val fragment: SupplierListFragment
 ) : (AlertDialog.Builder) -> Unit {

@@ -8,13 +8,13 @@ import com.cyteza.easytouchind.utils.positiveButton
  * Shows the connection message. OK re-runs activation with the active flag, clientId and position
  * captured here, so the retry targets the same row.
  */
-internal class ActivateContactConnectionDialog(private val fragment: SupplierListFragment,
+internal class ActivateSupplierConnectionDialog(private val fragment: SupplierListFragment,
                                               private val active: Boolean,
                                               private val clientId: String,
                                               private val position: Int) : (AlertDialog.Builder) -> Unit {
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(fragment.resources.getString(R.string.str_connection))
         builder.positiveButton(fragment.getString(R.string.str_ok),
-                ActivateContactConnectionRetry(fragment, active, clientId, position))
+                ActivateSupplierConnectionRetry(fragment, active, clientId, position))
     }
 }

@@ -13,7 +13,7 @@ import java.net.UnknownHostException
  * Handles a failed change-type call. Every dialog's OK button repeats the call with the same
  * constructor values, so a retry targets the same quote, position and flags.
  */
-internal class ChangeQuotesPoTypeErrorHandler(
+internal class QuotesPoListChangeTypeErrorHandler(
     private val fragment: QuotesPoListingFragment,
     private val isInvoiced: Boolean,
     private val isBilled: Boolean,

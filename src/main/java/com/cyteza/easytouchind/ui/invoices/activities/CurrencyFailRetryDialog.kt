@@ -4,19 +4,19 @@ import androidx.appcompat.app.AlertDialog
 import com.cyteza.easytouchind.R
 import com.cyteza.easytouchind.utils.positiveButton
 
-internal class CurrencyConnectionDialog(
+internal class CurrencyFailRetryDialog(
     private val activity: CreateInvoiceActivity,
     private val projectId: String
 ) : (AlertDialog.Builder) -> Unit {
     /**
-     * Connection-error prompt whose OK button repeats the currency details request for the
-     * projectId this dialog was built with.
+     * Failure prompt that offers a retry. CurrencyFailDismissDialog shows the same message when
+     * the failure only needs acknowledging.
      */
     override fun invoke(builder: AlertDialog.Builder) {
-        builder.setMessage(activity.resources.getString(R.string.str_connection))
+        builder.setMessage(activity.resources.getString(R.string.str_fail))
         builder.positiveButton(
             activity.getString(R.string.str_ok),
-            CurrencyConnectionRetryAction(
+            CurrencyFailRetryAction(
                 activity,
                 projectId
             )
