@@ -54,7 +54,7 @@ class BillInvoiceViewModel  : ViewModel() {
         multiCurrencyData.value = item
     }
 
-    fun getMultiCurrency() : InvoiceBillCreateData{
-        return  invoiceBillCreateResponse.value ?:  InvoiceBillCreateData()
+    fun getMultiCurrency() : MultiCurrencyValue?{
+        return  multiCurrencyData.value
     }
 }
