@@ -1,6 +1,7 @@
 package com.cyteza.easytouchind.responseModels.quotesPoDetail
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class AmountDetails(
     @SerializedName("CessAmount")
@@ -33,4 +34,4 @@ data class AmountDetails(
     val roundOff:String,
     @SerializedName("ChargeAmount")
     val chargeAmount:String
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.cyteza.easytouchind.responseModels.quotesPoDetail
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * The key "CustomerCompantName" must match the JSON spelled exactly as written. CustomerId is the
@@ -25,4 +26,4 @@ data class CustomerAddressDetails(
     val pincode: String,
     @SerializedName("Town")
     val town: String
-)
+) : Serializable

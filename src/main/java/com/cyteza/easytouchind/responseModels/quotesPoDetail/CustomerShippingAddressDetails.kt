@@ -1,6 +1,7 @@
 package com.cyteza.easytouchind.responseModels.quotesPoDetail
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson sets fields reflectively; a key absent from the JSON leaves that String null.
@@ -18,4 +19,4 @@ data class CustomerShippingAddressDetails(
     val pincode: String,
     @SerializedName("Town")
     val town: String
-)
+) : Serializable

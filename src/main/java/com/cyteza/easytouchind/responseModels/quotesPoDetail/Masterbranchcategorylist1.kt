@@ -1,6 +1,7 @@
 package com.cyteza.easytouchind.responseModels.quotesPoDetail
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Group is Any, so Gson yields a map, list, Double, String or null.
@@ -16,4 +17,4 @@ data class Masterbranchcategorylist1(
     val text: String,
     @SerializedName("Value")
     val value: String
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.cyteza.easytouchind.responseModels.quotesPoDetail
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Same JSON shape as Masterbranchcategorylist1, but the two types are not interchangeable.
@@ -16,4 +17,4 @@ data class Masterbranchcategorylist2(
     val text: String,
     @SerializedName("Value")
     val value: String
-)
+) : Serializable

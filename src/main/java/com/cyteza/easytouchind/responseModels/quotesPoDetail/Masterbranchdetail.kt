@@ -1,6 +1,7 @@
 package com.cyteza.easytouchind.responseModels.quotesPoDetail
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson reads a numeric clientid into Any as a Double.
@@ -12,4 +13,4 @@ data class Masterbranchdetail(
     val masterBranchId: Int,
     @SerializedName("master_branch_name")
     val masterBranchName: String
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.cyteza.easytouchind.responseModels.quotesPoDetail
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Amounts stay as the server's strings, so arithmetic needs parsing first. Gson leaves absent keys
@@ -31,4 +32,4 @@ data class MultyCurrencyAmountDetails(
     val roundOff: String,
     @SerializedName("ChargeAmount")
     val chargeAmount: String
-)
+) : Serializable

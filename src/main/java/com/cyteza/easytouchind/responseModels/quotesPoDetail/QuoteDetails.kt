@@ -1,6 +1,7 @@
 package com.cyteza.easytouchind.responseModels.quotesPoDetail
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class QuoteDetails(
     @SerializedName("AllocateTo") val allocateTo: String,
@@ -40,4 +41,4 @@ data class QuoteDetails(
     @SerializedName("WrittenOffText") val writtenOffText: String,
     @SerializedName("DiscountTypeName") val discountTypeName : String,
     @SerializedName("IsTDS") val isTDS : Int
-)
+) : Serializable
