@@ -43,6 +43,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -162,6 +163,18 @@ class DashboardReportsTest : AppTest() {
 
         preferences().edit().putString("module_id", "5").apply()
         assertEquals(List(2) { View.GONE }, listOf(R.id.cl_purchase, R.id.cl_po).map { menu(main).findViewById<View>(it).visibility })
+    }
+
+    @Test
+    fun theMenuOpenBeforeTheScreenTurnsStillOpensItsScreens() {
+        loggedInWithCompany()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil("the company to open") { server.bodies("DashboardDetails").isNotEmpty() }
+        menu(controller.get())
+        val main = controller.recreate().get()
+        idleUntil("the menu again") { main.supportFragmentManager.findFragmentByTag("MenuBottomSheet")?.view != null }
+        main.supportFragmentManager.findFragmentByTag("MenuBottomSheet")!!.requireView().findViewById<View>(R.id.cl_purchase).performClick()
+        idleUntil("the bills") { main.supportFragmentManager.findFragmentById(R.id.fragment_container) is InvoiceBillListingFragment }
     }
 
     /** The floating button's menu sheet. */

@@ -1,6 +1,7 @@
 package com.cyteza.easytouchind.ui.bottomSheet
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -16,7 +17,18 @@ import com.cyteza.easytouchind.utils.loadPreferences
  * Menu of document types. Each option passes a fixed label ("Sales", "Purchase", "PO",
  * "Quotation") to the listener, then closes the sheet.
  */
-class MenuBottomSheet(var updateMenuListner: UpdateMenuListner) : BottomSheetDialogFragment() {
+class MenuBottomSheet() : BottomSheetDialogFragment() {
+    lateinit var updateMenuListner: UpdateMenuListner
+
+    constructor(updateMenuListner: UpdateMenuListner) : this() {
+        this.updateMenuListner = updateMenuListner
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A sheet that the framework recreated (after a rotation) reports to its new host.
+        if (!::updateMenuListner.isInitialized) updateMenuListner = context as UpdateMenuListner
+    }
 
     override fun onStart() {
         super.onStart()
