@@ -180,6 +180,29 @@ class ItemsTest : AppTest() {
     }
 
     @Test
+    fun optionsAddedBeforeTheAttributeTakeItsNameAndACancelledEditChangesNothing() {
+        val form = newItemForm()
+        form.rbGoods.performClick()
+        form.edtItemName.setText("Cotton T-shirt")
+        val classification = addClassification(form, form.tvAddItemClassification)
+        addOptions(classification, "Red")
+        classification.clAddAttribute.performClick()
+        ShadowDialog.getLatestDialog().run { findViewById<EditText>(R.id.edtAttribute).setText("Colour"); findViewById<View>(R.id.btnSave).performClick() }
+        idleUntilAnswered("SaveItemAttribute")
+        pick(classification.childFragmentManager, classification.edtSelectAttribute, "Colour")
+        classification.btnSave.performClick()
+        assertEquals(listOf("Colour: Red"), classifications(form))
+
+        val edit = addClassification(form, form.rvItemClassification.getChildAt(0).imgColourEdit)
+        addOptions(edit, "Green")
+        edit.btnCancel.performClick()
+        assertEquals(listOf("Colour: Red"), classifications(form))
+        form.imgOptionMenu.performClick()
+        idleUntil("the form to close") { form.isFinishing }
+        assertEquals("Colour:Red", saved.single { it.itemName == "Cotton T-shirt" }.listOfItemClassification.single().multipleOptionstr)
+    }
+
+    @Test
     fun classificationWithoutAnAttributeOrWithANamelessOneIsRefused() {
         val form = newItemForm()
         form.rbGoods.performClick()

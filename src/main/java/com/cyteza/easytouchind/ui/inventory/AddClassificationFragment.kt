@@ -18,6 +18,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputEditText
+import com.google.gson.Gson
 import com.cyteza.easytouch.uiKt.bottomSheet.CommonBottomSheet
 import com.cyteza.easytouchind.R
 import com.cyteza.easytouchind.base.UpdateDataListener
@@ -167,10 +168,10 @@ class AddClassificationFragment : Fragment(), UpdateDataListener {
                 attributes.add(model.getClassificationData()!!.listOfItemClassification[i].attributeId)
             }
             if (isEdit) {
-                // Edit mode works on the entry already stored at position and shows its attribute
-                // and options.
-                listOfItemClassification =
-                    classification.listOfItemClassification[position];
+                // Edit mode works on a copy of the entry stored at position and shows its attribute
+                // and options; Save puts the copy in its place, so Cancel and Back leave it as it was.
+                listOfItemClassification = Gson().fromJson(
+                    Gson().toJson(classification.listOfItemClassification[position]), ListOfItemClassification::class.java)
                 rootView.findViewById<TextInputEditText>(R.id.edtSelectAttribute)
                     .setText(listOfItemClassification!!.attributeName.toEditable())
                 createOptions()
@@ -202,6 +203,11 @@ class AddClassificationFragment : Fragment(), UpdateDataListener {
                     .setText(bottomData.text.toEditable())
                 listOfItemClassification!!.attributeId = bottomData.value
                 listOfItemClassification!!.attributeName = bottomData.text
+            }
+            // Options added before the attribute was picked or changed take its name as their prefix.
+            listOfItemClassification!!.multipleOptionsWithTag.clear()
+            for (i in listOfItemClassification!!.multipleOptionstrTag) {
+                listOfItemClassification!!.multipleOptionsWithTag.add(listOfItemClassification!!.attributeName + ":" + i)
             }
         } catch (e: Exception) {
             e.printStackTrace()
