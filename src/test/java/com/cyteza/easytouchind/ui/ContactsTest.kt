@@ -184,6 +184,22 @@ class ContactsTest : AppTest() {
     }
 
     @Test
+    fun aSaveWhoseStateLookupFailsSaysSo() {
+        val main = openContacts()
+        page(main).fabCreateCustomer.performClick()
+        val form = form(main)
+        form.edtCompanyName.setText("Kaveri Textiles")
+        pick(form, form.tvStateValue, "Karnataka")
+        pick(form, form.tvDelStateValue, "Karnataka")
+        server.route("StateList") { throw IllegalStateException("the connection drops") }
+        form.ivSave.performClick()
+        idleUntil("the failure's message") { dialogMessage() != null }
+
+        assertEquals(form.getString(R.string.str_fail), dialogMessage())
+        assertTrue(server.bodies("SaveCustomerSupplier").isEmpty())
+    }
+
+    @Test
     fun emptyCompanyNameIsRefused() {
         val main = openContacts()
         page(main).fabCreateCustomer.performClick()

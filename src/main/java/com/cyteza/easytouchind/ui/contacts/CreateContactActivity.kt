@@ -25,6 +25,7 @@ import com.cyteza.easytouchind.utils.hideProgress
 import com.cyteza.easytouchind.utils.loadPreferences
 import com.cyteza.easytouchind.utils.showAuthCodeDialog
 import com.cyteza.easytouchind.utils.showDialog
+import com.cyteza.easytouchind.utils.positiveButton
 import com.cyteza.easytouchind.utils.showProgress
 import com.cyteza.easytouchind.utils.toEditable
 import com.cyteza.easytouchind.utils.toast
@@ -1116,13 +1117,18 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
                 GetStateListSuccess(isFrom, this),
 
                 {
-                    // Only a 401 gets a response here. Other failures of the state lookup produce
-                    // no message.
-                    if (it is HttpException) {
-
-                        if (it.code() == 401) {
-                            showAuthCodeDialog()
-
+                    // A 401 asks for the auth code; any other failure of the state lookup (which a
+                    // save waits for) shows its message.
+                    if (it is HttpException && it.code() == 401) {
+                        showAuthCodeDialog()
+                    } else {
+                        showDialog {
+                            setMessage(resources.getString(when (it) {
+                                is SocketTimeoutException -> R.string.str_timeout
+                                is UnknownHostException, is ConnectException -> R.string.str_connection
+                                else -> R.string.str_fail
+                            }))
+                            positiveButton(getString(R.string.str_ok)) {}
                         }
                     }
                 },
