@@ -3,6 +3,7 @@ package com.cyteza.easytouchind.ui
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.MenuItem
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ListView
@@ -49,6 +50,7 @@ import server.parties
 import server.projects
 import server.saveDocument
 import server.shippingAddresses
+import java.time.Duration
 import java.time.LocalDate
 
 class SalesDocumentTest : AppTest() {
@@ -449,6 +451,25 @@ class SalesDocumentTest : AppTest() {
         save(main, form, "Invoice INV-0001 saved.")
         assertEquals(listOf("Site survey", "Design"), company.documents().single().lines.map { it.itemName })
         assertTrue(company.projects().single().timeSlips.all { it.billed })
+    }
+
+    @Test
+    fun typedChargesAreCalculatedOnceTypingPauses() {
+        seed(InvoiceBillType.APPROVED, 1, rack to 2)
+        val main = salesList()
+        val form = edit(main)
+        idleUntil("the totals") { form.tvGrossValue.text.toString() == "₹ 5900.00" }
+        val before = calculations()
+        form.edtcharges.requestFocus()
+        // Robolectric's activity names no focused view unless it is told, as a device does.
+        shadowOf(form).setCurrentFocus(form.edtcharges)
+        form.edtcharges.setText("100")
+        idleUntil("the totals with the charges") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            form.tvGrossValue.text.toString() == "₹ 6000.00"
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(listOf(1, false), listOf(calculations() - before, form.edtcharges.hasFocus()))
     }
 
     @Test

@@ -29,6 +29,7 @@ import kotlinx.android.synthetic.main.activity_create_invoice.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import android.app.DatePickerDialog
 import android.widget.Button
@@ -242,6 +243,8 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                     // updates the request.
                     textChangedJob = GlobalScope.launch(Dispatchers.Main) {
                         try {
+                            // Waits until typing pauses, as the bill screen does.
+                            delay(1500)
                             // Recalculation only runs while edtValue holds text, whichever field
                             // has focus.
                             if (!edtValue.text.toString().isNullOrEmpty()) {
@@ -270,6 +273,9 @@ class CreateInvoiceActivity : AppCompatActivity(R.layout.activity_create_invoice
                                     saveInvoiceBillRequest.invoiceCharges = s1
                                     setLineItemCalculationData()
                                 }
+                                // The answer writes the calculated values into these fields;
+                                // without focus that starts no further recalculation.
+                                currentFocus?.clearFocus()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
