@@ -200,6 +200,39 @@ class ContactsTest : AppTest() {
     }
 
     @Test
+    fun retryingAFailedSaveSendsTheStatesAgain() {
+        val main = openContacts()
+        page(main).fabCreateCustomer.performClick()
+        val form = form(main)
+        form.edtCompanyName.setText("Kaveri Textiles")
+        pick(form, form.tvStateValue, "Karnataka")
+        pick(form, form.tvDelStateValue, "Maharashtra")
+        server.route("SaveCustomerSupplier") { throw IllegalStateException("the connection drops") }
+        form.ivSave.performClick()
+        idleUntil("the failure's message") { dialogMessage() == form.getString(R.string.str_fail) }
+        confirm()
+        idleUntil("the retry") { server.bodies("SaveCustomerSupplier").size == 2 }
+
+        val retry = server.parse<SaveContactRequest>(server.bodies("SaveCustomerSupplier").last())
+        assertEquals(listOf("29", "27"), listOf(retry.billingStateId, retry.deliveryStateId))
+    }
+
+    @Test
+    fun sameAsBillingTakesTheBillingCountrysStatesForDelivery() {
+        val main = openContacts()
+        page(main).fabCreateCustomer.performClick()
+        val form = form(main)
+        form.edtCompanyName.setText("Kaveri Textiles")
+        pick(form, form.tvStateValue, "Karnataka")
+        pick(form, form.tvDelCountryValue, "United Kingdom")
+        idleUntil("the delivery country's states") { form.arrayDeliveryState.isEmpty() }
+        form.cbSameAddress.performClick()
+        save(main, form)
+
+        assertEquals(listOf("29", "29"), saved.single().details.let { listOf(it.billingStateId, it.deliveryStateId) })
+    }
+
+    @Test
     fun emptyCompanyNameIsRefused() {
         val main = openContacts()
         page(main).fabCreateCustomer.performClick()

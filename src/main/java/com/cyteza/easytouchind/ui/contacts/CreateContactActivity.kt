@@ -409,6 +409,7 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
             edtDelZip.setText(edtZip.text)
             delCountryValue = countryValue
             delStateValue = stateValue
+            arrayDeliveryState = arrayState
         }
     }
 
@@ -960,9 +961,10 @@ class CreateContactActivity : AppCompatActivity(), UpdateDataListener,
     }
 
     /**
-     * Both defaults are empty strings rather than null, so a plain call sends empty state ids.
+     * A plain call (the retry after a failed save) sends the state ids that the request already
+     * holds.
      */
-    fun callSaveContact(state: String? = "", delState: String? = "") {
+    fun callSaveContact(state: String? = saveContact.billingStateId, delState: String? = saveContact.deliveryStateId) {
         try {
             saveContact.authenticationCode = this.loadPreferences("auth_code")
             saveContact.type = rbBusiness.isChecked
