@@ -116,6 +116,12 @@ class ContactsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The new-customer form that the add button opened, with a company name and Karnataka as its billing state. */
+    private fun newCustomer(main: MainActivity): CreateContactActivity {
+        page(main).fabCreateCustomer.performClick()
+        return form(main).also { it.edtCompanyName.setText("Kaveri Textiles"); pick(it, it.tvStateValue, "Karnataka") }
+    }
+
     /** Saves the form and hands its result back to the list, as closing the form does. */
     private fun save(main: MainActivity, form: CreateContactActivity) {
         form.ivSave.performClick()
@@ -186,10 +192,7 @@ class ContactsTest : AppTest() {
     @Test
     fun aSaveWhoseStateLookupFailsSaysSo() {
         val main = openContacts()
-        page(main).fabCreateCustomer.performClick()
-        val form = form(main)
-        form.edtCompanyName.setText("Kaveri Textiles")
-        pick(form, form.tvStateValue, "Karnataka")
+        val form = newCustomer(main)
         pick(form, form.tvDelStateValue, "Karnataka")
         server.route("StateList") { throw IllegalStateException("the connection drops") }
         form.ivSave.performClick()
@@ -202,10 +205,7 @@ class ContactsTest : AppTest() {
     @Test
     fun retryingAFailedSaveSendsTheStatesAgain() {
         val main = openContacts()
-        page(main).fabCreateCustomer.performClick()
-        val form = form(main)
-        form.edtCompanyName.setText("Kaveri Textiles")
-        pick(form, form.tvStateValue, "Karnataka")
+        val form = newCustomer(main)
         pick(form, form.tvDelStateValue, "Maharashtra")
         server.route("SaveCustomerSupplier") { throw IllegalStateException("the connection drops") }
         form.ivSave.performClick()
@@ -220,10 +220,7 @@ class ContactsTest : AppTest() {
     @Test
     fun sameAsBillingTakesTheBillingCountrysStatesForDelivery() {
         val main = openContacts()
-        page(main).fabCreateCustomer.performClick()
-        val form = form(main)
-        form.edtCompanyName.setText("Kaveri Textiles")
-        pick(form, form.tvStateValue, "Karnataka")
+        val form = newCustomer(main)
         pick(form, form.tvDelCountryValue, "United Kingdom")
         idleUntil("the delivery country's states") { form.arrayDeliveryState.isEmpty() }
         form.cbSameAddress.performClick()
